@@ -1,0 +1,18 @@
+package com.example.jwzt_;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AppResourcesTest {
+	@Test
+	public void theAppsOwnResourcesAreLoaded() {
+		assertEquals("jwzt_", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+	}
+}
