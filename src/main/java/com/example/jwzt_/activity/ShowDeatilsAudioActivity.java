@@ -110,7 +110,7 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
     private AccessFactory mFactory;
     private NewsCollectionBean mNewsCollectionBean;
     private MainJsonBean mainbean;
-    private NewContentJsonBean bean = new NewContentJsonBean();
+    protected NewContentJsonBean bean = new NewContentJsonBean();
     private RelativeLayout pb_huanchong;
     private ImageView img_yulanpic;
     private ImageView img_playbutton;

@@ -288,7 +288,7 @@ public class WelcomeImgActivity extends Activity implements AdInterface{
 	private final class CheckVersionTask implements Runnable {
 		public void run() {
 			try {
-				String urlpath = "http://203.0.113.10/cms/servlet/ApkServlet?";
+				String urlpath = Configs.at("http://203.0.113.10/cms/servlet/ApkServlet?");
 				Map<String,String> hashMap = new HashMap<String, String>();
 				String localmac = getLocalMacAddress();
 				// The Wi-Fi MAC address and the device type go as form parameters of the update

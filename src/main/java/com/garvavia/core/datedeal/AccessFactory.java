@@ -57,7 +57,7 @@ public class AccessFactory {
 
 	public void getCommentListJson(String url, int pageNumber, String sessionId, String auth) {
 		commentbean = new CommentsBean();
-		String result = HttpUtils.postByHttpURLConnection(url, sessionId, auth);
+		String result = HttpUntils.postByHttpURLConnection(url, sessionId, auth);
 		// Checking the empty string first does not throw on null, because "".equals(null) is
 		// false.
 		if (!"".equals(result) && result != null) {
@@ -76,7 +76,7 @@ public class AccessFactory {
 	 */
 	public void getSubmitComment(String url, int pageNumber, String sessionId, String auth) {
 		commentbean = new CommentsBean();
-		String result = HttpUtils.postByHttpURLConnection(url, sessionId, auth);
+		String result = HttpUntils.postByHttpURLConnection(url, sessionId, auth);
 		if (!"".equals(result) && result != null) {
 			clist = MapperJson.mappeCommentlistJson(result);
 			Log.d("huima", clist.toString() + clist.size());

@@ -25,11 +25,17 @@ import java.util.List;
  * @功能 常量类
  */
 public class Configs {
+	/** With the system property jwzt.server (http://host:port) set, the fixed server addresses below point at it. */
+	public static String at(String url) {
+		String server = System.getProperty("jwzt.server");
+		return server == null ? url : url.replaceFirst("^http://[^/]+", server);
+	}
+
 	public static AlertDialog dialog;
 	public static MainJsonBean mMainjsonbean;
 	public static boolean isFullScreen;//标记是否全屏
 	public static final String PREFERENCES_NAME = "JWZT_Configuration";
-	public static final String VERSION = "http://203.0.113.10/cms/servlet/ApkServlet?";//升级
+	public static final String VERSION = at("http://203.0.113.10/cms/servlet/ApkServlet?");//升级
 	public static String jsonpath = "/GuoJiTai/json/";// 一级主页json本地保存路径
 	public static String imagepath = "/GuoJiTai/images/";
 	public static File getStorage = Environment.getExternalStorageDirectory();
@@ -44,17 +50,17 @@ public class Configs {
 	public static int tujiTag = 0;// 点击标记
 	public static int commentTuijiTag = 0;// 点击标记
 	public static String catalognewsId;//目录
-	public static String ICON_URL = "http://203.0.113.10:8787";
-	public static String BASE_URL = "http://203.0.113.10/";//资源服务
-	public static String BAOLIAO = "http://phone.tipline.example:8282";//爆料
-	public static String ShareLogo = "http://203.0.113.10/livelogo.png";//分享图片
-	public static String ShareImg = "http://203.0.113.10:8787/mobile_app/share/sharelive.jsp?newsId=";//分享内容
+	public static String ICON_URL = at("http://203.0.113.10:8787");
+	public static String BASE_URL = at("http://203.0.113.10/");//资源服务
+	public static String BAOLIAO = at("http://phone.tipline.example:8282");//爆料
+	public static String ShareLogo = at("http://203.0.113.10/livelogo.png");//分享图片
+	public static String ShareImg = at("http://203.0.113.10:8787/mobile_app/share/sharelive.jsp?newsId=");//分享内容
 	public static String baseUrl = ICON_URL + "/mobile_app/service/";
-	public static String imagUrl = "http://203.0.113.10:80";
+	public static String imagUrl = at("http://203.0.113.10:80");
 	public static String addUrl = ICON_URL + "/mobile_app/service/downloadResourceService?type=1&downloadUrl=";
 	public static String adUrl = ICON_URL + "/mobile_app/service/HuiDianService?functionName=adInfo";//广告
 	public static String broadcastUrl = ICON_URL + "/mobile_app/service/HuiDianService?functionName=globalRadio";//电台直播地址
-	public static String LivingVideoUrl = "http://203.0.113.10:8787/mobile_app/service/HuiDianService?functionName=globalVedio";//视频直播地址
+	public static String LivingVideoUrl = at("http://203.0.113.10:8787/mobile_app/service/HuiDianService?functionName=globalVedio");//视频直播地址
 	public static String voiceReward = baseUrl + "sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=222&currpage=%s&pageSize=%s";//悬赏招募
 	public static String voiceChallenge = baseUrl + "sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=223&currpage=%s&pageSize=%s";//挑战记者
 	public static String mediaCataLogDelete = ICON_URL + "/mobile_app/service/HuiDianService?functionName=liveOnline&op=removeLiveContent&id=%s";//删除选题
@@ -130,7 +136,7 @@ public class Configs {
 	public static String getAdvert = baseUrl + "sitenodeNewsservice?functionName=getAds";// 广告
 	public static String getVedioAd = baseUrl + "channelservice?functionName=getads&type=liveads&channelId=11547";
 	public static String getHistoryUrl = ICON_URL + "/soms4/servlet/userReviewHistoryServlet?siteId=229&func=phone&userid=";
-	public static String CommitSuggest = "http://203.0.113.20:8787/soms4/web/PHPUserinfo/feedback_interface.jsp";
+	public static String CommitSuggest = at("http://203.0.113.20:8787/soms4/web/PHPUserinfo/feedback_interface.jsp");
 	public static String getAllIcon = baseUrl + "sitenodeNewsservice?functionName=getmenu&version=2014925157";// 图标
 	public static String NewContenturl = baseUrl + "sitenodeNewsservice?functionName=getCurrentNews&";// 现在加载详细新闻的
 																										// url

@@ -1,0 +1,5 @@
+package com.garvavia.core.datedeal.bean;
+
+public class NewContentChildBean {
+
+}
