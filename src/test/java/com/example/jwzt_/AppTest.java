@@ -7,11 +7,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -20,6 +22,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import com.example.jwzt_.activity.LoginActivity;
+import com.garvavia.app.manage.GJTApplicationManager;
 import com.garvavia.core.datedeal.config.Configs;
 
 import station.StationServer;
@@ -59,6 +63,21 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Logs in through LoginActivity, as a person does (after MainActivity has handed GJTApplicationManager its context). */
+	public static void logIn(String name, String password) throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		GJTApplicationManager.setContext(login);
+		GJTApplicationManager.quitClientUser();
+		((EditText) login.findViewById(R.id.yonghuming)).setText(name);
+		((EditText) login.findViewById(R.id.edit_mima)).setText(password);
+		login.findViewById(R.id.denglu).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Configs.isLogin(null);
+			}
+		});
 	}
 
 	/** The texts a person sees on the screen. */
