@@ -13,14 +13,18 @@ import com.garvavia.guide.GuideActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 public class StartTest extends AppTest {
 
-	/** Launcher, guide, then MainActivity's home tab with the stand-in's items. */
+	/** The manifest's launcher, the guide, then MainActivity's home tab with the stand-in's items; prints what each screen shows. */
 	public static Activity start() throws Exception {
-		final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class).setup().get();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.example.jwzt_");
+		final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class, launch).setup().get();
+		assertEquals(WelcomeImgActivity.class.getName(), launch.getComponent().getClassName());
+		System.out.println("WelcomeImgActivity: " + texts(welcome));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return welcome.isFinishing();
@@ -29,6 +33,7 @@ public class StartTest extends AppTest {
 		Intent guideIntent = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
 		Activity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+		System.out.println("GuideActivity: " + texts(guide));
 		guide.findViewById(R.id.guide_enter).performClick();
 		final Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
 		waitFor(new Callable<Boolean>() {
@@ -36,6 +41,7 @@ public class StartTest extends AppTest {
 				return texts(main).contains("推荐：周末去哪儿听");
 			}
 		});
+		System.out.println("MainActivity: " + texts(main));
 		return main;
 	}
 
