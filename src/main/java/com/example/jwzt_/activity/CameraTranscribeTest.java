@@ -410,7 +410,10 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 				System.out.println("jiekochuanzhi回传开始");
 				Configs.mShowView.setOnShowView();
 			}
-			// finish() only schedules closing, so the camera reopen and setResult below still run.
+			Intent intent = new Intent();
+			intent.putExtra("back", "back");
+			setResult(10, intent);
+			// finish() only schedules closing, so the camera reopen below still runs.
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -431,9 +434,6 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 			camera.setPreviewDisplay(surfaceHolder);
 			camera.startPreview();
 			isPreview = true;
-			Intent intent = new Intent();
-			intent.putExtra("back", "back");
-			setResult(10, intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

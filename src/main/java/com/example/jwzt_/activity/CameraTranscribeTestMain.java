@@ -374,6 +374,9 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 				System.out.println("jiekochuanzhi回传开始");
 				Configs.mShowViews.setOnShowViews();
 			}
+			Intent intent = new Intent();
+			intent.putExtra("back", "back");
+			setResult(10, intent);
 			finish();
 
 		} catch (Exception e) {
@@ -396,9 +399,6 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 			camera.setPreviewDisplay(surfaceHolder); // 将相机画面定向到surfaceview上
 			camera.startPreview();
 			isPreview = true;
-			Intent intent = new Intent();
-			intent.putExtra("back", "back");
-			setResult(10, intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
