@@ -292,7 +292,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 									
 									
 									SharedPreferences preferences = getSharedPreferences(PREFERENCES_NAME, 0);
-									String uuidName = preferences.getString("data" + arg2, "");
+									String uuidName = preferences.getString("data" + (arg2 + 1), "");
 									String data = preferences.getString("dataNum", "");
 									int num = Integer.parseInt(data);
 									
@@ -394,6 +394,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			FileUploadService.allTask.add(taskInfo);
 			FileUploadService.allActivity.add(this);
 		}
+		Configs.uploadTypeTag = Configs.liveType;
 		Intent it = new Intent(getApplicationContext(), FileUploadService.class);
 		startService(it);
 	}
