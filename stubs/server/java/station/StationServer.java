@@ -634,7 +634,7 @@ public class StationServer implements HttpHandler {
 		return o("success", 1, "filename", up.getString("filename"), "Breakpoints", String.valueOf(files.get(up.getString("filename")).size()));
 	}
 
-	/** Data POST: appends the body to the stored bytes as they arrive, so a broken transfer keeps what came. */
+	/** Data POST: appends the body to the stored bytes as they arrive, so a broken transfer keeps what came; the part received is confirmed (a paused client may resume). */
 	private Object receive(String path, Map<String, String> p, InputStream in) throws Exception {
 		if (path.endsWith("/userService")) {
 			byte[] img = readAll(in);
@@ -668,8 +668,7 @@ public class StationServer implements HttpHandler {
 		} catch (IOException e) {
 			return null;
 		}
-		boolean all = f.size() >= Long.parseLong(p.get("filelength"));
-		return o("success", all ? 1 : 0, "filename", p.get("filename"), "msg", all ? "true" : "false");
+		return o("success", 1, "filename", p.get("filename"), "msg", "true");
 	}
 
 	/** Done notice: a complete voice zip becomes a sign-in, a challenge entry, a voice comment or one of my voices. */

@@ -306,8 +306,9 @@ public class FileUploadService extends Service implements Runnable {
                         System.out.println("上传后返回的  xml 信息为：");
                         System.out.println(uploadInfo);
 
-                        String success = "";
-                        String rultmsg = "";
+                        UploadedInfo upInfo = Parse.getUploadedInfo(uploadInfo);
+                        String success = upInfo.getSuccess();
+                        String rultmsg = upInfo.getMessage();
 
                         if ("1".equals(success) && "true".equals(rultmsg)) {
                             if (task.getTaskstop() == 1) {
