@@ -71,19 +71,19 @@ public class YinjiAdapter extends BaseAdapter {
 				holder.beifen.setText("祖辈");
 				break;
 			case 2:
-				holder.beifen.setText("父辈");
-				break;
-			case 3:
-				holder.beifen.setText("叔辈");
-				break;
-			case 4:
 				holder.beifen.setText("同辈");
 				break;
-			case 5:
+			case 3:
 				holder.beifen.setText("朋友");
 				break;
+			case 4:
+				holder.beifen.setText("叔辈");
+				break;
+			case 5:
+				holder.beifen.setText("父辈");
+				break;
 			case 6:
-				holder.beifen.setText("字辈");
+				holder.beifen.setText("子辈");
 				break;
 			case 7:
 				holder.beifen.setText("孙辈");
