@@ -319,8 +319,8 @@ public class YinjiShowActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public void onRefresh() {
-			// Pull-down reruns the request for currpage and replaces mList if the result is not
-			// empty.
+			// Pull-down reloads the first page and replaces mList if the result is not empty.
+			currpage = 1;
 			getFriendsData();
 			onLoad();
 		}
