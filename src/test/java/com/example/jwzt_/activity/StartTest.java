@@ -1,11 +1,23 @@
 package com.example.jwzt_.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.example.jwzt_.AppTest;
 import com.example.jwzt_.R;
@@ -13,7 +25,14 @@ import com.garvavia.guide.GuideActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class StartTest extends AppTest {
@@ -43,5 +62,117 @@ public class StartTest extends AppTest {
 	public void launcherLeadsThroughTheGuideToTheHomeTabWithTheStandInsItems() throws Exception {
 		Activity main = start();
 		assertTrue(texts(main).containsAll(java.util.Arrays.asList("首页", "订阅", "发现", "我的")));
+	}
+
+	/** First run: the stand-in's ad comes, but none shows; the stand-in offers the app's own version: no dialog. */
+	@Test
+	public void firstRunShowsNoAdAndTheSameVersionNoDialog() throws Exception {
+		final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return welcome.findViewById(R.id.image_ad).getVisibility() == View.GONE && welcome.isFinishing();
+			}
+		});
+		assertEquals(View.GONE, welcome.findViewById(R.id.rl_ad).getVisibility());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(GuideActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void adCountsDownThenTheGuideOpens() throws Exception {
+		final Activity welcome = showAd();
+		final TextView countdown = (TextView) welcome.findViewById(R.id.tv_daojishi);
+		final List<String> seen = new ArrayList<String>();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				String now = countdown.getText().toString();
+				if (now.length() > 0 && (seen.isEmpty() || !seen.get(seen.size() - 1).equals(now))) {
+					seen.add(now);
+				}
+				return welcome.isFinishing();
+			}
+		});
+		assertEquals(Arrays.asList("2", "1", "0"), seen);
+		assertEquals(GuideActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void skipGoesOnAtOnce() throws Exception {
+		Activity welcome = showAd();
+		welcome.findViewById(R.id.tv_tiaoguo).performClick();
+		assertTrue(welcome.isFinishing());
+		assertEquals(GuideActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The stand-in offers a newer version: the dialog offers it, the download runs, and the archive, not signed like the app, is refused. */
+	@Test
+	public void newerVersionIsOfferedAndAnArchiveNotSignedLikeTheAppIsNeverInstalled() throws Exception {
+		server.setOfferedVersion("1.0.1");
+		try {
+			final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class).setup().get();
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return ShadowAlertDialog.getLatestAlertDialog() != null;
+				}
+			});
+			AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("检测到新版本，是否升级？", shadowOf(offer).getTitle().toString());
+			assertEquals("新版本 1.0.1", shadowOf(offer).getMessage().toString());
+			assertFalse(welcome.isFinishing());
+			offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+			assertEquals("正在下载最新的apk", shadowOf(progress).getMessage().toString());
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return welcome.isFinishing();
+				}
+			});
+			File apk = new File(Environment.getExternalStorageDirectory(), "GuoJiTai/update.apk");
+			assertTrue(apk.length() > 0);
+			assertEquals(apk.length(), progress.getMax());
+			assertEquals(apk.length(), progress.getProgress());
+			assertFalse(progress.isShowing());
+			assertEquals("获取最新apk失败", ShadowToast.getTextOfLatestToast());
+			Intent next = shadowOf(welcome).getNextStartedActivity();
+			assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+			for (; next != null; next = shadowOf(welcome).getNextStartedActivity()) {
+				assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
+			}
+		} finally {
+			server.setOfferedVersion("1.0.0");
+		}
+	}
+
+	/** Not the first run: the launcher shows the stand-in's ad with its countdown and "skip". */
+	private static Activity showAd() throws Exception {
+		Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		guide.findViewById(R.id.guide_enter).performClick();
+		shadowOf(guide).getNextStartedActivity();
+		final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class).setup().get();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ImageView) welcome.findViewById(R.id.image_ad)).getDrawable() != null;
+			}
+		});
+		assertEquals(View.VISIBLE, welcome.findViewById(R.id.rl_ad).getVisibility());
+		assertEquals(View.VISIBLE, welcome.findViewById(R.id.image_ad).getVisibility());
+		assertTrue(texts(welcome).contains("跳过"));
+		return welcome;
+	}
+
+	/** Runs the main looper without moving its clock (the update check's 3 s wait stays pending) until the condition holds. */
+	private static void idleUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
 	}
 }
