@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 public class StartTest extends AppTest {
 
@@ -142,6 +143,35 @@ public class StartTest extends AppTest {
 		} finally {
 			server.setOfferedVersion("1.0.0");
 		}
+	}
+
+	/** The 3D splash, as declared: its text link opens the guide. */
+	@Test
+	public void threeDSplashLinkOpensTheGuide() throws Exception {
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		assertTrue(texts(welcome).contains("进入"));
+		welcome.findViewById(R.id.texte).performClick();
+		assertTrue(welcome.isFinishing());
+		Intent guide = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+		assertEquals("statusFalse", guide.getStringExtra("tag"));
+	}
+
+	/** The ad screen, as declared, on the stand-in's ad picture: shows it, then the guide after 3 s. */
+	@Test
+	public void adScreenShowsItsPictureThenTheGuideAfterThreeSeconds() throws Exception {
+		Intent intent = new Intent().putExtra("pic_url", System.getProperty("jwzt.server") + "/img/ad.png");
+		final Activity ad = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ImageView) ad.findViewById(R.id.imageView1)).getDrawable() != null;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(2900, TimeUnit.MILLISECONDS);
+		assertFalse(ad.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		assertTrue(ad.isFinishing());
+		assertEquals(GuideActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Not the first run: the launcher shows the stand-in's ad with its countdown and "skip". */
