@@ -2,14 +2,12 @@ package com.example.jwzt_.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,7 +36,10 @@ import java.util.concurrent.TimeUnit;
 
 public class StartTest extends AppTest {
 
-	/** Launcher, guide, then MainActivity's home tab with the stand-in's items. */
+	/**
+	 * Launcher, guide, then MainActivity's home tab with the stand-in's items (its focus title: the
+	 * list rows below the header are laid out only while the live and subject lists are still short).
+	 */
 	public static Activity start() throws Exception {
 		final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
@@ -53,7 +54,7 @@ public class StartTest extends AppTest {
 		final Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return texts(main).contains("推荐：周末去哪儿听");
+				return texts(main).contains("首页焦点：电台开放日");
 			}
 		});
 		return main;
