@@ -5,6 +5,9 @@ import android.content.Context;
 
 public class JPushInterface {
 
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
 	public static void setDebugMode(boolean debug) {
 	}
 
