@@ -433,6 +433,13 @@ public class StationServer implements HttpHandler {
 		} else if (op.equals("liveOwner")) {
 			boolean ok = u != null && u.optBoolean("owner");
 			return o("result", o("add", ok ? "1" : "0", "BSuccess", ok ? "true" : "false", "NProductId", "-500", "SDesc", ok ? "有权限" : "没有权限"));
+		} else if (op.equals("removeLiveContent")) {
+			JSONObject c = find("posts", "id", p.get("id"));
+			if (u == null || !u.optBoolean("owner") || c == null) {
+				return o("msg", "删除失败");
+			}
+			remove("posts", c);
+			return o("msg", "删除成功");
 		}
 		return null;
 	}

@@ -170,6 +170,7 @@ public class RecommendTalkingFragment extends Fragment implements LiveContentTal
 	 *  评论列表
 	 */
 	private void getData() {
+		Configs.commentTuijiTag = 0;
 		current = 1;
 		if (newsId != null && !"".equals(newsId)) {
 			int newId = Integer.valueOf(newsId);
