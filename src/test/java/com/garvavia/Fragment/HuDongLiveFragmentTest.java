@@ -20,11 +20,14 @@ import com.garvavia.core.datedeal.bean.LiveListBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+/** A tall screen, so that every row of a list is on it. */
+@Config(qualifiers = "w360dp-h2000dp")
 public class HuDongLiveFragmentTest extends AppTest {
 
 	/** The home tab's live page (互动直播) with the stand-in's live events. */
