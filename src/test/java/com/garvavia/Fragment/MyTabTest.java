@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -25,10 +27,14 @@ import com.example.jwzt_.activity.JifenActivity;
 import com.example.jwzt_.activity.LoginActivity;
 import com.example.jwzt_.activity.OrderActivity;
 import com.example.jwzt_.activity.SettingActivity;
-import com.example.jwzt_.activity.StartTest;
+import com.example.jwzt_.activity.MainActivity;
+import com.example.jwzt_.activity.WelcomeImgActivity;
+import com.garvavia.guide.GuideActivity;
 import com.example.jwzt_.activity.VoiceActivity;
 import com.garvavia.app.manage.GJTApplicationManager;
 import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.service.MainService;
+import com.garvavia.utils.ParseXML;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +42,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class MyTabTest extends AppTest {
@@ -62,10 +72,32 @@ public class MyTabTest extends AppTest {
 		return null;
 	}
 
+	/**
+	 * Launcher, guide, MainActivity with its tabs in place (StartTest.start() waits for a home item that the home list
+	 * shows only when it happens to scroll, so it sometimes times out).
+	 */
+	public static Activity startApp() throws Exception {
+		final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return welcome.isFinishing();
+			}
+		});
+		Activity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+		guide.findViewById(R.id.guide_enter).performClick();
+		final Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((RadioButton) main.findViewById(R.id.rb_index)).isChecked();
+			}
+		});
+		return main;
+	}
+
 	/** The app started logged out, on the my tab; with a name, logged in there through its login button. */
 	public static Activity myTab(String name, String password) throws Exception {
 		GJTApplicationManager.quitClientUser();
-		Activity main = StartTest.start();
+		Activity main = startApp();
 		main.findViewById(R.id.rb_my).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		if (name != null) {
@@ -105,6 +137,38 @@ public class MyTabTest extends AppTest {
 
 	private static Bitmap bitmapOf(ImageView view) {
 		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+	}
+
+	/** The content of the popup the screen opened last. */
+	public static View popup() {
+		return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** What the microphone gives: sound in the files the recording left for the queued upload. */
+	public static void soundInQueuedRecording() throws Exception {
+		for (String path : ParseXML.getCaoGaoMsg(new File(MainService.allTask.get(MainService.allTask.size() - 1).getDataXmlPath())).getList()) {
+			FileOutputStream out = new FileOutputStream(path);
+			out.write(new byte[3000]);
+			out.close();
+		}
+	}
+
+	/** Runs the upload service as the app started it. */
+	public static void runStartedService(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedService();
+		assertEquals(MainService.class.getName(), intent.getComponent().getClassName());
+		Robolectric.buildService(MainService.class, intent).create().startCommand(0, 1);
+	}
+
+	public static List<JSONObject> rows(String table, String key, String value) throws Exception {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		JSONArray rows = server.table(table);
+		for (int i = 0; i < rows.length(); i++) {
+			if (rows.getJSONObject(i).optString(key).equals(value)) {
+				list.add(rows.getJSONObject(i));
+			}
+		}
+		return list;
 	}
 
 	@Test
@@ -167,5 +231,53 @@ public class MyTabTest extends AppTest {
 			}
 		});
 		assertEquals("声音签到", text(main, R.id.tv_voiceqiandao));
+	}
+
+	@Test
+	public void aPictureFromTheGalleryBecomesTheAvatarOnTheStandIn() throws Exception {
+		String name = newUser();
+		final Activity main = myTab(name, "pw1234");
+		final String uid = user(name).getString("uid");
+		main.findViewById(R.id.myheadportrait).performClick();
+		popup().findViewById(R.id.bt_xiangce).performClick();
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File picture = new File(main.getCacheDir(), "gallery.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(20, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.upload("avatar" + uid + ".png") != null;
+			}
+		});
+		assertTrue(user(name).getString("avatarPath").endsWith("/upload/avatar" + uid + ".png"));
+		assertEquals(20, bitmapOf((ImageView) main.findViewById(R.id.myheadportrait)).getWidth());
+	}
+
+	@Test
+	public void voiceSignInRecordsUploadsAndIsShownSigned() throws Exception {
+		MainService.allTask.clear();
+		String name = newUser();
+		final Activity main = myTab(name, "pw1234");
+		String uid = user(name).getString("uid");
+		main.findViewById(R.id.voicesignin).performClick();
+		View speak = popup().findViewById(R.id.speak);
+		speak.performClick();
+		speak.performClick();
+		soundInQueuedRecording();
+		runStartedService(main);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "已签到".equals(text(main, R.id.tv_voiceqiandao));
+			}
+		});
+		List<JSONObject> voices = rows("voices", "uid", uid);
+		assertEquals(1, voices.size());
+		assertEquals("4", voices.get(0).getString("type"));
+		assertEquals("13", user(name).getString("credit"));
+		main.findViewById(R.id.voicesignin).performClick();
+		assertEquals("今天已签过", ShadowToast.getTextOfLatestToast());
 	}
 }
