@@ -350,7 +350,7 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 					// FAIL and does not lower it.
 					currpage++;
 					LoginBean user = GJTApplicationManager.getClientUser();
-					String url_json = String.format(Configs.JifenList, currpage,
+					String url_json = String.format(Configs.myVoiceUrl, currpage,
 							pageSize);
 					new GetDateAsyncTaskAdd().execute(url_json, user.getSessionId(),
 							user.getAuth());
