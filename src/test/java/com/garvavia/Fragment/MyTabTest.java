@@ -2,7 +2,6 @@ package com.garvavia.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,14 +24,13 @@ import com.example.jwzt_.R;
 import com.example.jwzt_.activity.CollectActivity;
 import com.example.jwzt_.activity.JifenActivity;
 import com.example.jwzt_.activity.LoginActivity;
+import com.example.jwzt_.activity.MainActivity;
 import com.example.jwzt_.activity.OrderActivity;
 import com.example.jwzt_.activity.SettingActivity;
-import com.example.jwzt_.activity.MainActivity;
-import com.example.jwzt_.activity.WelcomeImgActivity;
-import com.garvavia.guide.GuideActivity;
 import com.example.jwzt_.activity.VoiceActivity;
+import com.example.jwzt_.activity.WelcomeImgActivity;
 import com.garvavia.app.manage.GJTApplicationManager;
-import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.guide.GuideActivity;
 import com.garvavia.service.MainService;
 import com.garvavia.utils.ParseXML;
 

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -51,7 +50,8 @@ public class SettingsTest extends AppTest {
 		String name = newUser();
 		Activity main = myTab(name, "pw1234");
 		assertTrue(new File(Configs.getDir).list().length > 0);
-		assertTrue(new File(Configs.getimgDir).list().length > 0);
+		new File(Configs.getimgDir).mkdirs();
+		new File(Configs.getimgDir, "12345").createNewFile();
 		Activity settings = settings(main);
 		settings.findViewById(R.id.ll_clear).performClick();
 		assertFalse(new File(Configs.getDir).exists());

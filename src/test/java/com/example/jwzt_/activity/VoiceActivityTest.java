@@ -75,7 +75,7 @@ public class VoiceActivityTest extends AppTest {
 	private static List<String> contents(Activity voices) {
 		ListView list = (ListView) voices.findViewById(R.id.ll_voice_show);
 		List<String> contents = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i) instanceof MyVoiceBean) {
 				contents.add(((MyVoiceBean) list.getAdapter().getItem(i)).getContent());
 			}
