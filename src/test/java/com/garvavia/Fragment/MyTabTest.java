@@ -24,6 +24,7 @@ import com.example.jwzt_.R;
 import com.example.jwzt_.activity.CollectActivity;
 import com.example.jwzt_.activity.JifenActivity;
 import com.example.jwzt_.activity.LoginActivity;
+import com.example.jwzt_.activity.StartTest;
 import com.example.jwzt_.activity.MainActivity;
 import com.example.jwzt_.activity.OrderActivity;
 import com.example.jwzt_.activity.SettingActivity;
@@ -70,32 +71,10 @@ public class MyTabTest extends AppTest {
 		return null;
 	}
 
-	/**
-	 * Launcher, guide, MainActivity with its tabs in place (StartTest.start() waits for a home item that the home list
-	 * shows only when it happens to scroll, so it sometimes times out).
-	 */
-	public static Activity startApp() throws Exception {
-		final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return welcome.isFinishing();
-			}
-		});
-		Activity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-		guide.findViewById(R.id.guide_enter).performClick();
-		final Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((RadioButton) main.findViewById(R.id.rb_index)).isChecked();
-			}
-		});
-		return main;
-	}
-
 	/** The app started logged out, on the my tab; with a name, logged in there through its login button. */
 	public static Activity myTab(String name, String password) throws Exception {
 		GJTApplicationManager.quitClientUser();
-		Activity main = startApp();
+		Activity main = StartTest.start();
 		main.findViewById(R.id.rb_my).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		if (name != null) {
