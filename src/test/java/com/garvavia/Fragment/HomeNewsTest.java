@@ -1,0 +1,111 @@
+package com.garvavia.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.example.jwzt_.R;
+import com.example.jwzt_.activity.NewsTest;
+import com.example.jwzt_.activity.RecommendLiveShowActivity;
+import com.example.jwzt_.activity.ShowDeatilsActivity;
+import com.example.jwzt_.activity.ShowDeatilsAudioActivity;
+import com.example.jwzt_.activity.ShowDeatilsWenbenActivity;
+import com.example.jwzt_.activity.ShowDtailOfNewsTujiActivity;
+import com.example.jwzt_.activity.StartTest;
+import com.example.jwzt_.activity.SubjectDetailsActivity;
+import com.garvavia.core.datedeal.bean.MainJsonBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+public class HomeNewsTest extends NewsTest {
+
+	/** The home tab's recommended page once its four requests are answered. */
+	private Activity recommended() throws Exception {
+		final Activity main = StartTest.start();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) main.findViewById(R.id.lv_recommendlive)).getCount() == 3
+						&& ((ListView) main.findViewById(R.id.lv_recommendsubject)).getCount() == 2;
+			}
+		});
+		return main;
+	}
+
+	@Test
+	public void recommendedPageShowsCarouselLivesSubjectsAndListAndOpensEach() throws Exception {
+		Activity main = recommended();
+		assertTrue(texts(main).containsAll(Arrays.asList("首页图集：春天的公园", "直播：电台开放日", "直播：城市马拉松", "春日专题", "城市记忆")));
+		ListView list = (ListView) main.findViewById(R.id.xlv_recommendcommon);
+		assertEquals(Arrays.asList("推荐：周末去哪儿听", "推荐：朗读者音频", "推荐：花海图集", "推荐：幕后视频"), names(list));
+		assertEquals(3, ((ViewGroup) main.findViewById(R.id.points)).getChildCount());
+
+		// the carousel: a swipe shows the next focus item, a tap opens it by its newsAttr
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		pager.setCurrentItem(1, false);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(texts(main).contains("首页焦点：电台开放日"));
+		currentPage(pager).performClick();
+		assertEquals("1002", openedNews(main, ShowDeatilsWenbenActivity.class));
+
+		tapRow(list, "推荐：周末去哪儿听");
+		assertEquals("1101", openedNews(main, ShowDeatilsWenbenActivity.class));
+		tapRow(list, "推荐：幕后视频");
+		assertEquals("1104", openedNews(main, ShowDeatilsActivity.class));
+		tapRow(list, "推荐：花海图集");
+		assertEquals("1103", openedNews(main, ShowDtailOfNewsTujiActivity.class));
+		tapRow(list, "推荐：朗读者音频");
+		assertEquals("1102", openedNews(main, ShowDeatilsAudioActivity.class));
+
+		tapRow((ListView) main.findViewById(R.id.lv_recommendsubject), "城市记忆");
+		Intent subject = shadowOf(main).getNextStartedActivity();
+		assertEquals(SubjectDetailsActivity.class.getName(), subject.getComponent().getClassName());
+		assertEquals(Arrays.asList("城市记忆", "老城的旧时光", "402"),
+				Arrays.asList(subject.getStringExtra("name"), subject.getStringExtra("prop1"), subject.getStringExtra("id")));
+
+		tapRow((ListView) main.findViewById(R.id.lv_recommendlive), "直播：城市马拉松");
+		Intent live = shadowOf(main).getNextStartedActivity();
+		assertEquals(RecommendLiveShowActivity.class.getName(), live.getComponent().getClassName());
+		assertEquals("5002", live.getStringExtra("newsId"));
+	}
+
+	@Test
+	public void recommendedListRefreshesAndLoadsTheNextPageUntilThereIsNoMore() throws Exception {
+		Activity main = recommended();
+		final ListView list = (ListView) main.findViewById(R.id.xlv_recommendcommon);
+		addNews("212", "推荐加页", 18);
+		pullToRefresh(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).size() == 20;
+			}
+		});
+		loadMore(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).size() == 22;
+			}
+		});
+		assertEquals("推荐加页 18", names(list).get(21));
+
+		// a third page is empty: the screen says so and keeps its rows
+		loadMore(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "没有数据".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(22, names(list).size());
+		assertEquals(View.GONE, main.findViewById(R.id.rl_pb).getVisibility());
+	}
+}
