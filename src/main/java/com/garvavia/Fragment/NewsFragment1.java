@@ -69,6 +69,7 @@ public class NewsFragment1 extends Fragment implements
 	private ViewPager pager;
 	private TextView title;
 	private TitleTujiImageAdapter titleAdapter;
+	private MainJsonBean titleBean;// 轮播的图集（已从列表中移除）
 	private TimerTask task;
 	private int picIndex;
 	private int picSize;
@@ -159,6 +160,7 @@ public class NewsFragment1 extends Fragment implements
 			MainJsonBean mainJsonBean = mainjsonlist.get(0);// 当图集位置为顶时
 			Integer.valueOf(mainJsonBean.getAlreadyScribe().trim()).intValue();
 			Configs.mMainjsonbean = mainJsonBean;
+			titleBean = mainJsonBean;
 			titleAdapter = new TitleTujiImageAdapter(mainJsonBean, context);
 			pager.setAdapter(titleAdapter);
 			picSize = mainjsonlist.get(0).getAtbeanlist().size();// 轮播标题的个数
@@ -455,10 +457,9 @@ public class NewsFragment1 extends Fragment implements
 			// below the header rows are not filtered out here.
 			if (position - 1 <= mainjsonlist.size()) {
 				int newsattr = 0;
-				if(2==Integer.valueOf(mainjsonlist.get(0).getNewsAttr().trim()).intValue()){
+				if(2==mXListView.getHeaderViewsCount()){
 					// ListView positions count header rows, so the row position is shifted back to
-					// an index in mainjsonlist: by 2 when the list's current first entry has
-					// newsAttr 2, otherwise by 1.
+					// an index in mainjsonlist: by 2 when the gallery header is shown, otherwise by 1.
 					newsattr = Integer.valueOf(mainjsonlist.get(position-2).getNewsAttr().trim()).intValue();
 				}else {
 					newsattr = Integer.valueOf(mainjsonlist.get(position-1).getNewsAttr().trim()).intValue();
@@ -469,7 +470,7 @@ public class NewsFragment1 extends Fragment implements
 				case 0:// 文本新闻
 					intent.setClass(context, ShowDeatilsWenbenActivity.class);
 
-					if(2==Integer.valueOf(mainjsonlist.get(0).getNewsAttr().trim()).intValue()){
+					if(2==mXListView.getHeaderViewsCount()){
 						intent.putExtra("newsbean", mainjsonlist.get(position - 2));
 					}else {
 						intent.putExtra("newsbean", mainjsonlist.get(position - 1));
@@ -479,7 +480,7 @@ public class NewsFragment1 extends Fragment implements
 					break;
 				case 1:// 图文新闻
 					intent.setClass(context, ShowDeatilsActivity.class);
-					if(2==Integer.valueOf(mainjsonlist.get(0).getNewsAttr().trim()).intValue()){
+					if(2==mXListView.getHeaderViewsCount()){
 						intent.putExtra("newsbean", mainjsonlist.get(position - 2));
 					}else {
 						intent.putExtra("newsbean", mainjsonlist.get(position - 1));
@@ -489,7 +490,7 @@ public class NewsFragment1 extends Fragment implements
 					break;
 				case 2:// 图集新闻
 					MainJsonBean mainJsonBean = null;
-					if(2==Integer.valueOf(mainjsonlist.get(0).getNewsAttr().trim()).intValue()){
+					if(2==mXListView.getHeaderViewsCount()){
 						mainJsonBean = mainjsonlist.get(position - 2);
 					}else {
 						mainJsonBean = mainjsonlist.get(position - 1);
@@ -506,7 +507,7 @@ public class NewsFragment1 extends Fragment implements
 				case 3:// 音频新闻
 					intent.setClass(context,
 							ShowDeatilsAudioActivity.class);
-					if(2==Integer.valueOf(mainjsonlist.get(0).getNewsAttr().trim()).intValue()){
+					if(2==mXListView.getHeaderViewsCount()){
 						intent.putExtra("newsbean", mainjsonlist.get(position - 2));
 					}else {
 						intent.putExtra("newsbean", mainjsonlist.get(position - 1));
@@ -533,15 +534,15 @@ public class NewsFragment1 extends Fragment implements
 	// ViewPager的滑动监听事件
 	@Override
 	public void onPageSelected(int position) {
-		if (mainjsonlist.get(0).getAtbeanlist() != null
-				&& mainjsonlist.get(0).getAtbeanlist().size() > 0) {
+		if (titleBean.getAtbeanlist() != null
+				&& titleBean.getAtbeanlist().size() > 0) {
 			last.setImageResource(R.drawable.point_light);
 			// Pager positions can exceed the item count, so the modulo maps them onto a dot and a
 			// caption; with picSize 3, position 7 selects dot 1. The size check above keeps
 			// picSize from being used as a zero divisor.
 			ImageView p = (ImageView) pointLayout.getChildAt(position % picSize);
 			p.setImageResource(R.drawable.point);
-			title.setText(((AtLastListBean) mainjsonlist.get(0).getAtbeanlist()
+			title.setText(((AtLastListBean) titleBean.getAtbeanlist()
 					.get(position % picSize)).getDesc().trim());
 			last = (ImageView) pointLayout.getChildAt(position % picSize);
 			// Syncing picIndex keeps the next timer tick moving on from a page the user swiped to,

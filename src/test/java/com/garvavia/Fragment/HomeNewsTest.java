@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,5 +109,72 @@ public class HomeNewsTest extends NewsTest {
 		});
 		assertEquals(22, names(list).size());
 		assertEquals(View.GONE, main.findViewById(R.id.rl_pb).getVisibility());
+	}
+
+	/** The home tab's first channel page (国内, a child of the news node) once its list is answered. */
+	private ListView channel(FragmentActivity main) throws Exception {
+		final ViewPager pages = (ViewPager) main.findViewById(R.id.index_pager);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pages.getAdapter().getCount() > 9 && "国内".equals(pages.getAdapter().getPageTitle(9));
+			}
+		});
+		pages.setCurrentItem(9, false);
+		Fragment index = main.getSupportFragmentManager().getFragments().get(0);
+		NewsFragment1 page = null;
+		for (Fragment f : index.getChildFragmentManager().getFragments()) {
+			if (f instanceof NewsFragment1 && "131".equals(f.getArguments().getString("arg"))) {
+				page = (NewsFragment1) f;
+			}
+		}
+		final ListView list = (ListView) page.getView().findViewById(R.id.xListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).size() > 0;
+			}
+		});
+		return list;
+	}
+
+	@Test
+	public void firstChannelPageShowsItsGalleryAndListAndOpensEach() throws Exception {
+		FragmentActivity main = (FragmentActivity) StartTest.start();
+		ListView list = channel(main);
+		// the leading gallery item is the carousel, the others are rows
+		assertEquals(Arrays.asList("国内：高铁假期运输", "国内：丰收季音频报道"), names(list));
+		View gallery = list.getChildAt(1);
+		assertTrue(textsOf(gallery).contains("国内图集：春运一线 1"));
+		assertEquals(3, ((ViewGroup) gallery.findViewById(R.id.points)).getChildCount());
+		ViewPager pictures = (ViewPager) gallery.findViewById(R.id.pager);
+		pictures.setCurrentItem(1, false);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(textsOf(gallery).contains("国内图集：春运一线 2"));
+		currentPage(pictures).performClick();
+		assertEquals("1030", openedNews(main, ShowDtailOfNewsTujiActivity.class));
+
+		tapRow(list, "国内：高铁假期运输");
+		assertEquals("1031", openedNews(main, ShowDeatilsWenbenActivity.class));
+		tapRow(list, "国内：丰收季音频报道");
+		assertEquals("1032", openedNews(main, ShowDeatilsAudioActivity.class));
+	}
+
+	@Test
+	public void channelListRefreshesAndLoadsTheNextPage() throws Exception {
+		final ListView list = channel((FragmentActivity) StartTest.start());
+		addNews("131", "国内加页", 19);
+		pullToRefresh(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).size() == 19;
+			}
+		});
+		assertEquals("国内：高铁假期运输", names(list).get(0));
+		loadMore(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).size() == 21;
+			}
+		});
+		assertEquals(Arrays.asList("国内加页 18", "国内加页 19"), names(list).subList(19, 21));
 	}
 }
