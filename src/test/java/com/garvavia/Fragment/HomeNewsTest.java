@@ -20,7 +20,6 @@ import com.example.jwzt_.activity.ShowDeatilsActivity;
 import com.example.jwzt_.activity.ShowDeatilsAudioActivity;
 import com.example.jwzt_.activity.ShowDeatilsWenbenActivity;
 import com.example.jwzt_.activity.ShowDtailOfNewsTujiActivity;
-import com.example.jwzt_.activity.StartTest;
 import com.example.jwzt_.activity.SubjectDetailsActivity;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 
@@ -34,7 +33,7 @@ public class HomeNewsTest extends NewsTest {
 
 	/** The home tab's recommended page once its four requests are answered. */
 	private Activity recommended() throws Exception {
-		final Activity main = StartTest.start();
+		final Activity main = home();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((ListView) main.findViewById(R.id.lv_recommendlive)).getCount() == 3
@@ -47,16 +46,20 @@ public class HomeNewsTest extends NewsTest {
 	@Test
 	public void recommendedPageShowsCarouselLivesSubjectsAndListAndOpensEach() throws Exception {
 		Activity main = recommended();
-		assertTrue(texts(main).containsAll(Arrays.asList("首页图集：春天的公园", "直播：电台开放日", "直播：城市马拉松", "春日专题", "城市记忆")));
+		assertTrue(textsOf(main.findViewById(R.id.lv_recommendlive)).containsAll(Arrays.asList("直播：电台开放日", "直播：城市马拉松", "直播：春季音乐会")));
+		assertTrue(textsOf(main.findViewById(R.id.lv_recommendsubject)).containsAll(Arrays.asList("春日专题", "城市记忆")));
 		ListView list = (ListView) main.findViewById(R.id.xlv_recommendcommon);
 		assertEquals(Arrays.asList("推荐：周末去哪儿听", "推荐：朗读者音频", "推荐：花海图集", "推荐：幕后视频"), names(list));
-		assertEquals(3, ((ViewGroup) main.findViewById(R.id.points)).getChildCount());
 
-		// the carousel: a swipe shows the next focus item, a tap opens it by its newsAttr
-		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		// the carousel (it also turns by itself every 5 s): its caption and dot follow the page; a tap opens the item by its newsAttr
+		View carousel = main.findViewById(R.id.rl_tuijiantitleimage);
+		assertEquals(3, ((ViewGroup) carousel.findViewById(R.id.points)).getChildCount());
+		ViewPager pager = (ViewPager) carousel.findViewById(R.id.pager);
+		pager.setCurrentItem(0, false);
+		assertTrue(textsOf(carousel).contains("首页图集：春天的公园"));
 		pager.setCurrentItem(1, false);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(texts(main).contains("首页焦点：电台开放日"));
+		assertTrue(textsOf(carousel).contains("首页焦点：电台开放日"));
 		currentPage(pager).performClick();
 		assertEquals("1002", openedNews(main, ShowDeatilsWenbenActivity.class));
 
@@ -138,14 +141,15 @@ public class HomeNewsTest extends NewsTest {
 
 	@Test
 	public void firstChannelPageShowsItsGalleryAndListAndOpensEach() throws Exception {
-		FragmentActivity main = (FragmentActivity) StartTest.start();
+		FragmentActivity main = home();
 		ListView list = channel(main);
 		// the leading gallery item is the carousel, the others are rows
 		assertEquals(Arrays.asList("国内：高铁假期运输", "国内：丰收季音频报道"), names(list));
-		View gallery = list.getChildAt(1);
-		assertTrue(textsOf(gallery).contains("国内图集：春运一线 1"));
+		View gallery = list.getAdapter().getView(1, null, list);
 		assertEquals(3, ((ViewGroup) gallery.findViewById(R.id.points)).getChildCount());
 		ViewPager pictures = (ViewPager) gallery.findViewById(R.id.pager);
+		pictures.setCurrentItem(0, false);
+		assertTrue(textsOf(gallery).contains("国内图集：春运一线 1"));
 		pictures.setCurrentItem(1, false);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(textsOf(gallery).contains("国内图集：春运一线 2"));
@@ -160,7 +164,7 @@ public class HomeNewsTest extends NewsTest {
 
 	@Test
 	public void channelListRefreshesAndLoadsTheNextPage() throws Exception {
-		final ListView list = channel((FragmentActivity) StartTest.start());
+		final ListView list = channel(home());
 		addNews("131", "国内加页", 19);
 		pullToRefresh(list);
 		waitFor(new Callable<Boolean>() {

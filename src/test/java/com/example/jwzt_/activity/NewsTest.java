@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jwzt_.AppTest;
+import com.example.jwzt_.R;
+import com.garvavia.guide.GuideActivity;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 
 import org.json.JSONArray;
@@ -30,6 +33,28 @@ import java.util.concurrent.Callable;
 /** What the tests of the news screens share: rows added to the stand-in for a test, and a person's gestures on the lists. */
 public abstract class NewsTest extends AppTest {
 	private final List<JSONObject> added = new ArrayList<JSONObject>();
+
+	/**
+	 * Launcher, guide, then MainActivity's home tab once its recommended list holds the stand-in's rows (as StartTest.start(),
+	 * but not waiting for a row to be on screen: whether it is depends on which of the page's answers came first).
+	 */
+	public static FragmentActivity home() throws Exception {
+		final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return welcome.isFinishing();
+			}
+		});
+		Activity guide = opened(welcome, GuideActivity.class);
+		guide.findViewById(R.id.guide_enter).performClick();
+		final FragmentActivity main = opened(guide, MainActivity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names((ListView) main.findViewById(R.id.xlv_recommendcommon)).contains("推荐：周末去哪儿听");
+			}
+		});
+		return main;
+	}
 
 	/** Text news rows "<prefix> 1".."<prefix> count" added to a node of the stand-in, for this test only. */
 	protected void addNews(String nodeid, String prefix, int count) throws Exception {
