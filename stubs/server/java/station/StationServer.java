@@ -335,7 +335,7 @@ public class StationServer implements HttpHandler {
 			String key = p.containsKey("keyword") ? p.get("keyword") : "";
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject n : rows("news")) {
-				if (n.getString("name").contains(key) || n.optString("newsAbstract").contains(key)) {
+				if (key.trim().length() > 0 && (n.getString("name").contains(key) || n.optString("newsAbstract").contains(key))) {
 					list.add(n);
 				}
 			}

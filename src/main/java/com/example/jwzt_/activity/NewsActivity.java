@@ -287,6 +287,7 @@ public class NewsActivity extends Activity implements
 	private void initData() {
 		// A refresh always restarts at page 1, and moreData counts up from here.
 		currpage = 1;
+		biaoshi = 0;
 		if (this != null) {
 			// Any network state other than 3 sends the request. State 3 only shows
 			// Configs.netWorkFail and hides the progress view.
@@ -317,6 +318,7 @@ public class NewsActivity extends Activity implements
 			if (NetWorkState.getState(this) != 3) {
 				// The page number is raised before the request, even if that request later fails.
 				currpage = currpage + 1;
+				biaoshi = 2;
 				if (Configs.isLogin(this)) {
 					LoginBean userInfo = GJTApplicationManager.getClientUser();
 					String path = String.format(Configs.findPaihang, Configs.indexListNodeid, currpage, pageSize);
@@ -465,6 +467,9 @@ public class NewsActivity extends Activity implements
 				mAdapter.setList(mainjsonlist);
 				mAdapter.notifyDataSetChanged();
 				mXListView.setSelection(size);
+				break;
+			case 3:
+				addTitleImage();
 				break;
 			case 4:// 轮播图
 				// Post-increment sends the current index and then moves on, so picIndex keeps
