@@ -1,0 +1,164 @@
+package com.example.jwzt_.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.example.jwzt_.R;
+import com.garvavia.app.manage.GJTApplicationManager;
+import com.garvavia.core.datedeal.config.Configs;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** The four detail screens, opened from the news list (新闻) as a person taps a row. */
+public class NewsDetailTest extends NewsTest {
+
+	/** A new user of the stand-in, logged in; returns the uid. */
+	private static String reader() throws Exception {
+		String name = "reader" + System.nanoTime();
+		String uid = "r" + System.nanoTime();
+		synchronized (server) {
+			server.table("users").put(new JSONObject().put("uid", uid).put("name", name).put("password", "pw1234").put("credit", "0"));
+		}
+		logIn(name, "pw1234");
+		return uid;
+	}
+
+	/** The detail screen a tap on the news list's row opens. */
+	private static <T extends Activity> T open(String name, Class<T> screen) throws Exception {
+		final NewsActivity news = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class))
+				.setup().get();
+		final ListView list = (ListView) news.findViewById(R.id.xListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).size() > 0 && list.getHeaderViewsCount() == 2;
+			}
+		});
+		tapRow(list, name);
+		return opened(news, screen);
+	}
+
+	private static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	private static JSONObject row(String table, String key1, String value1, String key2, String value2) {
+		synchronized (server) {
+			JSONArray rows = server.table(table);
+			for (int i = 0; i < rows.length(); i++) {
+				JSONObject r = rows.optJSONObject(i);
+				if (value1.equals(r.optString(key1)) && value2.equals(r.optString(key2))) {
+					return r;
+				}
+			}
+			return null;
+		}
+	}
+
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void textNewsShowsItsBodyAndCommentsAndAPostedCommentThenShows() throws Exception {
+		String uid = reader();
+		final ShowDeatilsWenbenActivity text = open("本地新闻：地铁新线开通", ShowDeatilsWenbenActivity.class);
+		final ListView comments = (ListView) text.findViewById(R.id.commentList);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return comments.getAdapter() != null;
+			}
+		});
+		assertTrue(texts(text).contains("本地新闻：地铁新线开通"));
+		String body = shadowOf((WebView) text.findViewById(R.id.new_list_content)).getLastLoadDataWithBaseURL().data;
+		assertTrue(body.contains("<p>本地新闻：地铁新线开通</p>"));
+		assertTrue(body.contains(Configs.imagUrl + "/CMSNEWSIMG/1011.jpg"));
+		assertTrue(rowTexts(comments).contains("终于开通了，上班方便多了"));
+		assertTrue(rowTexts(comments).contains("4″"));
+
+		text.findViewById(R.id.speak_et).performClick();
+		((EditText) popup().getContentView().findViewById(R.id.et_content)).setText("换乘方便了");
+		popup().getContentView().findViewById(R.id.iv_tijiao).performClick();
+		waitForToast("评论提交成功");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rowTexts(comments).contains("换乘方便了");
+			}
+		});
+		assertNotNull(row("comments", "uid", uid, "comment_contents", "换乘方便了"));
+	}
+
+	@Test
+	public void aCommentNeedsALoginAndAText() throws Exception {
+		GJTApplicationManager.quitClientUser();
+		ShowDeatilsWenbenActivity text = open("本地新闻：地铁新线开通", ShowDeatilsWenbenActivity.class);
+		text.findViewById(R.id.speak_et).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, popup());
+
+		reader();
+		text.findViewById(R.id.speak_et).performClick();
+		int comments = server.table("comments").length();
+		popup().getContentView().findViewById(R.id.iv_tijiao).performClick();
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(popup().isShowing());
+		assertEquals(comments, server.table("comments").length());
+	}
+
+	@Test
+	public void collectThenUncollectChangesTheStandInsCollection() throws Exception {
+		String uid = reader();
+		ShowDeatilsWenbenActivity text = open("本地新闻：地铁新线开通", ShowDeatilsWenbenActivity.class);
+		text.findViewById(R.id.im_collectxin).performClick();
+		waitForToast("收藏成功");
+		assertNotNull(row("collections", "uid", uid, "newsId", "1011"));
+		text.findViewById(R.id.im_collectxin).performClick();
+		waitForToast("取消收藏成功");
+		assertEquals(null, row("collections", "uid", uid, "newsId", "1011"));
+
+		GJTApplicationManager.quitClientUser();
+		text.findViewById(R.id.im_collectxin).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shareHandsTheNewsToTheShareDialogAndTheFontSizeCanBeSet() throws Exception {
+		ShowDeatilsWenbenActivity text = open("本地新闻：地铁新线开通", ShowDeatilsWenbenActivity.class);
+		text.findViewById(R.id.im_share).performClick();
+		Intent share = shadowOf(text).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("本地新闻：地铁新线开通", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("摘要：本地新闻：地铁新线开通查看原文，请点击" + Configs.BASE_URL + "news/1011.html", share.getStringExtra(Intent.EXTRA_TEXT));
+
+		WebView body = (WebView) text.findViewById(R.id.new_list_content);
+		text.findViewById(R.id.im_ziti).performClick();
+		popup().getContentView().findViewById(R.id.textbigto).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(200, body.getSettings().getTextZoom());
+		popup().getContentView().findViewById(R.id.textsmalligto).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(75, body.getSettings().getTextZoom());
+		popup().getContentView().findViewById(R.id.textnormalto).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(100, body.getSettings().getTextZoom());
+	}
+}
