@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.VideoView;
 
 import com.example.jwzt_.R;
 import com.garvavia.app.manage.GJTApplicationManager;
@@ -22,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -42,6 +45,11 @@ public class NewsDetailTest extends NewsTest {
 
 	/** The detail screen a tap on the news list's row opens. */
 	private static <T extends Activity> T open(String name, Class<T> screen) throws Exception {
+		return Robolectric.buildActivity(screen, intentTo(name, screen)).setup().get();
+	}
+
+	/** The intent a tap on the news list's row starts, checked to be for the screen. */
+	private static Intent intentTo(String name, Class<?> screen) throws Exception {
 		final NewsActivity news = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class))
 				.setup().get();
 		final ListView list = (ListView) news.findViewById(R.id.xListView);
@@ -51,7 +59,9 @@ public class NewsDetailTest extends NewsTest {
 			}
 		});
 		tapRow(list, name);
-		return opened(news, screen);
+		Intent intent = shadowOf(news).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	private static void waitForToast(final String text) throws Exception {
@@ -160,5 +170,41 @@ public class NewsDetailTest extends NewsTest {
 		popup().getContentView().findViewById(R.id.textnormalto).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(100, body.getSettings().getTextZoom());
+	}
+
+	@Test
+	public void videoNewsPlaysInlineGoesFullScreenAndComesBackWhereItWas() throws Exception {
+		ActivityController<ShowDeatilsActivity> controller = Robolectric.buildActivity(ShowDeatilsActivity.class,
+				intentTo("视频新闻：城市马拉松", ShowDeatilsActivity.class)).setup();
+		ShowDeatilsActivity video = controller.get();
+		String url = "http://127.0.0.1:" + server.port() + "/media/video1012.mp4";
+		assertTrue(texts(video).contains("视频新闻：城市马拉松"));
+		VideoView player = (VideoView) video.findViewById(R.id.videoview);
+		video.findViewById(R.id.img_playbutton).performClick();
+		assertEquals(url, shadowOf(player).getVideoURIString());
+		assertTrue(player.isPlaying());
+		assertEquals(View.GONE, video.findViewById(R.id.img_playbutton).getVisibility());
+		video.findViewById(R.id.play_btn).performClick();
+		assertFalse(player.isPlaying());
+		video.findViewById(R.id.play_btn).performClick();
+		assertTrue(player.isPlaying());
+
+		player.seekTo(3000);
+		video.findViewById(R.id.screen_btn).performClick();
+		Intent intent = shadowOf(video).getNextStartedActivity();
+		assertEquals(FullScreenActivity.class.getName(), intent.getComponent().getClassName());
+		controller.pause();
+		FullScreenActivity full = Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
+		VideoView big = (VideoView) full.findViewById(R.id.videoview);
+		assertEquals(url, shadowOf(big).getVideoURIString());
+		assertEquals(3000, big.getCurrentPosition());
+		assertTrue(big.isPlaying());
+		big.seekTo(8000);
+		full.findViewById(R.id.screen_btn).performClick();
+		assertTrue(full.isFinishing());
+
+		controller.resume();
+		assertTrue(player.isPlaying());
+		assertEquals(8000, player.getCurrentPosition());
 	}
 }
