@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.VideoView;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 /** The four detail screens, opened from the news list (新闻) as a person taps a row. */
@@ -206,5 +210,38 @@ public class NewsDetailTest extends NewsTest {
 		controller.resume();
 		assertTrue(player.isPlaying());
 		assertEquals(8000, player.getCurrentPosition());
+	}
+
+	@Test
+	public void pictureNewsSwipesSavesTheShownPictureCollectsAndShares() throws Exception {
+		String uid = reader();
+		ShowDtailOfNewsTujiActivity pictures = open("图集新闻：夜色中的老街", ShowDtailOfNewsTujiActivity.class);
+		assertTrue(texts(pictures).containsAll(java.util.Arrays.asList("1/3", "图集新闻：夜色中的老街 1")));
+		ViewPager pager = (ViewPager) pictures.findViewById(R.id.photo_pager);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(1, false);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(texts(pictures).containsAll(java.util.Arrays.asList("2/3", "图集新闻：夜色中的老街 2")));
+		assertTrue(currentPage(pager) instanceof ImageView);
+
+		String picture = "http://127.0.0.1:" + server.port() + "/img/atlas1013_2.png";
+		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "GuoJiTai/" + picture.hashCode() + ".jpg");
+		pictures.findViewById(R.id.ib_download).performClick();
+		assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+		waitForToast("下载完成");
+		assertTrue(saved.length() > 0);
+		pictures.findViewById(R.id.ib_download).performClick();
+		assertEquals("已经保存", ShadowToast.getTextOfLatestToast());
+
+		pictures.findViewById(R.id.ib_collect).performClick();
+		waitForToast("收藏成功");
+		assertNotNull(row("collections", "uid", uid, "newsId", "1013"));
+		pictures.findViewById(R.id.ib_collect).performClick();
+		waitForToast("取消收藏成功");
+		assertEquals(null, row("collections", "uid", uid, "newsId", "1013"));
+
+		pictures.findViewById(R.id.ib_share).performClick();
+		Intent share = shadowOf(pictures).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("摘要：图集新闻：夜色中的老街查看原文，猛戳" + Configs.BASE_URL + "news/1013.html", share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
