@@ -915,7 +915,7 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
                     iv_voice.setVisibility(View.VISIBLE);
                     audioProgress.setVisibility(View.GONE);
                     if (player != null) {
-                        player.pause();
+                        player.mediaPlayer.start();
                         audioFlag = true;
                     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,11 +17,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.example.jwzt_.R;
 import com.garvavia.app.manage.GJTApplicationManager;
 import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.service.MainService;
+import com.garvavia.utils.ParseXML;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,9 +32,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The four detail screens, opened from the news list (新闻) as a person taps a row. */
@@ -127,6 +136,8 @@ public class NewsDetailTest extends NewsTest {
 		GJTApplicationManager.quitClientUser();
 		ShowDeatilsWenbenActivity text = open("本地新闻：地铁新线开通", ShowDeatilsWenbenActivity.class);
 		text.findViewById(R.id.speak_et).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		text.findViewById(R.id.iv_voicecommenttijiao).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, popup());
 
@@ -243,5 +254,92 @@ public class NewsDetailTest extends NewsTest {
 		pictures.findViewById(R.id.ib_share).performClick();
 		Intent share = shadowOf(pictures).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("摘要：图集新闻：夜色中的老街查看原文，猛戳" + Configs.BASE_URL + "news/1013.html", share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** The media players the app creates from now on, each able to play anything (Robolectric's MediaPlayer knows no media by itself). */
+	private static List<MediaPlayer> players() {
+		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(5000, 0);
+			}
+		});
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				players.add(player);
+			}
+		});
+		return players;
+	}
+
+	@Test
+	public void audioNewsPlaysPausesAndPlaysOnItsAudio() throws Exception {
+		List<MediaPlayer> players = players();
+		ShowDeatilsAudioActivity audio = open("音频新闻：早间快讯", ShowDeatilsAudioActivity.class);
+		final View play = audio.findViewById(R.id.iv_voice);
+		play.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return play.getVisibility() == View.VISIBLE;
+			}
+		});
+		MediaPlayer player = players.get(players.size() - 1);
+		assertEquals(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/media/audio1014_1.wav"), shadowOf(player).getDataSource());
+		assertTrue(player.isPlaying());
+		play.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(player.isPlaying());
+		play.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void aRecordedVoiceCommentIsUploadedThroughTheServiceAndThenPlaysInTheList() throws Exception {
+		List<MediaPlayer> players = players();
+		String uid = reader();
+		ShowDeatilsAudioActivity audio = open("音频新闻：早间快讯", ShowDeatilsAudioActivity.class);
+		final ListView comments = (ListView) audio.findViewById(R.id.commentList);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rowTexts(comments).contains("快讯很及时");
+			}
+		});
+
+		// record: tap to start, tap to stop; the test speaks into the file the recorder writes
+		audio.findViewById(R.id.iv_voicecommenttijiao).performClick();
+		View speak = popup().getContentView().findViewById(R.id.speak);
+		speak.performClick();
+		assertTrue(textsOf(popup().getContentView()).contains("点击停止..."));
+		speak.performClick();
+		assertEquals("正在上传...", ((TextView) audio.findViewById(R.id.tv_statussc)).getText().toString());
+		String recorded = ParseXML.getCaoGaoMsg(new File(MainService.allTask.get(MainService.allTask.size() - 1).getDataXmlPath())).getList().get(0);
+		byte[] voice = "RIFF voice of the reader".getBytes("UTF-8");
+		FileOutputStream out = new FileOutputStream(recorded);
+		out.write(voice);
+		out.close();
+
+		// the upload service, started as the screen asks
+		Intent service = shadowOf(audio).getNextStartedService();
+		assertEquals(MainService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
+		waitForToast("上传成功");
+		JSONObject comment = row("comments", "uid", uid, "newsId", "1014");
+		assertEquals("3", comment.getString("mediaType"));
+		String file = comment.getString("filePath").substring(comment.getString("filePath").indexOf("/upload/") + 8);
+		assertTrue(java.util.Arrays.equals(voice, server.upload(file)));
+		assertEquals(View.GONE, audio.findViewById(R.id.rl_pbsc).getVisibility());
+
+		// the list now has a voice row; tapping it plays the comment
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return comments.getCount() == 2;
+			}
+		});
+		View row = comments.getAdapter().getView(0, null, comments);
+		row.findViewById(R.id.rl_voiceplay).performClick();
+		MediaPlayer player = players.get(players.size() - 1);
+		assertEquals(DataSource.toDataSource(comment.getString("filePath")), shadowOf(player).getDataSource());
+		assertTrue(player.isPlaying());
 	}
 }
