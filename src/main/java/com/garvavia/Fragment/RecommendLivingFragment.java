@@ -210,6 +210,7 @@ public class RecommendLivingFragment extends Fragment implements PlayerStatusInt
 	 * 获得系统数据
 	 */
 	private void getData() {
+		Configs.tujiTag = 0;
 		current = 1;
 		if (newsId != null && !"".equals(newsId)) {
 			// 接口链接
