@@ -45,10 +45,10 @@ import java.util.concurrent.Callable;
 /** The four detail screens, opened from the news list (新闻) as a person taps a row. */
 public class NewsDetailTest extends NewsTest {
 
-	/** A new user of the stand-in, logged in; returns the uid. */
+	/** A new user of the stand-in, logged in; returns the uid, "r" and the user's name. */
 	private static String reader() throws Exception {
 		String name = "reader" + System.nanoTime();
-		String uid = "r" + System.nanoTime();
+		String uid = "r" + name;
 		synchronized (server) {
 			server.table("users").put(new JSONObject().put("uid", uid).put("name", name).put("password", "pw1234").put("credit", "0"));
 		}
@@ -96,6 +96,12 @@ public class NewsDetailTest extends NewsTest {
 			}
 			return null;
 		}
+	}
+
+	/** Taps a share button once the app's double-tap guard (taps within 800 ms of the last share) has passed. */
+	private static void share(View button) throws InterruptedException {
+		Thread.sleep(800);
+		button.performClick();
 	}
 
 	private static PopupWindow popup() {
@@ -169,8 +175,11 @@ public class NewsDetailTest extends NewsTest {
 	@Test
 	public void shareHandsTheNewsToTheShareDialogAndTheFontSizeCanBeSet() throws Exception {
 		ShowDeatilsWenbenActivity text = open("本地新闻：地铁新线开通", ShowDeatilsWenbenActivity.class);
-		text.findViewById(R.id.im_share).performClick();
+		share(text.findViewById(R.id.im_share));
 		Intent share = shadowOf(text).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		// a second tap at once is taken for a double tap and shares nothing
+		text.findViewById(R.id.im_share).performClick();
+		assertEquals(null, shadowOf(text).getNextStartedActivity());
 		assertEquals("本地新闻：地铁新线开通", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("摘要：本地新闻：地铁新线开通查看原文，请点击" + Configs.BASE_URL + "news/1011.html", share.getStringExtra(Intent.EXTRA_TEXT));
 
@@ -251,7 +260,7 @@ public class NewsDetailTest extends NewsTest {
 		waitForToast("取消收藏成功");
 		assertEquals(null, row("collections", "uid", uid, "newsId", "1013"));
 
-		pictures.findViewById(R.id.ib_share).performClick();
+		share(pictures.findViewById(R.id.ib_share));
 		Intent share = shadowOf(pictures).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("摘要：图集新闻：夜色中的老街查看原文，猛戳" + Configs.BASE_URL + "news/1013.html", share.getStringExtra(Intent.EXTRA_TEXT));
 	}
@@ -330,14 +339,19 @@ public class NewsDetailTest extends NewsTest {
 		assertTrue(java.util.Arrays.equals(voice, server.upload(file)));
 		assertEquals(View.GONE, audio.findViewById(R.id.rl_pbsc).getVisibility());
 
-		// the list now has a voice row; tapping it plays the comment
+		// the list now has the reader's voice row; tapping it plays the comment
+		final String name = uid.substring(1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return comments.getCount() == 2;
+				return rowTexts(comments).contains(name);
 			}
 		});
-		View row = comments.getAdapter().getView(0, null, comments);
-		row.findViewById(R.id.rl_voiceplay).performClick();
+		for (int i = 0; i < comments.getCount(); i++) {
+			View row = comments.getAdapter().getView(i, null, comments);
+			if (textsOf(row).contains(name)) {
+				row.findViewById(R.id.rl_voiceplay).performClick();
+			}
+		}
 		MediaPlayer player = players.get(players.size() - 1);
 		assertEquals(DataSource.toDataSource(comment.getString("filePath")), shadowOf(player).getDataSource());
 		assertTrue(player.isPlaying());
