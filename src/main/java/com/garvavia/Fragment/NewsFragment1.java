@@ -134,6 +134,11 @@ public class NewsFragment1 extends Fragment implements
 	}
 
 	private void addTitleImage() {
+		// 刷新时沿用已有的头部，新的轮播数据显示在它上面
+		if (pager != null) {
+			initTitleView();
+			return;
+		}
 		View header = LayoutInflater.from(context).inflate(
 				R.layout.addtitleimage, null);
 		pager = (ViewPager) header.findViewById(R.id.pager);

@@ -173,6 +173,10 @@ public class HomeNewsTest extends NewsTest {
 			}
 		});
 		assertEquals("国内：高铁假期运输", names(list).get(0));
+		// the gallery shown still follows a swipe
+		View gallery = list.getAdapter().getView(1, null, list);
+		((ViewPager) gallery.findViewById(R.id.pager)).setCurrentItem(2, false);
+		assertTrue(textsOf(gallery).contains("国内图集：春运一线 3"));
 		loadMore(list);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
