@@ -325,11 +325,17 @@ public class StationServer implements HttpHandler {
 				});
 			}
 			return newsArray(page(list, p, "currpage"), u);
+		} else if (fn.equals("getChildNodeInfoByNode")) {
+			JSONArray list = new JSONArray();
+			for (JSONObject n : page(where("nodes", "parentId", p.get("nodeId")), p, "currpage")) {
+				list.put(node(n, u));
+			}
+			return list;
 		} else if (fn.equals("getNewsSearched")) {
 			String key = p.containsKey("keyword") ? p.get("keyword") : "";
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject n : rows("news")) {
-				if (n.getString("name").contains(key) || n.optString("newsAbstract").contains(key)) {
+				if (key.trim().length() > 0 && (n.getString("name").contains(key) || n.optString("newsAbstract").contains(key))) {
 					list.add(n);
 				}
 			}
