@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.example.jwzt_.AppTest;
 import com.example.jwzt_.R;
-import com.garvavia.guide.GuideActivity;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 
 import org.json.JSONArray;
@@ -34,20 +33,9 @@ import java.util.concurrent.Callable;
 public abstract class NewsTest extends AppTest {
 	private final List<JSONObject> added = new ArrayList<JSONObject>();
 
-	/**
-	 * Launcher, guide, then MainActivity's home tab once its recommended list holds the stand-in's rows (as StartTest.start(),
-	 * but not waiting for a row to be on screen: whether it is depends on which of the page's answers came first).
-	 */
+	/** The app's start, then the home tab once its recommended list holds the stand-in's rows. */
 	public static FragmentActivity home() throws Exception {
-		final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return welcome.isFinishing();
-			}
-		});
-		Activity guide = opened(welcome, GuideActivity.class);
-		guide.findViewById(R.id.guide_enter).performClick();
-		final FragmentActivity main = opened(guide, MainActivity.class);
+		final FragmentActivity main = (FragmentActivity) StartTest.start();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return names((ListView) main.findViewById(R.id.xlv_recommendcommon)).contains("推荐：周末去哪儿听");
