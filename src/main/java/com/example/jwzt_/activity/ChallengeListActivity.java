@@ -260,6 +260,7 @@ public class ChallengeListActivity extends Activity implements ChallnegeListInte
                 intent.putExtra("fubiaoti",challnegeList.get(position-1).getSubTitle());
                 intent.putExtra("id",challnegeList.get(position-1).getId());
                 intent.putExtra("nodeid",challnegeList.get(position-1).getNodeid());
+                intent.putExtra("newsArgs5",challnegeList.get(position-1).getNewsArgs5());
                 // This fixed label is sent for every row, whatever the entry.
                 intent.putExtra("challenge","声音悬赏");
                 startActivity(intent);
