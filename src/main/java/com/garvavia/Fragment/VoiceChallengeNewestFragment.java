@@ -14,7 +14,10 @@ import android.widget.Toast;
 
 import com.example.jwzt_.R;
 import com.garvavia.adapter.VoiceChallengeAdapter;
+import com.garvavia.app.manage.AccessFactory;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
+import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.core.datedeal.inteface.DateDealMainJsonInterFace;
 import com.garvavia.widget.XListView;
 
 import java.util.ArrayList;
@@ -90,5 +93,22 @@ public class VoiceChallengeNewestFragment extends Fragment{
 		voiceChallengeAdapter.notifyDataSetChanged();
 	}
 	private void getInitData() {
+		new Thread() {
+			public void run() {
+				new AccessFactory(mContext, new DateDealMainJsonInterFace() {
+					public MainJsonBean setMainJsonBean(List<MainJsonBean> list, int code, int biaozhi) {
+						if (Configs.isList(list)) {
+							voiceChallengeHostest = list;
+						}
+						mHandler.sendEmptyMessage(Configs.isList(list) ? SUCCESS : FAIL);
+						return null;
+					}
+
+					public MainJsonBean setBaseJsonBean(List<String> idlist, int biaozhi) {
+						return null;
+					}
+				}).getMainListInfo(String.format(Configs.voiceChallenge, currpage, pageSize), "", "", 0);
+			}
+		}.start();
 	}
 }

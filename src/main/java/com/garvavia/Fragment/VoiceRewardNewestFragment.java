@@ -17,7 +17,10 @@ import android.widget.Toast;
 
 import com.example.jwzt_.R;
 import com.garvavia.adapter.VoiceRewardAdapter;
+import com.garvavia.app.manage.AccessFactory;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
+import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.core.datedeal.inteface.DateDealMainJsonInterFace;
 import com.garvavia.widget.XListView;
 
 import java.util.ArrayList;
@@ -80,7 +83,23 @@ public class VoiceRewardNewestFragment extends Fragment {
 	}
 	
 	private void getData(){
+		new Thread() {
+			public void run() {
+				new AccessFactory(mContext, new DateDealMainJsonInterFace() {
+					public MainJsonBean setMainJsonBean(List<MainJsonBean> list, int code, int biaozhi) {
+						if (Configs.isList(list)) {
+							voiceRewardHostList = list;
+						}
+						mHandler.sendEmptyMessage(Configs.isList(list) ? SUCCESS : FAIL);
+						return null;
+					}
 
+					public MainJsonBean setBaseJsonBean(List<String> idlist, int biaozhi) {
+						return null;
+					}
+				}).getMainListInfo(String.format(Configs.voiceReward, currpage, pageSize), "", "", 0);
+			}
+		}.start();
 	}
 	
 	/**
