@@ -719,8 +719,8 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					// When the header player exists, recording starts only if it was playing. It
-					// is stopped first and playerStatus is set to 2.
+					// A playing header audio is stopped first and playerStatus is set to 2; then
+					// recording starts.
 					if (mediaPlayer1 != null) {
 						if (mediaPlayer1.isPlaying()) {
 							mediaPlayer1.stop();
@@ -729,6 +729,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 											ChallnegeSecondActivity.this,
 											R.drawable.challnerplayer));
 							playerStatus = 2;
+						}
 							System.out.println("按下操作");
 							speak.setVisibility(View.GONE);
 							speak_press.setVisibility(View.VISIBLE);
@@ -746,7 +747,6 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 								recorder.prepare();
 								recorder.startRecording();
 							}
-						}
 					} else {
 						System.out.println("按下操作");
 						speak.setVisibility(View.GONE);

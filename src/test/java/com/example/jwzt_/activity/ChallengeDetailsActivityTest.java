@@ -55,9 +55,21 @@ public class ChallengeDetailsActivityTest extends AppTest {
 	static final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	private static final Set<DataSource> standIn = new HashSet<DataSource>();
 
-	/** The stand-in's media play for 10 minutes, anything else (a recorded take) for 3 s; every player the app makes is kept. */
+	/**
+	 * The stand-in's media play for 10 minutes, anything else (a recorded take) for 3 s; every player the app makes is kept,
+	 * and a call in a wrong state posts an error as on Android instead of being let through.
+	 */
 	@Before
-	public void watchMedia() {
+	public void setUp() {
+		watchMedia();
+	}
+
+	@After
+	public void tearDown() {
+		dropExtraRows();
+	}
+
+	static void watchMedia() {
 		players.clear();
 		standIn.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
@@ -67,14 +79,14 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		});
 		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
 			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 				players.add(player);
 			}
 		});
 		MainService.allTask.clear();
 	}
 
-	@After
-	public void dropExtraRows() {
+	static void dropExtraRows() {
 		for (String table : new String[] { "teams", "news" }) {
 			for (int i = server.table(table).length() - 1; i >= 0; i--) {
 				if (server.table(table).optJSONObject(i).optString("id").startsWith("94")) {
