@@ -705,14 +705,21 @@ public class StationServer implements HttpHandler {
 					files.get(media).write(data);
 				}
 			}
-			voice(u, xml, base + "/upload/" + media);
+			if (!voice(u, xml, base + "/upload/" + media)) {
+				return o("msg", "已经参加过这个挑战", "success", "0");
+			}
 		}
 		return o("msg", "上传成功", "success", "1");
 	}
 
-	/** The draft XML names the kind: 1 challenge entry, 2 voice comment, 4 voice sign-in, else one of my voices. */
-	private void voice(JSONObject u, String xml, String url) throws JSONException {
+	/** The draft XML names the kind: 1 challenge entry (one per user and challenge, false for a second), 2 voice comment, 4 voice sign-in, else one of my voices. */
+	private boolean voice(JSONObject u, String xml, String url) throws JSONException {
 		String kind = tag(xml, "kind"), newsId = tag(xml, "newsid");
+		for (JSONObject t : kind.equals("1") ? where("teams", "news_id", newsId) : new ArrayList<JSONObject>()) {
+			if (t.getString("uid").equals(u.getString("uid"))) {
+				return false;
+			}
+		}
 		if (kind.equals("1") && find("news", "id", newsId) != null) {
 			table("teams").put(o("id", id(), "news_id", newsId, "uid", u.getString("uid"), "file_name", u.getString("name"), "filePath", url,
 					"duration", "0", "praise", "0", "step", "0", "voicetype", tag(xml, "style"), "dateline", now()));
@@ -726,6 +733,7 @@ public class StationServer implements HttpHandler {
 			table("voices").put(o("id", id(), "uid", u.getString("uid"), "content", tag(xml, "content"), "filePath", url, "duration", "0",
 					"parise", "0", "playnum", "0", "type", kind.equals("4") ? "4" : "3", "dateline", now()));
 		}
+		return true;
 	}
 
 	private static String tag(String xml, String name) {

@@ -1729,12 +1729,11 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
             int what = intent.getIntExtra("what", 0);
             System.out.println("what==" + what);
             switch (what) {
-                // On success the popup closes, the task leaves the shared queue, the status label
-                // goes back to its loading text and colour, and message 5 reloads the team list.
+                // On success the popup closes, the status label goes back to its loading text and
+                // colour, and message 5 reloads the team list. The service takes the task off the queue.
                 case 4:
                     popupWindow.dismiss();
                     Toast.makeText(ChallengeDetailsActivity.this, "上传成功", 0).show();
-                    MainService.allTask.remove(taskInfo);
                     pro_rl.setVisibility(View.GONE);
                     tv_status.setVisibility(View.GONE);
                     tv_status.setText("正在加载...");

@@ -1291,14 +1291,13 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 				Toast.makeText(ChallnegeSecondActivity.this, "链接失败",
 						Toast.LENGTH_SHORT).show();
 				break;
-			// On success the popup is closed, the task is removed from the shared task list, and
-			// the list is reloaded through GETDATA_SUCCESSREFRESH.
+			// On success the popup is closed and the list is reloaded through
+			// GETDATA_SUCCESSREFRESH. The service takes the task off the queue.
 			case 4:// 上传成功
 
 				popupWindow.dismiss();
 				Toast.makeText(ChallnegeSecondActivity.this, "上传成功",
 						Toast.LENGTH_SHORT).show();
-				MainService.allTask.remove(taskInfo);
 				rl_pb.setVisibility(View.GONE);
 				tv_status.setVisibility(View.GONE);
 				mHandler.sendEmptyMessage(GETDATA_SUCCESSREFRESH);

@@ -50,9 +50,9 @@ import java.util.concurrent.Callable;
 
 public class ChallengeDetailsActivityTest extends AppTest {
 
-	static final String BASE = System.getProperty("jwzt.server");
-	static final byte[] TAKE = "a recorded take".getBytes();
-	static final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+	public static final String BASE = System.getProperty("jwzt.server");
+	public static final byte[] TAKE = "a recorded take".getBytes();
+	public static final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	private static final Set<DataSource> standIn = new HashSet<DataSource>();
 
 	/**
@@ -69,7 +69,7 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		dropExtraRows();
 	}
 
-	static void watchMedia() {
+	public static void watchMedia() {
 		players.clear();
 		standIn.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
@@ -86,7 +86,7 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		MainService.allTask.clear();
 	}
 
-	static void dropExtraRows() {
+	public static void dropExtraRows() {
 		for (String table : new String[] { "teams", "news" }) {
 			for (int i = server.table(table).length() - 1; i >= 0; i--) {
 				if (server.table(table).optJSONObject(i).optString("id").startsWith("94")) {
@@ -96,13 +96,13 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		}
 	}
 
-	static String media(String name) {
+	public static String media(String name) {
 		standIn.add(DataSource.toDataSource(BASE + "/media/" + name));
 		return BASE + "/media/" + name;
 	}
 
 	/** The last player the app made on this source. */
-	static MediaPlayer player(String url) {
+	public static MediaPlayer player(String url) {
 		for (int i = players.size() - 1; i >= 0; i--) {
 			if (DataSource.toDataSource(url).equals(shadowOf(players.get(i)).getDataSource())) {
 				return players.get(i);
@@ -112,7 +112,7 @@ public class ChallengeDetailsActivityTest extends AppTest {
 	}
 
 	/** Opens the challenge page as the voice reward and voice challenge pages do. */
-	static Activity open(String id, String challenge) throws Exception {
+	public static Activity open(String id, String challenge) throws Exception {
 		JSONObject n = null;
 		for (int i = 0; i < server.table("news").length(); i++) {
 			n = id.equals(server.table("news").getJSONObject(i).getString("id")) ? server.table("news").getJSONObject(i) : n;
@@ -129,16 +129,16 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		return Robolectric.buildActivity(ChallengeDetailsActivity.class, intent).setup().get();
 	}
 
-	static PopupWindow popup() {
+	public static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	static void tap(View view) {
+	public static void tap(View view) {
 		view.performClick();
 		idle();
 	}
 
-	static void idle() {
+	public static void idle() {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
@@ -152,21 +152,21 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		return row;
 	}
 
-	static JSONObject team(String id, String newsId, String uid) throws Exception {
+	public static JSONObject team(String id, String newsId, String uid) throws Exception {
 		JSONObject t = new JSONObject().put("id", id).put("news_id", newsId).put("uid", uid).put("file_name", "试唱").put("duration", "8")
 				.put("praise", "0").put("step", "0").put("voicetype", "4");
 		server.table("teams").put(t);
 		return t;
 	}
 
-	static JSONObject user(String uid, String name) throws Exception {
+	public static JSONObject user(String uid, String name) throws Exception {
 		JSONObject u = new JSONObject().put("uid", uid).put("name", name).put("password", "pw" + uid).put("credit", "0");
 		server.table("users").put(u);
 		return u;
 	}
 
 	/** The service the screen started, run as the system runs it, until its outcome reached the screen as a toast. */
-	static void runUpload(Activity activity, final String toast) throws Exception {
+	public static void runUpload(Activity activity, final String toast) throws Exception {
 		Intent service = shadowOf(activity).getNextStartedService();
 		assertEquals(MainService.class.getName(), service.getComponent().getClassName());
 		assertEquals(Configs.voiceType, service.getStringExtra("tag"));
@@ -179,14 +179,14 @@ public class ChallengeDetailsActivityTest extends AppTest {
 	}
 
 	/** The file of the take named by the queued task's draft; Robolectric's recorder writes none, so the test gives it the microphone's bytes. */
-	static void writeTake(int task) throws Exception {
+	public static void writeTake(int task) throws Exception {
 		File take = new File(ParseXML.getCaoGaoMsg(new File(MainService.allTask.get(task).getDataXmlPath())).getList().get(0));
 		FileOutputStream out = new FileOutputStream(take);
 		out.write(TAKE);
 		out.close();
 	}
 
-	static JSONObject entryOf(String newsId, String uid) throws Exception {
+	public static JSONObject entryOf(String newsId, String uid) throws Exception {
 		JSONObject entry = null;
 		JSONArray teams = server.table("teams");
 		for (int i = 0; i < teams.length(); i++) {
