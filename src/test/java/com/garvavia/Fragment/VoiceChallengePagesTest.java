@@ -2,6 +2,7 @@ package com.garvavia.Fragment;
 
 import static com.example.jwzt_.activity.ChallengeListActivityTest.clickRow;
 import static com.example.jwzt_.activity.ChallengeListActivityTest.drag;
+import static com.example.jwzt_.activity.ChallengeListActivityTest.home;
 import static com.example.jwzt_.activity.ChallengeListActivityTest.loadMore;
 import static com.example.jwzt_.activity.ChallengeListActivityTest.withText;
 import static org.junit.Assert.assertEquals;
@@ -19,8 +20,6 @@ import com.example.jwzt_.AppTest;
 import com.example.jwzt_.R;
 import com.example.jwzt_.activity.ChallengeDetailsActivity;
 import com.example.jwzt_.activity.ChallnegeSecondActivity;
-import com.example.jwzt_.activity.StartTest;
-import com.garvavia.app.manage.GJTApplicationManager;
 import com.garvavia.core.datedeal.bean.ChallnegeListBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 
@@ -112,7 +111,7 @@ public class VoiceChallengePagesTest extends AppTest {
 
 	@Test
 	public void rewardAndChallengePagesPageAndOpenTheChallenge() throws Exception {
-		Activity main = StartTest.start();
+		Activity main = home();
 		logIn("listener", "abc123");
 		Intent challenge = pagesAndOpens(main, "挑战记者", "223", "声音挑战：清唱一段");
 		assertEquals(ChallengeDetailsActivity.class.getName(), challenge.getComponent().getClassName());
@@ -132,7 +131,7 @@ public class VoiceChallengePagesTest extends AppTest {
 	public void newestAndHottestPagesListTheNodeInTheirOrder() throws Exception {
 		addNews("222", 1, "悬赏：后来居上", 99);
 		addNews("223", 1, "声音挑战：后来居上", 99);
-		Activity main = StartTest.start();
+		Activity main = home();
 		assertEquals(java.util.Arrays.asList("声音挑战：清唱一段", "声音挑战：晚安故事", "声音挑战：后来居上1"),
 				names(page(main, "挑战最新", R.id.xl_voicechallengethird)));
 		assertEquals(java.util.Arrays.asList("声音挑战：后来居上1", "声音挑战：清唱一段", "声音挑战：晚安故事"),
@@ -146,7 +145,7 @@ public class VoiceChallengePagesTest extends AppTest {
 	/** The gold-crown page of program 105's child node: refresh, more, and a row opens the gold-crown challenge. */
 	@Test
 	public void goldCrownPagePagesAndOpensTheChallenge() throws Exception {
-		Activity main = StartTest.start();
+		Activity main = home();
 		logIn("singer", "sing88");
 		ListView list = page(main, "周末挑战", R.id.xListView1);
 		assertEquals(java.util.Arrays.asList("周末挑战：合唱接力"), names(list));
@@ -167,8 +166,7 @@ public class VoiceChallengePagesTest extends AppTest {
 	/** Logged out, the pages still list, but a row and the gold-crown "more" ask for a login. */
 	@Test
 	public void loggedOutRowsAndMoreAskForALogin() throws Exception {
-		Activity main = StartTest.start();
-		GJTApplicationManager.quitClientUser();
+		Activity main = home();
 		clickRow(main, page(main, "悬赏招募", R.id.xl_voicechallengethird), "悬赏：方言播报");
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

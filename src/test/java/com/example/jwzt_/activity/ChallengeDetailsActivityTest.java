@@ -86,10 +86,12 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		MainService.allTask.clear();
 	}
 
+	/** Drops the rows these tests made (ids and users 94..). */
 	public static void dropExtraRows() {
 		for (String table : new String[] { "teams", "news" }) {
 			for (int i = server.table(table).length() - 1; i >= 0; i--) {
-				if (server.table(table).optJSONObject(i).optString("id").startsWith("94")) {
+				JSONObject row = server.table(table).optJSONObject(i);
+				if (row.optString("id").startsWith("94") || row.optString("uid").startsWith("94")) {
 					server.table(table).remove(i);
 				}
 			}
@@ -270,8 +272,13 @@ public class ChallengeDetailsActivityTest extends AppTest {
 				return ((ListView) page.findViewById(R.id.lv_team)).getAdapter().getCount() == 20;
 			}
 		});
-		ScrollView scroll = (ScrollView) refresh.getChildAt(1);
-		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		final ScrollView scroll = (ScrollView) refresh.getChildAt(1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+				return !scroll.canScrollVertically(1);
+			}
+		});
 
 		drag(refresh, 400, 50);
 		waitFor(new Callable<Boolean>() {

@@ -30,6 +30,12 @@ import java.util.concurrent.Callable;
 
 public class ChallengeListActivityTest extends AppTest {
 
+	/** MainActivity as the guide starts it, with no user in memory yet (an earlier test's login stays in the JVM). */
+	public static Activity home() throws Exception {
+		GJTApplicationManager.quitClientUser();
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
 	/** The shown view with this text under root, or null. */
 	public static TextView withText(View root, String text) {
 		if (!root.isShown()) {
@@ -99,7 +105,7 @@ public class ChallengeListActivityTest extends AppTest {
 	/** The find tab's challenge tile opens the list, ordered by clicks, paged by 10; a row opens the challenge with what it reads. */
 	@Test
 	public void findTabOpensThePagedListWhoseRowOpensTheChallenge() throws Exception {
-		Activity main = StartTest.start();
+		Activity main = home();
 		logIn("listener", "abc123");
 		withText(main.getWindow().getDecorView(), "发现").performClick();
 		waitFor(new Callable<Boolean>() {
