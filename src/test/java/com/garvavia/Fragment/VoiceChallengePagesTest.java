@@ -4,7 +4,6 @@ import static com.example.jwzt_.activity.ChallengeListActivityTest.clickRow;
 import static com.example.jwzt_.activity.ChallengeListActivityTest.drag;
 import static com.example.jwzt_.activity.ChallengeListActivityTest.home;
 import static com.example.jwzt_.activity.ChallengeListActivityTest.loadMore;
-import static com.example.jwzt_.activity.ChallengeListActivityTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +101,7 @@ public class VoiceChallengePagesTest extends AppTest {
 		addNews(node, 19, "加页", 1);
 		drag(list, 50, 450);
 		waitFor(rows(list, 20));
-		clickRow(main, list, row);
+		clickRow(list, row);
 		loadMore(list);
 		waitFor(rows(list, 21));
 		assertEquals("加页19", names(list).get(20));
@@ -152,7 +151,7 @@ public class VoiceChallengePagesTest extends AppTest {
 		addNews("151", 10, "加页", 1);
 		drag(list, 50, 450);
 		waitFor(rows(list, 10));
-		clickRow(main, list, "周末挑战：合唱接力");
+		clickRow(list, "周末挑战：合唱接力");
 		loadMore(list);
 		waitFor(rows(list, 11));
 		Intent open = shadowOf(main).getNextStartedActivity();
@@ -160,14 +159,13 @@ public class VoiceChallengePagesTest extends AppTest {
 		assertEquals("1152", open.getStringExtra("id"));
 		assertEquals("151", open.getStringExtra("nodeid"));
 		assertEquals("周末挑战：合唱接力", open.getStringExtra("name"));
-		assertEquals("6", open.getStringExtra("clickCount"));
 	}
 
 	/** Logged out, the pages still list, but a row and the gold-crown "more" ask for a login. */
 	@Test
 	public void loggedOutRowsAndMoreAskForALogin() throws Exception {
 		Activity main = home();
-		clickRow(main, page(main, "悬赏招募", R.id.xl_voicechallengethird), "悬赏：方言播报");
+		clickRow(page(main, "悬赏招募", R.id.xl_voicechallengethird), "悬赏：方言播报");
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();

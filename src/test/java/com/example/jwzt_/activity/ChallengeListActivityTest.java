@@ -54,7 +54,7 @@ public class ChallengeListActivityTest extends AppTest {
 	}
 
 	/** Waits for a row with this text to show, then taps it as the list does. */
-	public static void clickRow(final Activity activity, final ListView list, final String text) throws Exception {
+	public static void clickRow(final ListView list, final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return withText(list, text) != null;
@@ -132,7 +132,7 @@ public class ChallengeListActivityTest extends AppTest {
 			}
 		});
 		assertEquals("挑战：模仿经典台词", ((ChallnegeListBean) rows.getAdapter().getItem(2)).getName());
-		clickRow(list, rows, "挑战：绕口令大赛");
+		clickRow(rows, "挑战：绕口令大赛");
 		Intent details = shadowOf(list).getNextStartedActivity();
 		loadMore(rows);
 		waitFor(new Callable<Boolean>() {
@@ -157,7 +157,7 @@ public class ChallengeListActivityTest extends AppTest {
 	public void loggedOutRowAsksForALogin() throws Exception {
 		GJTApplicationManager.quitClientUser();
 		Activity list = Robolectric.buildActivity(ChallengeListActivity.class).setup().get();
-		clickRow(list, (ListView) list.findViewById(R.id.xListView1), "挑战：模仿经典台词");
+		clickRow((ListView) list.findViewById(R.id.xListView1), "挑战：模仿经典台词");
 		assertNull(shadowOf(list).getNextStartedActivity());
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 	}

@@ -116,7 +116,7 @@ public class ChallnegeSecondActivityTest extends AppTest {
 				return rows.getAdapter().getCount() == 1 + 10 + 1;
 			}
 		});
-		clickRow(list, rows, "挑战：绕口令大赛");
+		clickRow(rows, "挑战：绕口令大赛");
 		loadMore(rows);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
