@@ -45,7 +45,7 @@ public class LiveTujiTest extends NewsTest {
 		}
 	}
 
-	/** The live room's list, with a second picture posted after the seeded one. */
+	/** The live room's list, with a picture posted after the seeded two. */
 	private ListView liveRoom() throws Exception {
 		synchronized (server) {
 			picture = new JSONObject().put("id", "901").put("news_id", "5001").put("uid", "1").put("content", "直播间一角").put("mediaType", "2")
@@ -89,13 +89,13 @@ public class LiveTujiTest extends NewsTest {
 	public void picturesOpenAtTheTappedOneSwipeAndZoom() throws Exception {
 		LiveTujiActivity pictures = tapPicture(liveRoom(), "演播室全景");
 		ViewPager pager = (ViewPager) pictures.findViewById(R.id.photo_pager);
-		assertEquals(2, pager.getAdapter().getCount());
-		assertEquals(1, pager.getCurrentItem());
-		assertTrue(texts(pictures).containsAll(Arrays.asList("2/2", "演播室全景")));
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(2, pager.getCurrentItem());
+		assertTrue(texts(pictures).containsAll(Arrays.asList("3/3", "演播室全景")));
 
 		pager.setCurrentItem(0, false);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(texts(pictures).containsAll(Arrays.asList("1/2", "直播间一角")));
+		assertTrue(texts(pictures).containsAll(Arrays.asList("1/3", "直播间一角")));
 		View page = currentPage(pager);
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i < 2; i++) {
@@ -112,6 +112,6 @@ public class LiveTujiTest extends NewsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		LiveTujiActivity pictures = tapPicture(list, "直播间一角");
 		assertEquals(0, ((ViewPager) pictures.findViewById(R.id.photo_pager)).getCurrentItem());
-		assertTrue(texts(pictures).containsAll(Arrays.asList("1/2", "直播间一角")));
+		assertTrue(texts(pictures).containsAll(Arrays.asList("1/3", "直播间一角")));
 	}
 }
