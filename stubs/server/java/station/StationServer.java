@@ -325,6 +325,12 @@ public class StationServer implements HttpHandler {
 				});
 			}
 			return newsArray(page(list, p, "currpage"), u);
+		} else if (fn.equals("getChildNodeInfoByNode")) {
+			JSONArray list = new JSONArray();
+			for (JSONObject n : page(where("nodes", "parentId", p.get("nodeId")), p, "currpage")) {
+				list.put(node(n, u));
+			}
+			return list;
 		} else if (fn.equals("getNewsSearched")) {
 			String key = p.containsKey("keyword") ? p.get("keyword") : "";
 			List<JSONObject> list = new ArrayList<JSONObject>();
