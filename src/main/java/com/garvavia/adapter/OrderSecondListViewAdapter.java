@@ -54,10 +54,10 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// As a side effect, getItemViewType stores the row's news list in bean, and getView reads
-		// that field afterwards, so getView must call this first for each row. The entry at the
-		// same index as the row is the one used.
-		this.bean = list.get(position).getNewsList();
+		// As a side effect, getItemViewType stores the news list in bean, and getView reads
+		// that field afterwards, so getView must call this first for each row. The first entry
+		// holds every row's news, as the screens' clicks read it.
+		this.bean = list.get(0).getNewsList();
 
 		// newsAttr must be an integer string once trimmed, or Integer.valueOf throws
 		// NumberFormatException; any value other than 1, 2 or 3 falls to type 0.

@@ -58,7 +58,7 @@ public class BigKaDetailsActivity extends Activity implements
 	private TextView videoNewsNum, audioNewsNum, tv_order,playnumber,tv_fubiaoti;// 视频 音频 点播
 	private XListView mListView;
 	private ImageLoader load;
-	private AccessFactory mFactory;
+	private AccessFactory mFactory, mOrderFactory;
 	private RelativeLayout background;
 	private String status; // 标识订阅是否成功
 	/**
@@ -245,7 +245,7 @@ public class BigKaDetailsActivity extends Activity implements
 		}
 	}
 	private void addOrder() {
-		mFactory = new AccessFactory(this, new AddOrderInterFace() {
+		mOrderFactory = new AccessFactory(this, new AddOrderInterFace() {
 			@Override
 			public void setOnAddOrder(String status, int num) {
 				BigKaDetailsActivity.this.status = status;
@@ -278,7 +278,7 @@ public class BigKaDetailsActivity extends Activity implements
 		}
 	}
 	private void cancelOrder() {
-		mFactory = new AccessFactory(this, new AddOrderInterFace() {
+		mOrderFactory = new AccessFactory(this, new AddOrderInterFace() {
 			@Override
 			public void setOnAddOrder(String status, int num) {
 				BigKaDetailsActivity.this.status = status;
@@ -391,7 +391,7 @@ public class BigKaDetailsActivity extends Activity implements
 	private class GetDateAsyncTask1 extends AsyncTask<String, Void, Void> {
 		@Override
 		protected Void doInBackground(String... params) {
-			mFactory.getAddOrder(params[0], params[1], params[2]);
+			mOrderFactory.getAddOrder(params[0], params[1], params[2]);
 			return null;
 		}
 	}
@@ -419,6 +419,7 @@ public class BigKaDetailsActivity extends Activity implements
 				// 20.
 				if (adapter != null) {
 					int size = list.size();
+					list.get(0).getNewsList().addAll(listAdd.get(0).getNewsList());
 					list.addAll(listAdd);
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();

@@ -71,7 +71,7 @@ public class OrderSecondActivity extends Activity implements
 	/* 图片加载管理 */
 	private ImageLoader load;
 	/* 获取数据 */
-	private AccessFactory mFactory;
+	private AccessFactory mFactory, mOrderFactory;
 	/* 获取当前页 */
 	private int currPage = 1;
 	/* 每页显示的个数 */
@@ -369,6 +369,7 @@ public class OrderSecondActivity extends Activity implements
 					// The old size is taken before appending, so setSelection scrolls to the first
 					// newly added row.
 					int position = list.size();
+					list.get(0).getNewsList().addAll(listAdd.get(0).getNewsList());
 					list.addAll(listAdd);
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();// 刷新列表
@@ -404,9 +405,9 @@ public class OrderSecondActivity extends Activity implements
 	 * 设置订阅点击接口
 	 */
 	private void addOrder() {
-		// mFactory is replaced so the subscribe reply reaches this callback. The literal 2 is
-		// GETDATA_STATUS, which shows the returned status as a toast.
-		mFactory = new AccessFactory(this, new AddOrderInterFace() {
+		// A factory of its own, so the subscribe reply reaches this callback and mFactory keeps the
+		// list callback. The literal 2 is GETDATA_STATUS, which shows the returned status as a toast.
+		mOrderFactory = new AccessFactory(this, new AddOrderInterFace() {
 			@Override
 			public void setOnAddOrder(String status, int biaoshi) {
 				OrderSecondActivity.this.status = status;
@@ -447,7 +448,7 @@ public class OrderSecondActivity extends Activity implements
 	 * 取消订阅点击接口
 	 */
 	private void cancelOrder() {
-		mFactory = new AccessFactory(this, new AddOrderInterFace() {
+		mOrderFactory = new AccessFactory(this, new AddOrderInterFace() {
 			@Override
 			public void setOnAddOrder(String status, int biaoshi) {
 				OrderSecondActivity.this.status = status;
@@ -553,8 +554,8 @@ public class OrderSecondActivity extends Activity implements
 	 */
 	@Override
 	public void setOnOrderdetailListInterface(List<OrderDetailBean> orderSortBean, int status,int biaoshi) {
-		// biaoshi 0 means a first-page load or refresh, and 1 means load-more. Both branches
-		// replace list. UI work is posted to mHandler, which was created on the main thread,
+		// biaoshi 0 means a first-page load or refresh, and 1 means load-more, whose page is kept
+		// in listAdd for appending. UI work is posted to mHandler, which was created on the main thread,
 		// because this callback is reached from the AsyncTask's background work.
 		if (biaoshi == 0) {
 			if (orderSortBean != null && orderSortBean.size() > 0) {
@@ -565,7 +566,7 @@ public class OrderSecondActivity extends Activity implements
 			}
 		} else if (biaoshi == 1) {
 			if (orderSortBean != null && orderSortBean.size() > 0) {
-				list = orderSortBean;
+				listAdd = orderSortBean;
 				mHandler.sendEmptyMessage(GETDATA_SUCCESSADD);
 			} else {
 				mHandler.sendEmptyMessage(GETDATA_FAILURE);
@@ -592,7 +593,7 @@ public class OrderSecondActivity extends Activity implements
 		@Override
 		protected Void doInBackground(String... params) {
 			// 请求订阅或取消订阅
-			mFactory.getAddOrder(params[0], params[1], params[2]);
+			mOrderFactory.getAddOrder(params[0], params[1], params[2]);
 			return null;
 		}
 	}
