@@ -94,6 +94,11 @@ public class MyGuanzhuBaseAdapter extends BaseAdapter{
 			convertView=LayoutInflater.from(context).inflate(R.layout.myorder_item_activity, null);
 			holder.tuijian_news=(LinearLayout) convertView.findViewById(R.id.tuijian_news);
 			holder.boxtwo=(CheckBox) convertView.findViewById(R.id.collectcheck);
+			holder.myorder_tv_title=(TextView) convertView.findViewById(R.id.title);
+			holder.myorder_tv_title2=(TextView) convertView.findViewById(R.id.tv_fubiaoti);
+			holder.ordernum=(TextView) convertView.findViewById(R.id.number);
+			holder.order=(TextView) convertView.findViewById(R.id.tv_thing_dec);
+			holder.myorder_ci_head=(CircleImageView) convertView.findViewById(R.id.head_img);
 			if (biaoshi==1) {
 				holder.tuijian_news.setVisibility(View.VISIBLE);
 				if (position==postionts) {

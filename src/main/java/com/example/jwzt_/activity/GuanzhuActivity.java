@@ -144,6 +144,8 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void refresh() {
+		// The stored selections are indexes into the current list, so they go with it.
+		jni.getShanchuList().clear();
 		if (null != this) {
 			int s = NetWorkState.getState(this);
 			// State 3 is handled as no network: a toast is shown and no request is sent.
@@ -411,10 +413,10 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 				tv_collection_edit.setText("一键清空");
 				postion_xunzhong = position;
 				// Records the pressed row for the batch delete and also switches the label to
-				// "一键清空".
-				jni.getShanchuList().add(position);
+				// "一键清空". Position 0 is the header, so the row is index position - 1.
+				jni.getShanchuList().add(position - 1);
 				mAdpater.setBiaoshi(1);
-				mAdpater.setPostionts(position);
+				mAdpater.setPostionts(position - 1);
 				mListView.setAdapter(mAdpater);
 				mAdpater.notifyDataSetChanged();
 				img_shanchu.setVisibility(View.VISIBLE);

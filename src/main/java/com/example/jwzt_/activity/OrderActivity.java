@@ -130,6 +130,8 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 		finish();
 	}
 	public void refresh() {
+		// The stored selections are indexes into the current list, so they go with it.
+		jni.getShanchuList().clear();
 		if (this != null) {
 			// Requests are only sent when NetWorkState reports a state other than 3. Otherwise the
 			// progress view is hidden and the network failure message is shown.
@@ -424,12 +426,11 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 					int arg2, long arg3) {
 				tv_collection_edit.setText("一键清空");
 			     postion_xunzhong = arg2;
-			     // The raw list view position is stored in the shared delete list on the
-			     // application object. getIdString() later uses these values directly as indexes
-			     // into mCollectionListBean.
-			     jni.getShanchuList().add(arg2);
+			     // Position 0 is the header, so row arg2 is index arg2-1 of mCollectionListBean, as
+			     // getIdString() and the adapter's check boxes count.
+			     jni.getShanchuList().add(arg2 - 1);
 				mAdpater.setBiaoshi(1);// 标示符
-				mAdpater.setPostionts(arg2);// arg2是你选择要删除的选项
+				mAdpater.setPostionts(arg2 - 1);// arg2是你选择要删除的选项
 				mListView.setAdapter(mAdpater);
 				mAdpater.notifyDataSetChanged();
 				img_shanchu.setVisibility(View.VISIBLE);
