@@ -1,0 +1,226 @@
+package com.garvavia.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.jwzt_.AppTest;
+import com.example.jwzt_.R;
+import com.example.jwzt_.activity.OrderSecondActivity;
+import com.example.jwzt_.activity.MainActivity;
+import com.garvavia.app.manage.GJTApplicationManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+public class OrderFragmentTest extends AppTest {
+
+	/** Logged in, the tab lists the followed columns, newest first, 20 a page; more adds the next page, a pull reloads, a row opens the column. */
+	@Test
+	public void theTabListsTheFollowedColumnsLoadsMoreRefreshesAndOpensOne() throws Exception {
+		for (int i = 1; i <= 22; i++) {
+			column("91" + (i < 10 ? "0" : "") + i, "9100", 0);
+		}
+		String[] columns = new String[22];
+		for (int i = 0; i < 22; i++) {
+			columns[i] = "91" + (i < 9 ? "0" : "") + (i + 1);
+		}
+		fan("9101", columns);
+		Activity main = main();
+		logIn("fan9101", "pw");
+		ListView list = tab(main, R.id.rb_order, R.id.xListView1);
+		waitRows(list, 20);
+		assertTrue(rows(list).get(0).startsWith("栏目9122 简介9122 关注: 1"));
+
+		more(list);
+		waitRows(list, 22);
+		assertTrue(rows(list).get(21).startsWith("栏目9101"));
+		assertTrue(texts(main).contains("栏目9101"));
+
+		column("9123", "9100", 0);
+		follow("9101", "9123");
+		pull(list);
+		waitFor(firstRow(list, "栏目9123"));
+		assertEquals(20, rows(list).size());
+
+		Intent intent = clickRow(list, 1);
+		assertEquals(OrderSecondActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("9123", intent.getStringExtra("id"));
+		assertEquals("栏目9123", intent.getStringExtra("name"));
+		assertEquals("简介9123", intent.getStringExtra("jianjie"));
+		assertEquals("1", intent.getStringExtra("scribeNum"));
+		assertEquals("1", intent.getStringExtra("alreadlyScribe"));
+	}
+
+	/** Logged out, the tab sends nothing and asks for a login. */
+	@Test
+	public void loggedOutTheTabAsksForALogin() throws Exception {
+		Activity main = main();
+		GJTApplicationManager.quitClientUser();
+		main.findViewById(R.id.rb_order).performClick();
+		waitFor(toast("请先登录"));
+		ListView list = (ListView) main.findViewById(R.id.xListView1);
+		assertEquals(0, rows(list).size());
+		assertEquals(View.GONE, main.findViewById(R.id.rl_pb).getVisibility());
+	}
+
+	// ------------------------------------------------------------ helpers shared by this tests
+
+	/** MainActivity as the guide opens it (no extras); its tabs are what these jobs start from. */
+	public static Activity main() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** A user of the stand-in of one's own, "fan" + uid with the password "pw", following the columns in order. */
+	public static void fan(String uid, String... columns) throws JSONException {
+		server.table("users").put(new JSONObject().put("uid", uid).put("name", "fan" + uid).put("password", "pw").put("credit", "0"));
+		for (String c : columns) {
+			follow(uid, c);
+		}
+	}
+
+	public static void follow(String uid, String column) throws JSONException {
+		server.table("follows").put(new JSONObject().put("id", uid + "-" + column).put("uid", uid).put("nodeid", column).put("time", "2024-05-01 08:00:00"));
+	}
+
+	/** Whether the stand-in holds the user's follow of the column. */
+	public static boolean follows(String uid, String column) {
+		for (int i = 0; i < server.table("follows").length(); i++) {
+			JSONObject f = server.table("follows").optJSONObject(i);
+			if (f.optString("uid").equals(uid) && f.optString("nodeid").equals(column)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A column "栏目id" (summary "简介id") under the parent, with news "新闻id-1".."新闻id-n" of kinds 0, 1, 2, 3 in turn. */
+	public static void column(String id, String parent, int news) throws JSONException {
+		server.table("nodes").put(new JSONObject().put("id", id).put("name", "栏目" + id).put("parentId", parent).put("prop1", "简介" + id));
+		news(id, news, 1);
+	}
+
+	/** n more news of the node, "新闻node-i" numbered on from its others, kinds 0, 1, 2, 3 in turn, with the given click count. */
+	public static void news(String node, int n, int clicks) throws JSONException {
+		int had = 0;
+		for (int i = 0; i < server.table("news").length(); i++) {
+			had += server.table("news").optJSONObject(i).optString("nodeid").equals(node) ? 1 : 0;
+		}
+		for (int i = had + 1; i <= had + n; i++) {
+			server.table("news").put(new JSONObject().put("id", node + "0" + (i < 10 ? "0" : "") + i).put("nodeid", node)
+					.put("name", "新闻" + node + "-" + i).put("newsAttr", String.valueOf((i - 1) % 4)).put("clickCount", clicks));
+		}
+	}
+
+	/** Drops the rows of a stand-in table whose key has the value (data a test added to a node others use). */
+	public static void drop(String table, String key, String value) {
+		for (int i = server.table(table).length() - 1; i >= 0; i--) {
+			if (server.table(table).optJSONObject(i).optString(key).equals(value)) {
+				server.table(table).remove(i);
+			}
+		}
+	}
+
+	/** The texts of each row of the list, as the list shows them, joined by spaces. */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getCount() - list.getFooterViewsCount(); i++) {
+			List<String> texts = new ArrayList<String>();
+			collect(list.getAdapter().getView(i, null, list), texts);
+			String row = "";
+			for (String t : texts) {
+				row += (row.length() > 0 ? " " : "") + t;
+			}
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+			texts.add(((TextView) view).getText().toString().trim());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collect(((ViewGroup) view).getChildAt(i), texts);
+		}
+	}
+
+	public static void waitRows(final ListView list, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list).size() == n;
+			}
+		});
+	}
+
+	public static Callable<Boolean> firstRow(final ListView list, final String start) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list).size() > 0 && rows(list).get(0).startsWith(start);
+			}
+		};
+	}
+
+	public static Callable<Boolean> toast(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(text);
+			}
+		};
+	}
+
+	/** Checks a tab of MainActivity and returns the list of its fragment once shown. */
+	public static ListView tab(final Activity main, int button, final int list) throws Exception {
+		main.findViewById(button).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return main.findViewById(list) != null && main.findViewById(list).isShown();
+			}
+		});
+		return (ListView) main.findViewById(list);
+	}
+
+	/** Taps row n (1 for the first, after the list's header) and returns the screen it starts. */
+	public static Intent clickRow(ListView list, int n) {
+		list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Scrolls the list back to its top, pulls it down past the threshold, and lets go. */
+	public static void pull(ListView list) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 600, 0));
+	}
+
+	/** Taps the list's "加载更多" footer. */
+	public static void more(ListView list) {
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+	}
+}
