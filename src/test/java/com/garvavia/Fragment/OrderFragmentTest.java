@@ -191,15 +191,35 @@ public class OrderFragmentTest extends AppTest {
 		};
 	}
 
-	/** Checks a tab of MainActivity and returns the list of its fragment once shown. */
-	public static ListView tab(final Activity main, int button, final int list) throws Exception {
+	/** Checks a tab of MainActivity and returns a view of its fragment once shown. */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T tab(final Activity main, int button, final int view) throws Exception {
 		main.findViewById(button).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return main.findViewById(list) != null && main.findViewById(list).isShown();
+				return main.findViewById(view) != null && main.findViewById(view).isShown();
 			}
 		});
-		return (ListView) main.findViewById(list);
+		return (T) main.findViewById(view);
+	}
+
+	/** The row as the list shows it, scrolled to it if it is out of sight (n counts from the list's header, 1 for the first row). */
+	public static View shown(final ListView list, final int n) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		if (n < list.getFirstVisiblePosition() || n > list.getLastVisiblePosition()) {
+			list.setSelection(n);
+		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildAt(n - list.getFirstVisiblePosition()) != null;
+			}
+		});
+		return list.getChildAt(n - list.getFirstVisiblePosition());
+	}
+
+	/** Long-presses row n. */
+	public static void longPress(ListView list, int n) throws Exception {
+		list.getOnItemLongClickListener().onItemLongClick(list, shown(list, n), n, list.getItemIdAtPosition(n));
 	}
 
 	/** Taps row n (1 for the first, after the list's header) and returns the screen it starts. */
