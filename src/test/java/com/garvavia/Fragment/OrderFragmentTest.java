@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -131,13 +134,55 @@ public class OrderFragmentTest extends AppTest {
 		}
 	}
 
-	/** Drops the rows of a stand-in table whose key has the value (data a test added to a node others use). */
-	public static void drop(String table, String key, String value) {
-		for (int i = server.table(table).length() - 1; i >= 0; i--) {
-			if (server.table(table).optJSONObject(i).optString(key).equals(value)) {
-				server.table(table).remove(i);
+	/** Takes out again what a test added to nodes others use: the column, and the news this class named "新闻node-i". */
+	public static void drop(String node) {
+		for (int i = server.table("news").length() - 1; i >= 0; i--) {
+			if (server.table("news").optJSONObject(i).optString("name").startsWith("新闻" + node + "-")) {
+				server.table("news").remove(i);
 			}
 		}
+		for (int i = server.table("nodes").length() - 1; i >= 0; i--) {
+			if (server.table("nodes").optJSONObject(i).optString("id").equals(node) && server.table("nodes").optJSONObject(i).optString("name").equals("栏目" + node)) {
+				server.table("nodes").remove(i);
+			}
+		}
+	}
+
+	/** The stand-in's news row with the id. */
+	public static JSONObject newsRow(String id) {
+		for (int i = 0; i < server.table("news").length(); i++) {
+			if (server.table("news").optJSONObject(i).optString("id").equals(id)) {
+				return server.table("news").optJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The home tab's page with the title, shown; returns its fragment's view. */
+	public static View homePage(Activity main, final String title) throws Exception {
+		final ViewPager pager = (ViewPager) main.findViewById(R.id.index_pager);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page(pager, title) >= 0;
+			}
+		});
+		pager.setCurrentItem(page(pager, title));
+		final Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page(pager, title));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return fragment.getView() != null && fragment.getView().isShown();
+			}
+		});
+		return fragment.getView();
+	}
+
+	private static int page(ViewPager pager, String title) {
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			if (title.equals(pager.getAdapter().getPageTitle(i))) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The texts of each row of the list, as the list shows them, joined by spaces. */

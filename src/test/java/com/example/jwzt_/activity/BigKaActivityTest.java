@@ -1,0 +1,61 @@
+package com.example.jwzt_.activity;
+
+import static com.example.jwzt_.activity.OrderSecondActivityTest.assertOpens;
+import static com.garvavia.Fragment.OrderFragmentTest.clickRow;
+import static com.garvavia.Fragment.OrderFragmentTest.drop;
+import static com.garvavia.Fragment.OrderFragmentTest.firstRow;
+import static com.garvavia.Fragment.OrderFragmentTest.main;
+import static com.garvavia.Fragment.OrderFragmentTest.more;
+import static com.garvavia.Fragment.OrderFragmentTest.news;
+import static com.garvavia.Fragment.OrderFragmentTest.newsRow;
+import static com.garvavia.Fragment.OrderFragmentTest.pull;
+import static com.garvavia.Fragment.OrderFragmentTest.rows;
+import static com.garvavia.Fragment.OrderFragmentTest.tab;
+import static com.garvavia.Fragment.OrderFragmentTest.waitRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.jwzt_.AppTest;
+import com.example.jwzt_.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class BigKaActivityTest extends AppTest {
+
+	/** From the find tab's tile: node 104's news by clicks, 20 a page; more adds the rest, a pull reloads, a row opens its news. */
+	@Test
+	public void celebritiesListByClicksLoadsMoreRefreshesAndOpensARow() throws Exception {
+		news("104", 21, 1);
+		try {
+			Activity main = main();
+			View tile = tab(main, R.id.rb_find, R.id.ll_bigKa);
+			tile.performClick();
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Activity bigKa = Robolectric.buildActivity(BigKaActivity.class, intent).setup().get();
+			ListView list = (ListView) bigKa.findViewById(R.id.xListView);
+			waitRows(list, 20);
+			assertTrue(rows(list).get(0).startsWith("大咖访谈：声音的魅力"));
+			assertTrue(rows(list).get(2).startsWith("大咖语录：播音小技巧"));
+
+			more(list);
+			waitRows(list, 24);
+			assertTrue(rows(list).get(23).startsWith("新闻104-24"));
+
+			newsRow("104024").put("clickCount", 100);
+			pull(list);
+			waitFor(firstRow(list, "新闻104-24"));
+			assertEquals(20, rows(list).size());
+			assertOpens(clickRow(list, 2), ShowDeatilsActivity.class, "1061");
+		} finally {
+			drop("104");
+		}
+	}
+}
