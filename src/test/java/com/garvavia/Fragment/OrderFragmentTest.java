@@ -22,6 +22,7 @@ import com.example.jwzt_.R;
 import com.example.jwzt_.activity.OrderSecondActivity;
 import com.example.jwzt_.activity.MainActivity;
 import com.garvavia.app.manage.GJTApplicationManager;
+import com.garvavia.core.datedeal.bean.MainJsonBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -265,6 +266,17 @@ public class OrderFragmentTest extends AppTest {
 	/** Long-presses row n. */
 	public static void longPress(ListView list, int n) throws Exception {
 		list.getOnItemLongClickListener().onItemLongClick(list, shown(list, n), n, list.getItemIdAtPosition(n));
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The intent opens the detail screen with the news, as the lists open them. */
+	public static void assertOpens(Intent intent, Class<?> screen, String newsId) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals(newsId, ((MainJsonBean) intent.getSerializableExtra("newsbean")).getId());
+		assertEquals("isnocollect", intent.getStringExtra("tag"));
 	}
 
 	/** Taps row n (1 for the first, after the list's header) and returns the screen it starts. */

@@ -1,6 +1,6 @@
 package com.example.jwzt_.activity;
 
-import static com.example.jwzt_.activity.OrderSecondActivityTest.assertOpens;
+import static com.garvavia.Fragment.OrderFragmentTest.assertOpens;
 import static com.garvavia.Fragment.OrderFragmentTest.clickRow;
 import static com.garvavia.Fragment.OrderFragmentTest.drop;
 import static com.garvavia.Fragment.OrderFragmentTest.firstRow;

@@ -1,7 +1,7 @@
 package com.example.jwzt_.activity;
 
-import static com.example.jwzt_.activity.OrderSecondActivityTest.assertOpens;
-import static com.example.jwzt_.activity.OrderSecondActivityTest.text;
+import static com.garvavia.Fragment.OrderFragmentTest.assertOpens;
+import static com.garvavia.Fragment.OrderFragmentTest.text;
 import static com.garvavia.Fragment.OrderFragmentTest.clickRow;
 import static com.garvavia.Fragment.OrderFragmentTest.column;
 import static com.garvavia.Fragment.OrderFragmentTest.drop;

@@ -1,5 +1,6 @@
 package com.example.jwzt_.activity;
 
+import static com.garvavia.Fragment.OrderFragmentTest.assertOpens;
 import static com.garvavia.Fragment.OrderFragmentTest.clickRow;
 import static com.garvavia.Fragment.OrderFragmentTest.column;
 import static com.garvavia.Fragment.OrderFragmentTest.fan;
@@ -11,6 +12,7 @@ import static com.garvavia.Fragment.OrderFragmentTest.news;
 import static com.garvavia.Fragment.OrderFragmentTest.pull;
 import static com.garvavia.Fragment.OrderFragmentTest.rows;
 import static com.garvavia.Fragment.OrderFragmentTest.tab;
+import static com.garvavia.Fragment.OrderFragmentTest.text;
 import static com.garvavia.Fragment.OrderFragmentTest.toast;
 import static com.garvavia.Fragment.OrderFragmentTest.waitRows;
 import static org.junit.Assert.assertEquals;
@@ -21,13 +23,11 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.jwzt_.AppTest;
 import com.example.jwzt_.R;
-import com.garvavia.core.datedeal.bean.MainJsonBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,16 +105,6 @@ public class OrderSecondActivityTest extends AppTest {
 		Activity column = Robolectric.buildActivity(OrderSecondActivity.class, intent).setup().get();
 		waitFor(toast("请先登录"));
 		assertEquals(0, rows((ListView) column.findViewById(R.id.listView1)).size());
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static void assertOpens(Intent intent, Class<?> screen, String newsId) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		assertEquals(newsId, ((MainJsonBean) intent.getSerializableExtra("newsbean")).getId());
-		assertEquals("isnocollect", intent.getStringExtra("tag"));
 	}
 
 	/** The column screen closes and MainActivity comes to the front again (stopped, then started). */

@@ -1,0 +1,60 @@
+package com.example.jwzt_.activity;
+
+import static com.garvavia.Fragment.OrderFragmentTest.assertOpens;
+import static com.garvavia.Fragment.OrderFragmentTest.clickRow;
+import static com.garvavia.Fragment.OrderFragmentTest.drop;
+import static com.garvavia.Fragment.OrderFragmentTest.firstRow;
+import static com.garvavia.Fragment.OrderFragmentTest.main;
+import static com.garvavia.Fragment.OrderFragmentTest.more;
+import static com.garvavia.Fragment.OrderFragmentTest.news;
+import static com.garvavia.Fragment.OrderFragmentTest.newsRow;
+import static com.garvavia.Fragment.OrderFragmentTest.pull;
+import static com.garvavia.Fragment.OrderFragmentTest.rows;
+import static com.garvavia.Fragment.OrderFragmentTest.tab;
+import static com.garvavia.Fragment.OrderFragmentTest.waitRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.jwzt_.AppTest;
+import com.example.jwzt_.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class OldVoiceActivityTest extends AppTest {
+
+	/** From the find tab's tile: node 103's news by clicks, 20 a page; more adds the rest, a pull reloads, a row opens its news. */
+	@Test
+	public void oldVoicesListByClicksLoadsMoreRefreshesAndOpensARow() throws Exception {
+		news("103", 18, 1);
+		try {
+			Activity main = main();
+			View tile = tab(main, R.id.rb_find, R.id.ll_oldVoice);
+			tile.performClick();
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Activity oldVoice = Robolectric.buildActivity(OldVoiceActivity.class, intent).setup().get();
+			ListView list = (ListView) oldVoice.findViewById(R.id.xListView);
+			waitRows(list, 20);
+			assertTrue(rows(list).get(0).startsWith("老声音：五十年前的广播"));
+
+			more(list);
+			waitRows(list, 21);
+			assertTrue(rows(list).get(20).startsWith("新闻103-21"));
+
+			newsRow("103021").put("clickCount", 100);
+			pull(list);
+			waitFor(firstRow(list, "新闻103-21"));
+			assertEquals(20, rows(list).size());
+			assertOpens(clickRow(list, 2), ShowDeatilsAudioActivity.class, "1051");
+		} finally {
+			drop("103");
+		}
+	}
+}
