@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.example.jwzt_.AppTest;
 import com.example.jwzt_.R;
+import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.guide.GuideActivity;
 
 import org.junit.Test;
@@ -33,7 +35,14 @@ public class StartTest extends AppTest {
 		final Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return texts(main).contains("推荐：周末去哪儿听");
+				// The recommended list's rows, wherever its headers leave them scrolled (that depends on which answer comes first).
+				ListView list = (ListView) main.findViewById(R.id.xlv_recommendcommon);
+				for (int i = 0; list != null && i < list.getCount(); i++) {
+					if (list.getItemAtPosition(i) instanceof MainJsonBean && "推荐：周末去哪儿听".equals(((MainJsonBean) list.getItemAtPosition(i)).getName())) {
+						return true;
+					}
+				}
+				return false;
 			}
 		});
 		return main;
