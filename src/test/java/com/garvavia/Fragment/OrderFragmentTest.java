@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,7 +85,7 @@ public class OrderFragmentTest extends AppTest {
 		waitFor(toast("请先登录"));
 		ListView list = (ListView) main.findViewById(R.id.xListView1);
 		assertEquals(0, rows(list).size());
-		assertEquals(View.GONE, main.findViewById(R.id.rl_pb).getVisibility());
+		assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.rl_pb).getVisibility());
 	}
 
 	// ------------------------------------------------------------ helpers shared by this tests
@@ -251,13 +252,12 @@ public class OrderFragmentTest extends AppTest {
 
 	/** The row as the list shows it, scrolled to it if it is out of sight (n counts from the list's header, 1 for the first row). */
 	public static View shown(final ListView list, final int n) throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-		if (n < list.getFirstVisiblePosition() || n > list.getLastVisiblePosition()) {
-			list.setSelection(n);
-		}
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getChildAt(n - list.getFirstVisiblePosition()) != null;
+				if (!list.isLayoutRequested() && (n < list.getFirstVisiblePosition() || n > list.getLastVisiblePosition())) {
+					list.setSelection(n);
+				}
+				return !list.isLayoutRequested() && list.getChildAt(n - list.getFirstVisiblePosition()) != null;
 			}
 		});
 		return list.getChildAt(n - list.getFirstVisiblePosition());
@@ -266,6 +266,15 @@ public class OrderFragmentTest extends AppTest {
 	/** Long-presses row n. */
 	public static void longPress(ListView list, int n) throws Exception {
 		list.getOnItemLongClickListener().onItemLongClick(list, shown(list, n), n, list.getItemIdAtPosition(n));
+	}
+
+	/** The image view shows a picture (the stand-in's, once the loader has it). */
+	public static Callable<Boolean> picture(final Activity activity, final int id) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ImageView) activity.findViewById(id)).getDrawable() != null;
+			}
+		};
 	}
 
 	public static String text(Activity activity, int id) {

@@ -10,6 +10,7 @@ import static com.garvavia.Fragment.OrderFragmentTest.follows;
 import static com.garvavia.Fragment.OrderFragmentTest.homePage;
 import static com.garvavia.Fragment.OrderFragmentTest.main;
 import static com.garvavia.Fragment.OrderFragmentTest.more;
+import static com.garvavia.Fragment.OrderFragmentTest.picture;
 import static com.garvavia.Fragment.OrderFragmentTest.pull;
 import static com.garvavia.Fragment.OrderFragmentTest.rows;
 import static com.garvavia.Fragment.OrderFragmentTest.toast;
@@ -42,6 +43,7 @@ public class BigKaDetailsActivityTest extends AppTest {
 			Activity column = Robolectric.buildActivity(BigKaDetailsActivity.class, clickRow(page, 4)).setup().get();
 			ListView list = (ListView) column.findViewById(R.id.listView1);
 			waitRows(list, 20);
+			waitFor(picture(column, R.id.oederSecondhead));
 			assertEquals("栏目9511", text(column, R.id.titleName));
 			assertEquals("简介9511", text(column, R.id.tv_fubiaoti));
 			assertEquals("简介9511", text(column, R.id.playnumber));

@@ -9,6 +9,7 @@ import static com.garvavia.Fragment.OrderFragmentTest.follows;
 import static com.garvavia.Fragment.OrderFragmentTest.main;
 import static com.garvavia.Fragment.OrderFragmentTest.more;
 import static com.garvavia.Fragment.OrderFragmentTest.news;
+import static com.garvavia.Fragment.OrderFragmentTest.picture;
 import static com.garvavia.Fragment.OrderFragmentTest.pull;
 import static com.garvavia.Fragment.OrderFragmentTest.rows;
 import static com.garvavia.Fragment.OrderFragmentTest.tab;
@@ -46,6 +47,7 @@ public class OrderSecondActivityTest extends AppTest {
 		Activity column = Robolectric.buildActivity(OrderSecondActivity.class, clickRow(tab, 1)).setup().get();
 		ListView list = (ListView) column.findViewById(R.id.listView1);
 		waitRows(list, 20);
+		waitFor(picture(column, R.id.oederSecondhead));
 		assertEquals("栏目9201", text(column, R.id.titleName));
 		assertEquals("简介9201", text(column, R.id.playnumber));
 		assertEquals("1", text(column, R.id.ordernumber));
