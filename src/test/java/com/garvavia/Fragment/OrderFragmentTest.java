@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.example.jwzt_.AppTest;
 import com.example.jwzt_.R;
-import com.example.jwzt_.activity.OrderSecondActivity;
 import com.example.jwzt_.activity.MainActivity;
+import com.example.jwzt_.activity.OrderSecondActivity;
 import com.garvavia.app.manage.GJTApplicationManager;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 
@@ -42,12 +42,10 @@ public class OrderFragmentTest extends AppTest {
 	/** Logged in, the tab lists the followed columns, newest first, 20 a page; more adds the next page, a pull reloads, a row opens the column. */
 	@Test
 	public void theTabListsTheFollowedColumnsLoadsMoreRefreshesAndOpensOne() throws Exception {
-		for (int i = 1; i <= 22; i++) {
-			column("91" + (i < 10 ? "0" : "") + i, "9100", 0);
-		}
 		String[] columns = new String[22];
 		for (int i = 0; i < 22; i++) {
-			columns[i] = "91" + (i < 9 ? "0" : "") + (i + 1);
+			columns[i] = String.valueOf(9101 + i);
+			column(columns[i], "9100", 0);
 		}
 		fan("9101", columns);
 		Activity main = main();
@@ -81,9 +79,8 @@ public class OrderFragmentTest extends AppTest {
 	public void loggedOutTheTabAsksForALogin() throws Exception {
 		Activity main = main();
 		GJTApplicationManager.quitClientUser();
-		main.findViewById(R.id.rb_order).performClick();
+		ListView list = tab(main, R.id.rb_order, R.id.xListView1);
 		waitFor(toast("请先登录"));
-		ListView list = (ListView) main.findViewById(R.id.xListView1);
 		assertEquals(0, rows(list).size());
 		assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.rl_pb).getVisibility());
 	}
