@@ -67,9 +67,9 @@ public class XListView extends ListView {
 		mHeaderContent.addView(mHeaderHint);
 		mHeaderContent.addView(mHeaderTime);
 		mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		addHeaderView(mHeaderView, null, false);
 
 		mFooterView = new LinearLayout(context);
@@ -134,13 +134,13 @@ public class XListView extends ListView {
 	}
 
 	private int getHeaderHeight() {
-		return mHeaderView.getLayoutParams().height;
+		return mHeaderContent.getLayoutParams().height;
 	}
 
 	private void setHeaderHeight(int height) {
-		ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
+		ViewGroup.LayoutParams lp = mHeaderContent.getLayoutParams();
 		lp.height = height < 0 ? 0 : height;
-		mHeaderView.setLayoutParams(lp);
+		mHeaderContent.setLayoutParams(lp);
 	}
 
 	private void startLoadMore() {

@@ -73,16 +73,20 @@ public class NewsListsTest extends NewsTest {
 	public void searchShowsTheStandInsResultsForTheKeyAndOpensOne() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("searchContent", "雨声");
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-		ListView list = (ListView) search.findViewById(R.id.searchXlistView);
+		final ListView list = (ListView) search.findViewById(R.id.searchXlistView);
 		waitForRows(list, 1);
 		assertEquals("雨声", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
 		tapRow(list, "发现：雨声合集");
 		assertEquals("1083", openedNews(search, ShowDeatilsAudioActivity.class));
 
 		// a new key typed in the box
-		((EditText) search.findViewById(R.id.et_search)).setText("新闻");
+		((EditText) search.findViewById(R.id.et_search)).setText("视频新闻");
 		search.findViewById(R.id.tv_search).performClick();
-		waitForRows(list, 5);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).equals(java.util.Arrays.asList("视频新闻：城市马拉松"));
+			}
+		});
 		tapRow(list, "视频新闻：城市马拉松");
 		assertEquals("1012", openedNews(search, ShowDeatilsActivity.class));
 	}
