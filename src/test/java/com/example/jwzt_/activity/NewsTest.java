@@ -33,15 +33,9 @@ import java.util.concurrent.Callable;
 public abstract class NewsTest extends AppTest {
 	private final List<JSONObject> added = new ArrayList<JSONObject>();
 
-	/** The app's start, then the home tab once its recommended list holds the stand-in's rows. */
+	/** The app's start, on the home tab. */
 	public static FragmentActivity home() throws Exception {
-		final FragmentActivity main = (FragmentActivity) StartTest.start();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return names((ListView) main.findViewById(R.id.xlv_recommendcommon)).contains("推荐：周末去哪儿听");
-			}
-		});
-		return main;
+		return (FragmentActivity) StartTest.start();
 	}
 
 	/** Text news rows "<prefix> 1".."<prefix> count" added to a node of the stand-in, for this test only. */

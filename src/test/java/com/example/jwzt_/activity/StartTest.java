@@ -15,10 +15,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.jwzt_.AppTest;
 import com.example.jwzt_.R;
+import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.guide.GuideActivity;
 
 import org.junit.Test;
@@ -38,8 +40,8 @@ import java.util.concurrent.TimeUnit;
 public class StartTest extends AppTest {
 
 	/**
-	 * The manifest's launcher, the guide, then MainActivity's home tab with the stand-in's items (its focus title: the
-	 * list rows below the header are laid out only while the live and subject lists are still short); prints each screen.
+	 * The manifest's launcher, the guide, then MainActivity's home tab once its list holds the stand-in's items (not its
+	 * screen: the carousel turns and the header's height decides what is in view); prints each screen.
 	 */
 	public static Activity start() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.example.jwzt_");
@@ -59,7 +61,14 @@ public class StartTest extends AppTest {
 		final Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return texts(main).contains("首页焦点：电台开放日");
+				// The recommended list's rows, wherever its header leaves them scrolled (that depends on which answer comes first).
+				ListView list = (ListView) main.findViewById(R.id.xlv_recommendcommon);
+				for (int i = 0; list != null && i < list.getCount(); i++) {
+					if (list.getItemAtPosition(i) instanceof MainJsonBean && "推荐：周末去哪儿听".equals(((MainJsonBean) list.getItemAtPosition(i)).getName())) {
+						return true;
+					}
+				}
+				return false;
 			}
 		});
 		System.out.println("MainActivity: " + texts(main));
