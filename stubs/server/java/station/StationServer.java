@@ -263,6 +263,11 @@ public class StationServer implements HttpHandler {
 			}
 			return o("num", list.length(), "list", list);
 		} else if (fn.equals("playnum")) {
+			JSONObject live = find("lives", "newsId", p.get("id"));
+			if (live != null) {
+				live.put("clickCount", String.valueOf(live.optInt("clickCount") + 1));
+				return o("status", "1", "msg", live.getString("clickCount"));
+			}
 			if (u == null) {
 				return denied();
 			}

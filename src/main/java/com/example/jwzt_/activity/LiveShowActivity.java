@@ -14,11 +14,16 @@ import android.widget.TextView;
 import com.example.jwzt_.R;
 import com.garvavia.Fragment.LivingFragment;
 import com.garvavia.Fragment.TalkingFragment;
+import com.garvavia.app.manage.AccessFactory;
+import com.garvavia.app.manage.GJTApplicationManager;
 import com.garvavia.core.datedeal.bean.LiveListBean;
+import com.garvavia.core.datedeal.bean.LoginBean;
 import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.core.datedeal.inteface.PlayNumInterface;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * 互动直播：头部信息，"直播"与"互动"两个页签
@@ -49,6 +54,20 @@ public class LiveShowActivity extends FragmentActivity implements LivingFragment
 	protected void initHeader() {
 		LiveListBean bean = (LiveListBean) getIntent().getSerializableExtra("detialBean");
 		showHeader(bean.getNews_title(), bean.getSubTitle(), bean.getStartDate(), bean.getClickCount(), bean.getStartStatus());
+		reportPlayNum(bean.getNewsId());
+	}
+
+	/** 直播观看数 */
+	protected void reportPlayNum(final String newsId) {
+		new Thread() {
+			public void run() {
+				LoginBean user = GJTApplicationManager.getClientUser();
+				new AccessFactory(LiveShowActivity.this, new PlayNumInterface() {
+					public void setPlayNumber(List<String> list, int code) {
+					}
+				}).getPlayNum(String.format(Configs.playerNumUrl, newsId), user == null ? "" : user.getSessionId(), user == null ? "" : user.getAuth());
+			}
+		}.start();
 	}
 
 	protected void showHeader(String title, String anchor, String time, String clickCount, String status) {

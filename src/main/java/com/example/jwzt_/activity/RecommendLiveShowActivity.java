@@ -16,6 +16,7 @@ public class RecommendLiveShowActivity extends LiveShowActivity implements Recom
 	protected void initHeader() {
 		showHeader(getIntent().getStringExtra("contentTitle"), "", "", getIntent().getStringExtra("clickCount"),
 				getIntent().getStringExtra("liveStatus"));
+		reportPlayNum(getIntent().getStringExtra("newsId"));
 	}
 
 	@Override

@@ -112,10 +112,16 @@ public class LiveShowActivityTest extends AppTest {
 
 	@Test
 	public void liveRoomShowsTheEventAndItsPostsOfEveryKind() throws Exception {
+		final int watched = server.table("lives").optJSONObject(0).optInt("clickCount");
 		LiveShowActivity room = openRoom(1).get();
 		waitForText(room, "欢迎来到开放日直播！");
+		waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return server.table("lives").optJSONObject(0).optInt("clickCount") > watched;
+			}
+		});
 		List<String> texts = texts(room);
-		assertTrue(texts.containsAll(Arrays.asList("直播：电台开放日", "走进演播室", "2024-05-03 19:00", "点击:128", "直播中")));
+		assertTrue(texts.containsAll(Arrays.asList("直播：电台开放日", "走进演播室", "2024-05-03 19:00", "点击:" + watched, "直播中")));
 		ListView list = tab(room, LivingFragment.class);
 		assertTrue(texts(row(list, "欢迎来到开放日直播！")).containsAll(Arrays.asList("tester", "主持人", "2024-05-03 19:00:00")));
 		assertEquals(View.VISIBLE, row(list, "演播室全景").findViewById(R.id.iv_live_show_pic).getVisibility());

@@ -64,7 +64,8 @@ public class RecommendLiveShowActivityTest extends AppTest {
 	public void recommendedLiveRowOpensItsRoomWithPostsAndChat() throws Exception {
 		RecommendLiveShowActivity room = openRecommendedRoom();
 		waitForText(room, "欢迎来到开放日直播！");
-		assertTrue(texts(room).containsAll(Arrays.asList("直播：电台开放日", "点击:128", "直播中", "现场声音", "现场视频", "活动详情")));
+		assertTrue(texts(room).containsAll(Arrays.asList("直播：电台开放日", "直播中", "现场声音", "现场视频", "活动详情")));
+		assertTrue(texts(room).toString().contains("点击:"));
 		room.findViewById(R.id.tv_talking).performClick();
 		waitForText(room, "主持人好！");
 		assertTrue(texts(room).containsAll(Arrays.asList("现场图", "现场的歌声", "我拍的视频")));

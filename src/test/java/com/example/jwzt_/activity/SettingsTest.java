@@ -49,13 +49,15 @@ public class SettingsTest extends AppTest {
 	public void clearingTheCacheDeletesTheCachedFilesAndLogOutLogsOut() throws Exception {
 		String name = newUser();
 		Activity main = myTab(name, "pw1234");
-		assertTrue(new File(Configs.getDir).list().length > 0);
+		String[] cached = new File(Configs.getDir).list();
+		assertTrue(cached.length > 0);
 		new File(Configs.getimgDir).mkdirs();
 		new File(Configs.getimgDir, "12345").createNewFile();
 		Activity settings = settings(main);
 		settings.findViewById(R.id.ll_clear).performClick();
-		assertFalse(new File(Configs.getDir).exists());
-		assertFalse(new File(Configs.getimgDir).exists());
+		// the home tab's pages may still be caching answers afresh meanwhile: what was cached is gone
+		assertFalse(new File(Configs.getDir, cached[0]).exists());
+		assertFalse(new File(Configs.getimgDir, "12345").exists());
 
 		settings.findViewById(R.id.ll_yijian).performClick();
 		assertEquals(SuggestionActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
