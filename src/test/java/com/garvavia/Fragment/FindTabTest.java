@@ -74,28 +74,7 @@ public class FindTabTest extends NewsTest {
 	public void findListRefreshesAndLoadsTheNextPageUntilThereIsNoMore() throws Exception {
 		Activity main = findTab();
 		final ListView list = (ListView) main.findViewById(R.id.xListView1);
-		addNews("121", "发现加页", 18);
-		pullToRefresh(list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return names(list).size() == 20;
-			}
-		});
-		loadMore(list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return names(list).size() == 22;
-			}
-		});
-		assertEquals("发现加页 18", names(list).get(21));
-
-		loadMore(list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "无数据".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertEquals(22, names(list).size());
+		refreshesAndPagesToTheEnd(list, "121", "发现加页", "无数据");
 	}
 
 	@Test

@@ -88,29 +88,7 @@ public class HomeNewsTest extends NewsTest {
 	public void recommendedListRefreshesAndLoadsTheNextPageUntilThereIsNoMore() throws Exception {
 		Activity main = recommended();
 		final ListView list = (ListView) main.findViewById(R.id.xlv_recommendcommon);
-		addNews("212", "推荐加页", 18);
-		pullToRefresh(list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return names(list).size() == 20;
-			}
-		});
-		loadMore(list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return names(list).size() == 22;
-			}
-		});
-		assertEquals("推荐加页 18", names(list).get(21));
-
-		// a third page is empty: the screen says so and keeps its rows
-		loadMore(list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "没有数据".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertEquals(22, names(list).size());
+		refreshesAndPagesToTheEnd(list, "212", "推荐加页", "没有数据");
 		assertEquals(View.GONE, main.findViewById(R.id.rl_pb).getVisibility());
 	}
 

@@ -24,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,31 @@ public abstract class NewsTest extends AppTest {
 	/** The app's start, on the home tab. */
 	public static FragmentActivity home() throws Exception {
 		return (FragmentActivity) StartTest.start();
+	}
+
+	/** 18 rows more on the node: refresh shows the first 20, more appends the last 2, a third page gives the end's toast and keeps the rows. */
+	protected void refreshesAndPagesToTheEnd(final ListView list, String nodeid, String prefix, final String endToast) throws Exception {
+		addNews(nodeid, prefix, 18);
+		pullToRefresh(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).size() == 20;
+			}
+		});
+		loadMore(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return names(list).size() == 22;
+			}
+		});
+		assertEquals(prefix + " 18", names(list).get(21));
+		loadMore(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return endToast.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(22, names(list).size());
 	}
 
 	/** Text news rows "<prefix> 1".."<prefix> count" added to a node of the stand-in, for this test only. */
