@@ -262,6 +262,7 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
         	System.out.println("playPath:" + playPath);
 			mVideo.playVideo(playPath);
 			mVideo.seekTo(msec);
+			msec = 0;
 			/*缓冲*/
 			huanChong(img_bg, progressBar1, mVideo);
 			img_play.setVisibility(View.GONE);

@@ -219,6 +219,9 @@ public class WelcomeImgActivity extends Activity implements AdInterface{
 				break;
 				
 			case DAOJISHI:
+				if (!flagTime) {
+					break;
+				}
 				// time starts at 3, so the label shows 2, 1, then 0 on successive ticks. At 0 the
 				// tick thread is stopped, time is reset for reuse and the guide opens.
 				time--;  
@@ -330,7 +333,11 @@ public class WelcomeImgActivity extends Activity implements AdInterface{
 	/**
 	 * 跳转到应用程序主界面
 	 */
-	private void goGuide() {
+	private synchronized void goGuide() {
+		flagTime = false;
+		if (isFinishing()) {
+			return;
+		}
 		Intent intent = new Intent(WelcomeImgActivity.this, GuideActivity.class);
 		startActivity(intent);
 		finish();
@@ -421,7 +428,7 @@ public class WelcomeImgActivity extends Activity implements AdInterface{
 		  
 	    /**
 	     * Sends one DAOJISHI tick per second until flagTime is cleared by the countdown reaching
-	     * 0.
+	     * 0 or by goGuide().
 	     */
 	    public void run() {  
 	        while(flagTime) {  

@@ -135,6 +135,15 @@ public class MainActivityTest extends AppTest {
 		assertEquals(path, small.getVideoURIString());
 		assertEquals(ShadowVideoView.START, small.getCurrentVideoState());
 		assertEquals(8000, ((FullScreenVideoView) video.findViewById(R.id.videoview)).getCurrentPosition());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		long until = System.currentTimeMillis() + 1500;
+		waitFor(() -> System.currentTimeMillis() > until);
+		int windows = 0;
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+			windows += v.findViewById(R.id.img_videoopen) != null ? 1 : 0;
+		}
+		assertEquals(1, windows);
 	}
 
 	/** The push service's "notification opened" opens the app, and MainActivity opens the pushed article on its detail screen. */

@@ -110,7 +110,8 @@ public class StartTest extends AppTest {
 			}
 		});
 		assertEquals(Arrays.asList("2", "1", "0"), seen);
-		assertEquals(GuideActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, guidesOnceTheClockRunsOut(welcome));
+		assertEquals("0", countdown.getText().toString());
 	}
 
 	@Test
@@ -118,7 +119,21 @@ public class StartTest extends AppTest {
 		Activity welcome = showAd();
 		welcome.findViewById(R.id.tv_tiaoguo).performClick();
 		assertTrue(welcome.isFinishing());
-		assertEquals(GuideActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GuideActivity.class.getName(), shadowOf(welcome).peekNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, guidesOnceTheClockRunsOut(welcome));
+	}
+
+	/** Runs the clock, and the countdown's thread, past the countdown and the update check's answer; counts the guides started. */
+	private static int guidesOnceTheClockRunsOut(Activity welcome) throws Exception {
+		for (int i = 0; i < 45; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		int guides = 0;
+		for (Intent next = shadowOf(welcome).getNextStartedActivity(); next != null; next = shadowOf(welcome).getNextStartedActivity()) {
+			guides += GuideActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+		}
+		return guides;
 	}
 
 	/** The stand-in offers a newer version: the dialog offers it, the download runs, and the archive, not signed like the app, is refused. */
