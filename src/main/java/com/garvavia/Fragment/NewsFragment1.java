@@ -414,19 +414,16 @@ public class NewsFragment1 extends Fragment implements
 			}
 		} else {
 			if (biaozhi == 2) {
-				// For a further page, null posts 0 and a non-empty list posts 2; an empty non-null
-				// list posts nothing.
-				if (mainbean == null || mainbean.size() > 0) {
-					if (mainbean != null) {
-						mainJsonAddList = mainbean;
-						Message msg = new Message();
-						msg.what = 2;
-						mHandler.sendMessage(msg);
-					} else {
-						Message msg = new Message();
-						msg.what = 0;
-						mHandler.sendMessage(msg);
-					}
+				// For a further page, a non-empty list posts 2; null or an empty list posts 0.
+				if (mainbean != null && mainbean.size() > 0) {
+					mainJsonAddList = mainbean;
+					Message msg = new Message();
+					msg.what = 2;
+					mHandler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 0;
+					mHandler.sendMessage(msg);
 				}
 			} else {
 				if (code == Configs.NewsStory && biaozhi == 1) {

@@ -162,5 +162,13 @@ public class HomeNewsTest extends NewsTest {
 			}
 		});
 		assertEquals(Arrays.asList("国内加页 18", "国内加页 19"), names(list).subList(19, 21));
+		// past the last page: the overlay goes and 没有数据 shows
+		loadMore(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "没有数据".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.rl_pb).getVisibility());
 	}
 }

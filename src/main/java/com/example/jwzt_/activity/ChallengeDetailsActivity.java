@@ -566,12 +566,11 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
         if (bean != null) {
             if (bean.getPlaypath().size() > 0) {
 
-                // `playerStatus` 1 means no prepared primary track: fresh players are created and
+                // `playerStatus` 1 means no prepared primary track: a fresh player is created and
                 // the first play path is prepared. 2 means a track is loaded and taps toggle pause
                 // and resume.
                 if (playerStatus == 1) {
                     mediaPlayer1 = new MediaPlayer();
-                    mediaPlayer2 = new MediaPlayer();
                     if (newsArgs5 == 1) {
                         img_play.setImageBitmap(BitmapUtils.readBitMap(ChallengeDetailsActivity.this, R.drawable.challengepause));
                     } else if (newsArgs5 == 2) {
@@ -709,7 +708,6 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
             if (bean.getPlaypath().size() > 1) {
                 if (banyinStatus == 1) {
 
-                    mediaPlayer1 = new MediaPlayer();
                     mediaPlayer2 = new MediaPlayer();
                     img_banyin.setImageBitmap(BitmapUtils.readBitMap(ChallengeDetailsActivity.this, R.drawable.banyinpause));
                     try {
@@ -1310,8 +1308,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
      * 获取参加挑战的团队
      */
     private void getChallnegeTeamList() {
-        // A full reload always starts from page 1. Load more increments `currPage`, and refresh
-        // keeps it, so after two load-mores a refresh asks for page 3.
+        // A full reload always starts from page 1, as refresh does; load more increments `currPage`.
         currPage = 1;
         biaoshi = 0;
         if (ChallengeDetailsActivity.this != null) {
@@ -1376,6 +1373,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
      * 刷新
      */
     private void refresh() {
+        currPage = 1;
         biaoshi = 2;
         if (ChallengeDetailsActivity.this != null) {
 
@@ -1409,7 +1407,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
 
     @Override
     public void setRefresh() {
-        // Called through `RefreshInterface`. The list is reloaded with the current page number.
+        // Called through `RefreshInterface`. The list is reloaded from the first page.
         refresh();
     }
 

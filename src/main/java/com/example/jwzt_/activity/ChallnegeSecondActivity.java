@@ -327,8 +327,8 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 		xlistview_team.setXListViewListener(listener);
 	}
 
-	// The page number goes up before the request is sent. It only goes back to 1 in onRefresh, so
-	// each load-more asks for the page after the last one requested.
+	// The page number goes up before the request is sent. It goes back to 1 in onRefresh and
+	// refresh(), so each load-more asks for the page after the last one requested.
 	private void moreData() {
 		rl_pbsc.setVisibility(View.VISIBLE);
 		tv_statussc.setText("正在加载更多...");
@@ -364,8 +364,9 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 	 * 加载挑战团列表
 	 */
 	private void refresh() {
-		// Asks again for the current page and replaces the list. It is used after an upload and
+		// Asks again for the first page and replaces the list. It is used after an upload and
 		// when the adapter calls setRefresh.
+		currPage = 1;
 		biaoshi = 2;
 		if (this != null) {
 			// 判断网络状态

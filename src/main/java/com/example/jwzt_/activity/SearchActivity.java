@@ -174,7 +174,7 @@ public class SearchActivity extends Activity implements SearchInterFace {
 
 		@Override
 		public void onClick(View v) {
-			// The search text is taken untrimmed, and currpage keeps its current value.
+			// The search text is taken untrimmed.
 			searchContent = et_search.getText().toString();
 			getFindSearchData();
 		}
@@ -295,6 +295,7 @@ public class SearchActivity extends Activity implements SearchInterFace {
 				netWorkState = NetWorkState.getState(this);
 				if (netWorkState != 3) {
 					// Mode 0 asks setMainJsonBean to replace the list with this page.
+					currpage = 1;
 					new InteractHttpUntils_3(this, SearchActivity.this,
 							currpage, pageSize, keyworld, Configs.Search, 0)
 							.execute("");

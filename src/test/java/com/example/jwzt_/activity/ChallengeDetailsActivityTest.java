@@ -225,15 +225,24 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		assertFalse(page.findViewById(R.id.pro_rl).isShown());
 		tap(play);
 		assertFalse(first.isPlaying());
-		tap(play);
-		assertTrue(first.isPlaying());
 
+		// each track goes on where it was paused, whichever played between
 		tap(banyin);
 		MediaPlayer second = player(accompaniment);
 		assertFalse(first.isPlaying());
 		assertTrue(second.isPlaying());
 		tap(banyin);
 		assertFalse(second.isPlaying());
+		tap(play);
+		assertTrue(first.isPlaying());
+		tap(banyin);
+		assertFalse(first.isPlaying());
+		assertTrue(second.isPlaying());
+		tap(banyin);
+		tap(play);
+		assertTrue(player(original).isPlaying());
+		tap(banyin);
+		assertTrue(second.isPlaying());
 	}
 
 	/** The teams' list: an entry plays (pausing the original), praise and step count on the stand-in and show, refresh and more page by 20. */
@@ -272,6 +281,12 @@ public class ChallengeDetailsActivityTest extends AppTest {
 				return ((ListView) page.findViewById(R.id.lv_team)).getAdapter().getCount() == 20;
 			}
 		});
+		moreTeams(page, 22);
+	}
+
+	/** Scrolls the teams to the end and pulls up for more, until the list holds this many rows. */
+	static void moreTeams(final Activity page, final int rows) throws Exception {
+		final ViewGroup refresh = (ViewGroup) page.findViewById(R.id.refreshload);
 		final ScrollView scroll = (ScrollView) refresh.getChildAt(1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -279,23 +294,26 @@ public class ChallengeDetailsActivityTest extends AppTest {
 				return !scroll.canScrollVertically(1);
 			}
 		});
-
 		drag(refresh, 400, 50);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ((ListView) page.findViewById(R.id.lv_team)).getAdapter().getCount() == 22;
+				return ((ListView) page.findViewById(R.id.lv_team)).getAdapter().getCount() == rows;
 			}
 		});
 	}
 
-	/** Join: record (over the backing track), listen to the take, save; MainService uploads it and the stand-in lists the entry. */
+	/** Join: record (over the backing track), listen to the take, save; MainService uploads it and the list, after more, shows its first page again with the entry. */
 	@Test
 	public void joinRecordsListensAndPublishesAnEntry() throws Exception {
 		user("9451", "歌者九四五一");
 		logIn("歌者九四五一", "pw9451");
 		String backing = media("audio2231_1.wav");
+		for (int i = 1; i <= 21; i++) {
+			team("94" + (10 + i), "2231", "2");
+		}
 		Activity page = open("2231", "声音挑战");
 		waitFor(shows(page, "listener"));
+		moreTeams(page, 22);
 		tap(page.findViewById(R.id.img_challenge));
 		PopupWindow popup = popup();
 		assertTrue(popup.isShowing());

@@ -173,14 +173,24 @@ public class ChallnegeSecondActivityTest extends AppTest {
 		});
 	}
 
-	/** Press and hold records (stopping the host's audio), release ends the take; listen, save: MainService publishes it and the list shows it. */
+	/** Press and hold records (stopping the host's audio), release ends the take; listen, save: MainService publishes it and the list, after more, shows its first page again with it. */
 	@Test
 	public void pressAndHoldRecordsAndPublishesAnEntry() throws Exception {
 		user("9481", "歌者九四八一");
 		logIn("歌者九四八一", "pw9481");
 		String host = media("audio2211_1.wav");
+		for (int i = 1; i <= 11; i++) {
+			team("94" + (70 + i), "2211", "3");
+		}
 		final Activity page = openSecond("2211");
 		waitFor(shows(page, "singer"));
+		final ListView teams = (ListView) page.findViewById(R.id.xlistview_team);
+		loadMore(teams);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return teams.getAdapter().getCount() == 1 + 13 + 1;
+			}
+		});
 		playHost(page);
 		assertTrue(player(host).isPlaying());
 		tap(page.findViewById(R.id.tv_challnegebutton));
@@ -200,7 +210,12 @@ public class ChallnegeSecondActivityTest extends AppTest {
 		writeTake(0);
 		runUpload(page, "上传成功");
 		assertFalse(popup.isShowing());
-		waitFor(shows(page, "歌者九四八一"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				teams.setSelection(0);
+				return teams.getAdapter().getCount() == 1 + 10 + 1 && shows(page, "歌者九四八一").call();
+			}
+		});
 		JSONObject entry = entryOf("2211", "9481");
 		assertNotNull(entry);
 		assertArrayEquals(TAKE, server.upload(entry.getString("filePath").substring((BASE + "/upload/").length())));

@@ -110,6 +110,15 @@ public class NewsListsTest extends NewsTest {
 		loadMore(list);
 		waitForRows(list, 22);
 		assertEquals("搜索加页 22", names(list).get(21));
+		// a pull, and a new key, ask for the first page again
+		pullToRefresh(list);
+		waitForRows(list, 20);
+		loadMore(list);
+		waitForRows(list, 22);
+		((EditText) search.findViewById(R.id.et_search)).setText("雨声");
+		search.findViewById(R.id.tv_search).performClick();
+		waitForRows(list, 1);
+		assertEquals("发现：雨声合集", names(list).get(0));
 	}
 
 	/** SubjectDetailsActivity as the home page's subject row starts it. */
