@@ -863,21 +863,18 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					Toast.makeText(context, "声音签到成功", 0).show();
 					voiceFlag = true;
 					popupWindow.dismiss();
-					context.unregisterReceiver(upmanageReceiver);
+					context.unregisterReceiver(this);
 					iv_voiceqiandao.setImageBitmap(BitmapUtils.readBitMap(context, R.drawable.voicesignin1));
 					tv_voiceqiandao.setText("已签到");
-					// Drops the finished task from the shared service queue so a later sign-in
-					// with a new UUID is not blocked by the name check in init.
-					MainService.allTask.remove(taskInfo);
 					break;
 				case 6:
 					System.out.println("====================================上传失败=========================");
-					context.unregisterReceiver(upmanageReceiver);
+					context.unregisterReceiver(this);
 					Toast.makeText(context, "上传失败,请重新录音", 0).show();
 					break;
 				case 3:
 					Toast.makeText(context, "链接失败", 0).show();
-					context.unregisterReceiver(upmanageReceiver);
+					context.unregisterReceiver(this);
 					break;
 				default:
 					break;

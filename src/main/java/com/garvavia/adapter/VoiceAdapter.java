@@ -535,18 +535,15 @@ public class VoiceAdapter extends BaseAdapter {
 				System.out.println("===========================上传成功============================");
 				/* 上传成功所做的操作 */
 				Toast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
-				context.unregisterReceiver(upmanageReceiver);
-				// Removes the TaskInfo that getUploadInfo built and init queued, matched through
-				// List.remove.
-				MainService.allTask.remove(taskInfo);
+				context.unregisterReceiver(this);
 				break;
 			case 3:
 				Toast.makeText(context, "链接失败", Toast.LENGTH_SHORT).show();
-				context.unregisterReceiver(upmanageReceiver);
+				context.unregisterReceiver(this);
 				break;
 			case 6:
 				System.out.println("====================================上传失败=========================");
-				context.unregisterReceiver(upmanageReceiver);
+				context.unregisterReceiver(this);
 				Toast.makeText(context, "上传失败,请重新录音", Toast.LENGTH_SHORT).show();
 				break;
 			}

@@ -238,21 +238,25 @@ public class MyTabTest extends AppTest {
 		MainService.allTask.clear();
 		String name = newUser();
 		final Activity main = myTab(name, "pw1234");
-		String uid = user(name).getString("uid");
-		main.findViewById(R.id.voicesignin).performClick();
-		View speak = popup().findViewById(R.id.speak);
-		speak.performClick();
-		speak.performClick();
-		soundInQueuedRecording();
+		final String uid = user(name).getString("uid");
+		// a second sign-in recorded while the first is still queued is stored too (the credit comes once)
+		for (int i = 0; i < 2; i++) {
+			main.findViewById(R.id.voicesignin).performClick();
+			View speak = popup().findViewById(R.id.speak);
+			speak.performClick();
+			speak.performClick();
+			soundInQueuedRecording();
+		}
+		runStartedService(main);
 		runStartedService(main);
 		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "已签到".equals(text(main, R.id.tv_voiceqiandao));
+			public Boolean call() throws Exception {
+				return "已签到".equals(text(main, R.id.tv_voiceqiandao)) && rows("voices", "uid", uid).size() == 2;
 			}
 		});
 		List<JSONObject> voices = rows("voices", "uid", uid);
-		assertEquals(1, voices.size());
 		assertEquals("4", voices.get(0).getString("type"));
+		assertEquals("4", voices.get(1).getString("type"));
 		assertEquals("13", user(name).getString("credit"));
 		main.findViewById(R.id.voicesignin).performClick();
 		assertEquals("今天已签过", ShadowToast.getTextOfLatestToast());

@@ -153,6 +153,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 							been.setTask_isok(task_isOK);
 							System.out.println("setTask_isok===" + task_isOK);
 							been.setDataXmlPath(dataXmlPath);
+							been.setDataNum("data" + i);
 							// Equal length and upsize strings mark a finished upload. Any other
 							// pair, including a new task with no length yet, is queued again with
 							// status -1.
@@ -274,8 +275,12 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 						switch (which) {
 						case 0:
 							TaskInfo taskInfo = list.get(arg2);
-									// 从正在执行的任务中移除该任务
-									FileUploadService.allTask.remove(taskInfo);
+									// 从正在执行的任务中移除该任务 (by name: an earlier opening may have queued its own copy)
+									for (Iterator<TaskInfo> iterator = FileUploadService.allTask.iterator(); iterator.hasNext();) {
+										if (iterator.next().getTask_name().equals(taskInfo.getTask_name())) {
+											iterator.remove();
+										}
+									}
 									String dataXmlPath = taskInfo.getDataXmlPath();
 									File xmlFile = new File(dataXmlPath);
 									// For example, "x/a.xml" becomes "x/a-copy.xml".
@@ -292,16 +297,12 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 									
 									
 									SharedPreferences preferences = getSharedPreferences(PREFERENCES_NAME, 0);
-									String uuidName = preferences.getString("data" + (arg2 + 1), "");
-									String data = preferences.getString("dataNum", "");
-									int num = Integer.parseInt(data);
+									String uuidName = preferences.getString(taskInfo.getDataNum(), "");
 									
+									// The task's own key goes; the counter stays, since initData
+									// skips keys that are gone and addTasks counts on from it.
 									SharedPreferences.Editor ed = preferences.edit();
 									ed.remove(taskInfo.getDataNum());
-									ed.remove("dataNum");
-									// The counter is stored as text and is lowered by one. For
-									// example, "3" becomes "2".
-									ed.putString("dataNum", (num - 1) + "");
 									ed.commit();
 									
 									//清除缓存

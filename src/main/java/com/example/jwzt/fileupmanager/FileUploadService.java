@@ -93,12 +93,12 @@ public class FileUploadService extends Service implements Runnable {
 
     public void run() {
         TaskInfo t = null;
-        try {
-            System.out.println("#=============== 线程开始 ================#");
-            // Polls the shared queue once a second and only ever handles the head task. The lock
-            // on allTask is held for the whole of doTask, so any other code synchronizing on
-            // allTask waits until that upload finishes.
-            while (isrun) {
+        System.out.println("#=============== 线程开始 ================#");
+        // Polls the shared queue once a second and only ever handles the head task. The lock
+        // on allTask is held for the whole of doTask, so any other code synchronizing on
+        // allTask waits until that upload finishes.
+        while (isrun) {
+            try {
                 // 当队列中有数据时
                 synchronized (allTask) {
                     if (allTask.size() > 0) {
@@ -106,20 +106,20 @@ public class FileUploadService extends Service implements Runnable {
                         doTask(t);
                     }
                 }
-                try {
-                    Thread.sleep(1000);
-                } catch (Exception e) {
-                }
+            } catch (Exception e) {
+                // Any exception escaping doTask reports code 2 with the current task, which
+                // leaves the queue; the loop goes on with the next task.
+                allTask.remove(t);
+                Message msgs = handler.obtainMessage();// 返回消息对象msgs
+                msgs.what = 2;
+                msgs.obj = t;
+                if (handler != null)
+                    handler.sendMessage(msgs);// 向消息队列中传递返回数据
             }
-        } catch (Exception e) {
-            // Any exception escaping doTask reports code 2 with the current task and ends this
-            // thread; the loop is not resumed.
-            Message msgs = handler.obtainMessage();// 返回消息对象msgs
-            msgs.what = 2;
-            msgs.obj = t;
-            if (handler != null)
-                handler.sendMessage(msgs);// 向消息队列中传递返回数据
-            return;
+            try {
+                Thread.sleep(1000);
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -132,7 +132,7 @@ public class FileUploadService extends Service implements Runnable {
             String fileName = task.getTask_name();
             // Directory part of the xml path, e.g. "/sdcard/a/draft.xml" gives "/sdcard/a" and the
             // archive "/sdcard/a/<task name>.zip". A path without "/" makes substring throw, which
-            // ends the worker thread.
+            // fails the task.
             String savePath = xmlfile.getPath().substring(0,
                     xmlfile.getPath().lastIndexOf("/"));
             File rarfile = new File(savePath + "/" + fileName + ".zip");

@@ -1353,7 +1353,7 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
                 case 3:
 
                     Toast.makeText(context, "链接失败", 0).show();
-                    context.unregisterReceiver(upmanageReceiver);
+                    context.unregisterReceiver(this);
                     break;
                 case 4:
                     System.out.println("===========================上传成功============================");
@@ -1361,13 +1361,12 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
                     rl_pbsc.setVisibility(View.GONE);
                     popupWindowVoice.dismiss();
                     getPingLunDataRefresh();
-                    context.unregisterReceiver(upmanageReceiver);
-                    MainService.allTask.remove(taskInfo);
+                    context.unregisterReceiver(this);
                     break;
 
                 case 6:
                     System.out.println("====================================上传失败=========================");
-                    context.unregisterReceiver(upmanageReceiver);
+                    context.unregisterReceiver(this);
                     Toast.makeText(context, "上传失败,请重新录音", Toast.LENGTH_SHORT).show();
 
                     break;

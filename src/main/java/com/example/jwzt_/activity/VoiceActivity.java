@@ -713,9 +713,6 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 				rl_pbsc.setVisibility(View.GONE);
 				Toast.makeText(VoiceActivity.this, "上传成功", 0).show();
 		
-				// Success removes the task this activity queued last from the shared queue. A
-				// failure leaves it queued.
-				MainService.allTask.remove(taskInfo);
 				break;
 			case 6:// 上传失败
 

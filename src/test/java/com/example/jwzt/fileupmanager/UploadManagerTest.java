@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -236,23 +237,31 @@ public class UploadManagerTest extends AppTest {
 		assertEquals("网络连接异常，请稍后再试...", ShadowToast.getTextOfLatestToast());
 		assertTrue(FileUploadService.allTask.isEmpty());
 		assertEquals(before, server.table("uploads").length());
+
+		// logged in, the retry runs on the same service
+		logInAsNewUser();
+		tapRow(0);
+		runService();
+		waitForRow("上传完成");
+		assertTrue(upload().getBoolean("done"));
 	}
 
 	@Test
 	public void longPressDeletesATaskWithItsFiles() throws Exception {
-		RSSBean kept = videoDraft("留下");
-		openManager(kept);
-		RSSBean dropped = videoDraft("删掉");
+		RSSBean dropped = videoDraft("先删的稿");
 		openManager(dropped);
-		assertEquals(Arrays.asList("留下", "正在创建...", "删掉", "正在创建..."), texts(manager));
+		openManager(videoDraft("留着的稿"));
+		openManager(videoDraft("也留着"));
+		assertEquals(Arrays.asList("先删的稿", "正在创建...", "留着的稿", "正在创建...", "也留着", "正在创建..."), texts(manager));
 
 		ListView list = (ListView) manager.findViewById(R.id.lv);
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(options).clickOnItem(0);
 		shadowOf(manager.getMainLooper()).idle();
 		assertEquals("已删除", ShadowToast.getTextOfLatestToast());
-		assertEquals(Arrays.asList("留下", "正在创建..."), texts(manager));
+		List<String> left = Arrays.asList("留着的稿", "正在创建...", "也留着", "正在创建...");
+		assertEquals(left, texts(manager));
 		assertFalse(new File(dropped.getDataXmlPath()).exists());
 		assertFalse(new File(dropped.getDataXmlPath().replace(".xml", "-copy.xml")).exists());
 		for (TaskInfo task : FileUploadService.allTask) {
@@ -260,6 +269,6 @@ public class UploadManagerTest extends AppTest {
 		}
 
 		openManager(null);
-		assertEquals(Arrays.asList("留下", "正在创建..."), texts(manager));
+		assertEquals(left, texts(manager));
 	}
 }

@@ -1,5 +1,7 @@
 package com.example.jwzt_.activity;
 
+import static com.garvavia.Fragment.MyTabTest.rows;
+import static com.garvavia.Fragment.MyTabTest.soundInQueuedRecording;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -306,7 +308,7 @@ public class NewsDetailTest extends NewsTest {
 	@Test
 	public void aRecordedVoiceCommentIsUploadedThroughTheServiceAndThenPlaysInTheList() throws Exception {
 		List<MediaPlayer> players = players();
-		String uid = reader();
+		final String uid = reader();
 		ShowDeatilsAudioActivity audio = open("音频新闻：早间快讯", ShowDeatilsAudioActivity.class);
 		final ListView comments = (ListView) audio.findViewById(R.id.commentList);
 		waitFor(new Callable<Boolean>() {
@@ -327,12 +329,23 @@ public class NewsDetailTest extends NewsTest {
 		FileOutputStream out = new FileOutputStream(recorded);
 		out.write(voice);
 		out.close();
+		// a second comment recorded while the first is still queued
+		audio.findViewById(R.id.iv_voicecommenttijiao).performClick();
+		popup().getContentView().findViewById(R.id.speak).performClick();
+		popup().getContentView().findViewById(R.id.speak).performClick();
+		soundInQueuedRecording();
 
-		// the upload service, started as the screen asks
+		// the upload services, started as the screen asks: both comments are stored
 		Intent service = shadowOf(audio).getNextStartedService();
 		assertEquals(MainService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
+		Robolectric.buildService(MainService.class, shadowOf(audio).getNextStartedService()).create().startCommand(0, 1);
 		waitForToast("上传成功");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return rows("comments", "uid", uid).size() == 2;
+			}
+		});
 		JSONObject comment = row("comments", "uid", uid, "newsId", "1014");
 		assertEquals("3", comment.getString("mediaType"));
 		String file = comment.getString("filePath").substring(comment.getString("filePath").indexOf("/upload/") + 8);

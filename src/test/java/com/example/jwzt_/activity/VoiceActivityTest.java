@@ -150,34 +150,41 @@ public class VoiceActivityTest extends AppTest {
 		assertEquals("1", rows("voices", "uid", uid).get(0).getString("parise"));
 	}
 
+	/** Two replies, then two new voices, each second one sent while the first is still queued: all four are stored. */
 	@Test
 	public void aReplyAndANewVoiceAreRecordedAndUploaded() throws Exception {
 		MainService.allTask.clear();
 		Activity voices = myVoices(1);
-		row(voices, "第1段").findViewById(R.id.ll_yinji_show_pinglun).performClick();
-		View speak = popup().findViewById(R.id.speak);
-		touch(speak, MotionEvent.ACTION_DOWN, 10);
-		touch(speak, MotionEvent.ACTION_UP, 10);
-		soundInQueuedRecording();
+		for (int i = 0; i < 2; i++) {
+			row(voices, "第1段").findViewById(R.id.ll_yinji_show_pinglun).performClick();
+			View speak = popup().findViewById(R.id.speak);
+			touch(speak, MotionEvent.ACTION_DOWN, 10);
+			touch(speak, MotionEvent.ACTION_UP, 10);
+			soundInQueuedRecording();
+		}
+		runStartedService(voices);
 		runStartedService(voices);
 		waitForToast("上传成功");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return rows("voices", "uid", uid).size() == 2;
+				return rows("voices", "uid", uid).size() == 3;
 			}
 		});
 
-		voices.findViewById(R.id.iv_pull_voice).performClick();
-		View recorder = popup();
-		((EditText) recorder.findViewById(R.id.et_voice_text)).setText("新的声音");
-		touch(recorder.findViewById(R.id.speak), MotionEvent.ACTION_DOWN, 10);
-		touch(recorder.findViewById(R.id.speak), MotionEvent.ACTION_UP, 10);
-		recorder.findViewById(R.id.btn_send).performClick();
-		soundInQueuedRecording();
+		for (String content : new String[] { "新的声音", "又一段声音" }) {
+			voices.findViewById(R.id.iv_pull_voice).performClick();
+			View recorder = popup();
+			((EditText) recorder.findViewById(R.id.et_voice_text)).setText(content);
+			touch(recorder.findViewById(R.id.speak), MotionEvent.ACTION_DOWN, 10);
+			touch(recorder.findViewById(R.id.speak), MotionEvent.ACTION_UP, 10);
+			recorder.findViewById(R.id.btn_send).performClick();
+			soundInQueuedRecording();
+		}
+		runStartedService(voices);
 		runStartedService(voices);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return rows("voices", "content", "新的声音").size() == 1;
+				return rows("voices", "content", "新的声音").size() == 1 && rows("voices", "content", "又一段声音").size() == 1;
 			}
 		});
 		assertEquals(uid, rows("voices", "content", "新的声音").get(0).getString("uid"));
