@@ -296,10 +296,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 			netWorkState = NetWorkState.getState(this);
 			if (netWorkState != 3) {
 				try {
-					// Only the nickname is URL-encoded. The password and email go to the request
-					// as they were entered, after trimming.
+					// The nickname and email are URL-encoded. The password goes to the request as
+					// it was entered, after trimming, as login sends it.
 					String nName = URLEncoder.encode(nickName, "utf-8");
-					new InteractHttpUntils_3(this, nName, password, email,
+					new InteractHttpUntils_3(this, nName, password, URLEncoder.encode(email, "utf-8"),
 							Configs.Register).execute("");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

@@ -64,6 +64,7 @@ public class YinjiChildActivity extends Activity implements View.OnClickListener
 	private String current;// 改变后的字符
 	private String after;// 改变完成后的字符
 	private List<FriendsGroupBean> subList;// 搜索出来的集合
+	private List<FriendsGroupBean> groupList = new ArrayList<FriendsGroupBean>();// 整组好友，每次搜索都在其中查找
 	private String name;// 人名
 	private String group;// 印记ID
 	private HomeBroadcast mHomeBroadcast;
@@ -230,6 +231,7 @@ public class YinjiChildActivity extends Activity implements View.OnClickListener
 		// A null list counts as failure; an empty list counts as success and shows an empty list.
 		if (mFriendsGroupBean != null) {
 			list = mFriendsGroupBean;
+			groupList = mFriendsGroupBean;
 			mHandler.sendEmptyMessage(FRIENDS_GROUP_SUCCESS);
 		} else {
 			mHandler.sendEmptyMessage(FRIENDS_GROUP_FAILURE);
@@ -258,8 +260,8 @@ public class YinjiChildActivity extends Activity implements View.OnClickListener
 					getFriendsData(FRIENDSGROUP, null);
 				} else {
 					subList = new ArrayList<FriendsGroupBean>();
-					for (int i = 0; i < list.size(); i++) {
-						FriendsGroupBean friend = list.get(i);
+					for (int i = 0; i < groupList.size(); i++) {
+						FriendsGroupBean friend = groupList.get(i);
 						String friendsName = friend.getFuername();
 						// Case-sensitive substring match, where a match at index 0 counts too:
 						// "bc" keeps "abcd" but not "ABCD".

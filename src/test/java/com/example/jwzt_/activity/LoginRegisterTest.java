@@ -53,7 +53,7 @@ public class LoginRegisterTest extends AppTest {
 	public void registeringCreatesTheUserLogsInAndOpensTheMainScreen() throws Exception {
 		final Activity register = registerScreen();
 		String name = "new" + System.nanoTime() % 100000000;
-		fill(register, "a@b.cn", name, "secret7", "secret7");
+		fill(register, "night+owl@radio.cn", name, "secret7", "secret7");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return register.isFinishing();
@@ -61,7 +61,7 @@ public class LoginRegisterTest extends AppTest {
 		});
 		assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("secret7", user(name).getString("password"));
-		assertEquals("a@b.cn", user(name).getString("email"));
+		assertEquals("night+owl@radio.cn", user(name).getString("email"));
 		assertEquals(name, GJTApplicationManager.getClientUser().getUsername());
 		assertTrue(Configs.isLogin(register));
 		assertEquals(name, register.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("name", null));

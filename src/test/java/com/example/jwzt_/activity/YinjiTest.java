@@ -118,6 +118,9 @@ public class YinjiTest extends AppTest {
 		search.setText("明");
 		until(group, false, "林小红");
 		assertTrue(texts(group).contains("林小明"));
+		// a shorter key widens again, over the whole group
+		search.setText("林");
+		until(group, true, "林小明", "林小红");
 		search.setText("");
 		until(group, true, "林小明", "林小红");
 	}
