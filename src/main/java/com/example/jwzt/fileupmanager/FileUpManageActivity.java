@@ -384,12 +384,16 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 	@Override
 	public void init(TaskInfo taskInfo) {
 		if(FileUploadService.allTask.size() > 0) {
+			boolean found = false;
 			for(int i=0; i<FileUploadService.allTask.size(); ++i) {
 				TaskInfo info = FileUploadService.allTask.get(i);
-				if(!info.getTask_name().equals(taskInfo.getTask_name())) {
-					FileUploadService.allTask.add(taskInfo);
-					FileUploadService.allActivity.add(this);
+				if(info.getTask_name().equals(taskInfo.getTask_name())) {
+					found = true;
 				}
+			}
+			if(!found) {
+				FileUploadService.allTask.add(taskInfo);
+				FileUploadService.allActivity.add(this);
 			}
 		} else {
 			FileUploadService.allTask.add(taskInfo);
@@ -468,17 +472,17 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			
 			Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试...", 1).show();
 			// 从正在执行的任务中移除该任务
-			for (int i = 0; i < FileUploadService.allTask.size(); i++) {
+			for (int i = 0; null != errorTask && i < FileUploadService.allTask.size(); i++) {
 				TaskInfo taskInList = FileUploadService.allTask.get(i);
 				if(taskInList.getTask_name().equals(errorTask.getTask_name())) {
 					FileUploadService.allTask.remove(taskInList);
 				}
 			}
 
-			for (int i = 0; i < list.size(); i++) {
+			for (int i = 0; null != errorTask && i < list.size(); i++) {
 				TaskInfo errorinfo = list.get(i);
 				if (errorinfo.getTask_name().equals(errorTask.getTask_name())) {
-					errorTask.setTask_statu(4);
+					errorinfo.setTask_statu(4);
 					list.set(i, errorinfo);
 					Configs.adapter.setList(list);
 					Configs.adapter.notifyDataSetChanged();
@@ -557,7 +561,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 					
 					TaskInfo info = list.get(i);
 					if (info.getTask_name().equals(taskInfo3.getTask_name())) {
-						taskInfo3.setTask_statu(4);
+						info.setTask_statu(4);
 						list.set(i, info);
 						Configs.adapter.setList(list);
 						Configs.adapter.notifyDataSetChanged();
