@@ -56,6 +56,7 @@ public class FileUploadService extends Service implements Runnable {
     @Override
     public void onCreate() {
         super.onCreate();
+        isrun = true;
         // 服务创建时启动该线程
         Thread t = new Thread(this);
         t.start();
@@ -74,6 +75,7 @@ public class FileUploadService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
+        isrun = false;
         super.onDestroy();
     }
 
@@ -171,6 +173,9 @@ public class FileUploadService extends Service implements Runnable {
                     handler.sendMessage(fileOver);
                 // 发送上传请求
                 HttpURLConnection connection = null;
+                OutputStream out = null;
+                RandomAccessFile raf = null;
+                smInfo = null;
 
                 String sessionId = GJTApplicationManager.getClientUser()
                         .getSessionId();
@@ -246,10 +251,10 @@ public class FileUploadService extends Service implements Runnable {
                     connection.setChunkedStreamingMode(128 * 1024);
                     connection.connect();// 连接
 
-                    OutputStream out = connection.getOutputStream();
+                    out = connection.getOutputStream();
                     // Positioned at the breakpoint, so with point = 4096 the first 4096 bytes are
                     // not sent again.
-                    RandomAccessFile raf = new RandomAccessFile(uploadfile,
+                    raf = new RandomAccessFile(uploadfile,
                             "rw");
                     // 从断点处继续上传
                     raf.seek(point);
@@ -374,6 +379,19 @@ public class FileUploadService extends Service implements Runnable {
                     msgs.obj = task;
                     if (handler != null)
                         handler.sendMessage(msgs);
+                } finally {
+                    try {
+                        if (raf != null)
+                            raf.close();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        if (out != null)
+                            out.close();
+                    } catch (Exception e) {
+                    }
+                    if (connection != null)
+                        connection.disconnect();
                 }
             } else {
                 Message msgs = handler.obtainMessage();
