@@ -61,6 +61,12 @@ public class AdActivity extends Activity {
 		super.onPause();
 	    MobclickAgent.onPause(this);
 	}  
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	/**
 	 * This is a field initializer, so the handler exists before onCreate posts to it.
 	 */
