@@ -208,9 +208,12 @@ public class BigKaActivity extends Activity implements DateDealMainJsonInterFace
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// A failed first page or a failed next page only shows a toast; rl_pb is not hidden
+			// A failed first page or a failed next page shows a toast; rl_pb is not hidden
 			// here.
 			case 0:
+				if(msg.arg1==2){
+					currpage=currpage-1;
+				}
 				Toast.makeText(BigKaActivity.this, "获取数据失败", 0).show();
 				break;
 			case 1:
@@ -224,6 +227,9 @@ public class BigKaActivity extends Activity implements DateDealMainJsonInterFace
 				// the top.
 				int topint=mainjsonlist.size();//加载更多前，集合长度
 				mainjsonlist.addAll(mainJsonAddList);
+				if(mAdapter==null){
+					initView();
+				}
 				mAdapter.setList(mainjsonlist);
 				mAdapter.notifyDataSetChanged();
 				mXListView.setSelection(topint);
@@ -288,6 +294,7 @@ public class BigKaActivity extends Activity implements DateDealMainJsonInterFace
 			}else{
 				// On a load-more attempt with no network, the progress layout is hidden before the
 				// toast is shown.
+				currpage=currpage-1;
 				if(rl_pb!=null){
 					rl_pb.setVisibility(View.GONE);
 					Toast.makeText(this, Configs.netWorkFail, 0).show();
@@ -322,6 +329,7 @@ public class BigKaActivity extends Activity implements DateDealMainJsonInterFace
 			}else{
 				Message msg = new Message();
 				msg.what =0;
+				msg.arg1 =2;
 				mHandler.sendMessage(msg);
 			}			
 		}
@@ -334,10 +342,11 @@ public class BigKaActivity extends Activity implements DateDealMainJsonInterFace
 	}
 	
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+		private final int mBiaoshi = biaoshi;
 		@Override
 		protected Void doInBackground(String... params) {				
-			// biaoshi is read when the background task runs, not when execute() was called.
-			mFactory.getMainListInfo(params[0], params[1],params[2], biaoshi);
+			// biaoshi is captured when the task is created, not when the background task runs.
+			mFactory.getMainListInfo(params[0], params[1],params[2], mBiaoshi);
 			return null;
 		}
 	}
