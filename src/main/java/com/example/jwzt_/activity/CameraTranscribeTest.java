@@ -153,7 +153,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 
 				if (isRecordingclose) {
 					tv_status.setText("录制中，请先停止在关闭");
-					tv_status.setVisibility(View.GONE);
+					tv_status.setVisibility(View.VISIBLE);
 				} else {
 					stop();
 				}
@@ -310,6 +310,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 					camera.stopPreview();
 					camera.release();
 					camera = null;
+					isPreview = false;
 				}
 			}
 
@@ -343,9 +344,13 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 						CameraTranscribeTest.this.getUUID(), ".mp4", dir);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mRecAudioFile = null;
 			}
-			mediaRecorder.setOutputFile(mRecAudioFile.getAbsolutePath());
 			try {
+				if (mRecAudioFile == null) {
+					throw new IOException("createTempFile");
+				}
+				mediaRecorder.setOutputFile(mRecAudioFile.getAbsolutePath());
 				mediaRecorder.prepare();
 				// Starts the one-second ticker. It reposts itself only while bool is true, and
 				// zidongStop clears bool to end it.
@@ -375,9 +380,11 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 
 									}
 								}).show();
-
+				bool = false;
+				releaseMediaRecorder();
+				return;
 			}
-			isRecordingclose = false;
+			isRecordingclose = true;
 			isRecording = !isRecording;
 
 		} else { // 暂停按键
@@ -420,9 +427,8 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 			Toast.makeText(CameraTranscribeTest.this, "出错啦", Toast.LENGTH_LONG)
 					.show();
 		}
-		// Once a recording has been stopped, the close button only sets status text instead of
-		// finishing.
-		isRecordingclose = true;
+		// Once a recording has been stopped, the close button finishes the screen again.
+		isRecordingclose = false;
 		isRecording = !isRecording;
 		try {
 			camera = Camera.open();
@@ -480,9 +486,14 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 
 	private void release() {
 
+		bool = false;
 		finish();
 		if (mediaRecorder != null) {
-			mediaRecorder.stop();
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			mediaRecorder.release();
 			mediaRecorder = null;
 		}
@@ -523,6 +534,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 			// release the camera for other applications
 			camera.release();
 			camera = null;
+			isPreview = false;
 		}
 	}
 
