@@ -73,8 +73,8 @@ public class ChallegeActivity extends Activity implements ChallnegeListInterface
     private XListView mXListView;
 
     // Every list result is turned into a message here so that view updates run on the main thread,
-    // where this handler was created. Message 0 shows the first page, 1 only hides the progress
-    // view, and 2 appends a page.
+    // where this handler was created. Message 0 shows the first page, 1 hides the progress view
+    // (and steps the page back after a failed load-more), and 2 appends a page.
     @SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
         @SuppressWarnings("unchecked")
@@ -83,14 +83,19 @@ public class ChallegeActivity extends Activity implements ChallnegeListInterface
             switch (msg.what) {
 
                 case GETDATA_SUCCESS:
+                    challnegeList = (List<ChallnegeListBean>) msg.obj;
                     rl_pb.setVisibility(View.GONE);
                     initView();
                     break;
                 case GETDATA_FAILURE:
+                    if (msg.arg1 == 1) {
+                        currPage--;
+                    }
                     rl_pb.setVisibility(View.GONE);
                     break;
 
                 case GETDATA_SUCCESSAdd:
+                    challnegeListAdd = (List<ChallnegeListBean>) msg.obj;
                     initViewAdd();
 
                     break;
@@ -179,8 +184,12 @@ public class ChallegeActivity extends Activity implements ChallnegeListInterface
         int aa = challnegeList.size();
 
         challnegeList.addAll(challnegeListAdd);
-        adapter.setChallnegeAddList(challnegeList);
-        adapter.notifyDataSetChanged();
+        if (adapter == null) {
+            initView();
+        } else {
+            adapter.setChallnegeAddList(challnegeList);
+            adapter.notifyDataSetChanged();
+        }
         mXListView.setSelection(aa);
     }
 
@@ -245,6 +254,7 @@ public class ChallegeActivity extends Activity implements ChallnegeListInterface
                     new GetDateAsyncTaskAdd().execute(allUrl, "", "");
                 }
             } else {
+                currPage--;
                 if (rl_pb != null) {
                     rl_pb.setVisibility(View.GONE);
                     Toast.makeText(ChallegeActivity.this, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
@@ -318,13 +328,12 @@ public class ChallegeActivity extends Activity implements ChallnegeListInterface
             code, int biaoshi) {
 
         // biaoshi 0 replaces the list reference outright, so pages appended earlier are dropped.
-        // biaoshi 1 parks the page in challnegeListAdd until the handler merges it. A null or
-        // empty page in either mode only hides the progress view and leaves the rows as they were.
+        // biaoshi 1 passes the page to the handler, which merges it. A null or empty page in
+        // either mode hides the progress view and leaves the rows as they were; in mode 1 it also
+        // steps the page counter back.
         if (biaoshi == 0) {
             if (list != null && list.size() > 0) {
-                challnegeList = list;
-
-                mHandler.sendEmptyMessage(GETDATA_SUCCESS);
+                mHandler.obtainMessage(GETDATA_SUCCESS, list).sendToTarget();
             } else {
                 mHandler.sendEmptyMessage(GETDATA_FAILURE);
             }
@@ -332,11 +341,9 @@ public class ChallegeActivity extends Activity implements ChallnegeListInterface
         } else if (biaoshi == 1) {
             if (list != null && list.size() > 0) {
 
-                challnegeListAdd = list;
-
-                mHandler.sendEmptyMessage(GETDATA_SUCCESSAdd);
+                mHandler.obtainMessage(GETDATA_SUCCESSAdd, list).sendToTarget();
             } else {
-                mHandler.sendEmptyMessage(GETDATA_FAILURE);
+                mHandler.obtainMessage(GETDATA_FAILURE, 1, 0).sendToTarget();
             }
 
         }
