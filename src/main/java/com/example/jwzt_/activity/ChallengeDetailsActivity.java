@@ -382,12 +382,15 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
         // registered in `onCreate` is removed.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         if (mediaPlayer1 != null) {
             mediaPlayer1.stop();
+            mediaPlayer1.release();
         }
         if (mediaPlayer2 != null) {
             mediaPlayer2.stop();
+            mediaPlayer2.release();
         }
         if (play != null) {
             play.stop();
@@ -570,7 +573,11 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                 // the first play path is prepared. 2 means a track is loaded and taps toggle pause
                 // and resume.
                 if (playerStatus == 1) {
+                    if (mediaPlayer1 != null) {
+                        mediaPlayer1.release();
+                    }
                     mediaPlayer1 = new MediaPlayer();
+                    playerUrlFlag = true;
                     if (newsArgs5 == 1) {
                         img_play.setImageBitmap(BitmapUtils.readBitMap(ChallengeDetailsActivity.this, R.drawable.challengepause));
                     } else if (newsArgs5 == 2) {
@@ -609,8 +616,8 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                         }
                         e.printStackTrace();
                     }
-                    // Playback state only moves to 2 while `playerUrlFlag` is true. Once an
-                    // IOException has cleared it, each tap rebuilds the players again.
+                    // Playback state only moves to 2 while `playerUrlFlag` is true. An
+                    // IOException clears it for this attempt, so the next tap rebuilds the player.
                     if (playerUrlFlag) {
 
                         playerStatus = 2;
@@ -817,6 +824,9 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
         @Override
         public void onClick(View v) {
             popupWindow.dismiss();
+            if (luYinFlag) {
+                speak.performClick();
+            }
             // Cancelling stops any recording and clears `mp3Path`, so a later save needs a new
             // recording.
             if (recorder != null) {
@@ -893,9 +903,11 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                             }
                             getUploadInfo(fileID);
                         } else {
+                            pro_rl.setVisibility(View.GONE);
                             Toast.makeText(ChallengeDetailsActivity.this, "请录音上传", Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        pro_rl.setVisibility(View.GONE);
                         Toast.makeText(ChallengeDetailsActivity.this, "请先登陆", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -1164,7 +1176,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
             if (bean != null && bean.getContent() != null) {
                 contentbean = bean.getContent().trim();
                 System.out.println("contentbean:" + contentbean);
-                text = contentbean.replaceAll("\\\"", "\"");
+                text = contentbean.replace("\\\"", "\"");
                 text = text.replaceAll("background-color", "");
                 // The page is loaded with a null base URL, so relative image paths in the content
                 // would not resolve. They are prefixed here with the configured host.
@@ -1261,9 +1273,9 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
     }
 
     private void initRefresh() {
-        // A refreshed list of exactly one item gets a new adapter. Larger lists are handed to the
-        // existing adapter.
-        if (list.size() == 1) {
+        // A refreshed list of exactly one item, or any list while no adapter exists yet, gets a
+        // new adapter. Larger lists are handed to the existing adapter.
+        if (list.size() == 1 || adapter == null) {
             adapter = new ChallegeTeamAdapter(ChallengeDetailsActivity.this, list, mWidth, mHeight);
             lv_team.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -1730,7 +1742,9 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                 // On success the popup closes, the status label goes back to its loading text and
                 // colour, and message 5 reloads the team list. The service takes the task off the queue.
                 case 4:
-                    popupWindow.dismiss();
+                    if (popupWindow != null) {
+                        popupWindow.dismiss();
+                    }
                     Toast.makeText(ChallengeDetailsActivity.this, "上传成功", 0).show();
                     pro_rl.setVisibility(View.GONE);
                     tv_status.setVisibility(View.GONE);
@@ -1780,11 +1794,13 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
      ***********************************************************/
     // 下载线程
     private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+        private final int mode = biaoshi;
+
         @Override
         protected Void doInBackground(String... params) {
 
             // 工厂方法，传递参数，请求服务器网络数据。params是请求的路径、SessionId和Auth
-            mFactory.getChallnegeTeamList(params[0], params[1], params[2], biaoshi);
+            mFactory.getChallnegeTeamList(params[0], params[1], params[2], mode);
 
             return null;
         }
