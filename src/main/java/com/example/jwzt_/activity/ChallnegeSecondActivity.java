@@ -127,7 +127,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 	private TaskInfo taskInfo;
 	// Selects how the list callback treats the next result: 0 replaces the list for the first
 	// load, 1 appends a page for load-more, 2 replaces the list for refresh. GetDateAsyncTask
-	// reads this field when its background work runs and passes it to the factory, which hands it
+	// reads this field when it is created and passes it to the factory, which hands it
 	// back to the callback.
 	private int biaoshi;
 	private HomeBroadcast mHomeBroadcast;// 主页广播接受者
@@ -337,6 +337,8 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 		if (this != null) {
 			// 判断网络状态
 			if (NetWorkState.getState(this) == 3) {
+				rl_pbsc.setVisibility(View.GONE);
+				this.currPage--;
 				if (rl_pb != null) {
 					rl_pb.setVisibility(View.GONE);
 					Toast.makeText(this, Configs.netWorkFail,
@@ -465,11 +467,13 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 	}
 
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+		private final int taskBiaoshi = biaoshi;
+
 		@Override
 		protected Void doInBackground(String... params) {
-			// Reads biaoshi when the background work runs, not when the task was created.
+			// Uses the biaoshi value taken when the task was created.
 			mFactory.getChallnegeTeamList(params[0], params[1], params[2],
-					biaoshi);
+					taskBiaoshi);
 			return null;
 		}
 	}
@@ -720,7 +724,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					// A playing header audio is stopped first and playerStatus is set to 2; then
+					// A playing header audio is stopped first and playerStatus is set to 1; then
 					// recording starts.
 					if (mediaPlayer1 != null) {
 						if (mediaPlayer1.isPlaying()) {
@@ -729,7 +733,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 									.readBitMap2Drawable(
 											ChallnegeSecondActivity.this,
 											R.drawable.challnerplayer));
-							playerStatus = 2;
+							playerStatus = 1;
 						}
 							System.out.println("按下操作");
 							speak.setVisibility(View.GONE);
@@ -921,10 +925,12 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 							}
 							getUploadInfo(fileID);
 						} else {
+							rl_pb.setVisibility(View.GONE);
 							Toast.makeText(ChallnegeSecondActivity.this, "请录音上传",
 									Toast.LENGTH_SHORT).show();
 						}
 					} else {
+						rl_pb.setVisibility(View.GONE);
 						Toast.makeText(ChallnegeSecondActivity.this, "请先登陆",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -937,19 +943,19 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 			new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (playType.equals("xiongzhuang")) {
+			if (play == null && playType.equals("xiongzhuang")) {
 				mediaPlayer =
 						MediaPlayer.create(ChallnegeSecondActivity.this,
 								R.raw.xiongzhuang);
 				mediaPlayer.start();
 			}
-			if (playType.equals("wanyue")) {
+			if (play == null && playType.equals("wanyue")) {
 				mediaPlayer =
 						MediaPlayer.create(ChallnegeSecondActivity.this,
 								R.raw.wanyue);
 				mediaPlayer.start();
 			}
-			if (playType.equals("haofang")) {
+			if (play == null && playType.equals("haofang")) {
 				mediaPlayer =
 						MediaPlayer.create(ChallnegeSecondActivity.this,
 								R.raw.haomai);
@@ -959,6 +965,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 			// completion handler stops the backing track and drops the Player, so the next tap
 			// starts from the beginning.
 			if (play == null) {
+				isPlayShiting = true;
 				play = new Player(seekBar);
 				play.playUrl(mp3Path);
 				play.getTime(tv_voicetime);
@@ -1117,6 +1124,10 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 					tv_jingtai.setVisibility(View.GONE);
 					// 停止
 					if (playerStatus == 1) {
+						if (mediaPlayer1 != null) {
+							mediaPlayer1.release();
+						}
+						playerUrlFlag = true;
 						mediaPlayer1 = new MediaPlayer();
 						mediaPlayer1
 						.setOnCompletionListener(new OnCompletionListener() {
@@ -1150,10 +1161,13 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 							mediaPlayer1.prepare();
 							mediaPlayer1.start();
 						} catch (IllegalArgumentException e) {
+							playerUrlFlag = false;
 							e.printStackTrace();
 						} catch (SecurityException e) {
+							playerUrlFlag = false;
 							e.printStackTrace();
 						} catch (IllegalStateException e) {
+							playerUrlFlag = false;
 							e.printStackTrace();
 						} catch (IOException e) {
 							if (e != null) {
@@ -1169,8 +1183,8 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 							}
 							e.printStackTrace();
 						}
-						// playerUrlFlag is only ever cleared, never set back. After one
-						// IOException, every later tap here ends with playerStatus 1.
+						// playerUrlFlag is set before each attempt and cleared when it fails,
+						// so a failed attempt ends with playerStatus 1.
 						if (playerUrlFlag) {
 							playerStatus = 2;
 						} else {
@@ -1200,7 +1214,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 			}
 		}
 	};
-	// Starts true and is cleared only when the header audio address fails with an IOException.
+	// Set before each header playback attempt and cleared when preparing the header audio fails.
 	private boolean playerUrlFlag = true;
 
 	// Each task is stored in its own SharedPreferences file named after the UUID. It starts with
@@ -1296,7 +1310,9 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 			// GETDATA_SUCCESSREFRESH. The service takes the task off the queue.
 			case 4:// 上传成功
 
-				popupWindow.dismiss();
+				if (popupWindow != null) {
+					popupWindow.dismiss();
+				}
 				Toast.makeText(ChallnegeSecondActivity.this, "上传成功",
 						Toast.LENGTH_SHORT).show();
 				rl_pb.setVisibility(View.GONE);
@@ -1304,7 +1320,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 				mHandler.sendEmptyMessage(GETDATA_SUCCESSREFRESH);
 				break;
 			case 6:// 上传失败
-				rl_pbsc.setVisibility(View.GONE);
+				rl_pb.setVisibility(View.GONE);
 				Toast.makeText(ChallnegeSecondActivity.this, "上传失败",
 						Toast.LENGTH_SHORT).show();
 				break;
