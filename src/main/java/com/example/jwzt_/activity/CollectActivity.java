@@ -420,6 +420,7 @@ public class CollectActivity extends Activity implements OnClickListener,
 						// A null or empty status counts as failure. Either outcome reloads the
 						// list through refresh().
 						if (status == null || ("").equals(status)) {
+							isStatus = "删除失败";
 							handler.sendEmptyMessage(piliangDeleteFAILURE);
 
 						} else {
@@ -479,6 +480,7 @@ public class CollectActivity extends Activity implements OnClickListener,
 						// Same rule as the batch delete: an empty status is a failure, and the
 						// list is reloaded either way.
 						if (status == null || ("").equals(status)) {
+							isStatus = "删除失败";
 							handler.sendEmptyMessage(deleteFAILURE);
 
 						} else {
