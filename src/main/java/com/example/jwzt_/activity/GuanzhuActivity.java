@@ -89,7 +89,7 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 				break;
 			case FAILURE:
 				rl_pb.setVisibility(View.GONE);
-				Toast.makeText(GuanzhuActivity.this, isStatus,
+				Toast.makeText(GuanzhuActivity.this, Configs.netWorkFail,
 						Toast.LENGTH_SHORT).show();
 				break;
 			case deleteSUCCESS:
@@ -107,6 +107,7 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 						Toast.LENGTH_SHORT).show();
 				break;
 			case piliangDeleteFAILURE:
+				refresh();
 				Toast.makeText(GuanzhuActivity.this, isStatus,
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -280,6 +281,10 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 					mAdpater.notifyDataSetChanged();
 				}
 				mCollectionListBean.clear();
+				if (mAdpater != null) {
+					mAdpater.setList(mCollectionListBean);
+					mAdpater.notifyDataSetChanged();
+				}
 				mListView.setPadding(0, 0, 0, 0);
 			}
 		});
@@ -581,6 +586,7 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 					img_shanchu.setVisibility(View.GONE);
 					mListView.setPadding(0, 0, 0, 0);
 					backFlag = false;
+					jni.getShanchuList().clear();
 				}
 			} else {
 				finish();
