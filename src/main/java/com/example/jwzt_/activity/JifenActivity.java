@@ -79,6 +79,7 @@ public class JifenActivity extends Activity implements View.OnClickListener,Jife
 				Toast.makeText(JifenActivity.this, "没有更多积分", Toast.LENGTH_SHORT).show();
 				break;
 			case SUCCESSADD:
+				currpage=currpage+1;
 				initDataAdd();
 				break;
 
@@ -205,6 +206,10 @@ public class JifenActivity extends Activity implements View.OnClickListener,Jife
 		if(GJTApplicationManager.getClientUser()==null){
 			rl_pb.setVisibility(View.GONE);
 		}
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		width = dm.widthPixels;
+		height = dm.heightPixels;
 		 if(width==1080&&height==1812){
 	    		tv_totle_get.setTextSize(17);
 	    		tv_totle_get_number.setTextSize(17);
@@ -239,7 +244,6 @@ public class JifenActivity extends Activity implements View.OnClickListener,Jife
 	};
 	
 	private void moreData(){
-		currpage=currpage+1;
 		
 		LoginBean userInfo = GJTApplicationManager.getClientUser();
 		if(this!=null){
@@ -252,7 +256,7 @@ public class JifenActivity extends Activity implements View.OnClickListener,Jife
 				}
 			}else{
 				if(Configs.isLogin(JifenActivity.this)){
-					String path = String.format(Configs.JifenList, currpage,pageSize);
+					String path = String.format(Configs.JifenList, currpage+1,pageSize);
 					new GetDateAsyncTaskAdd().execute(path,userInfo.getSessionId(),userInfo.getAuth());
 				}else{
 					Toast.makeText(JifenActivity.this,"请先登录", Toast.LENGTH_SHORT).show();
