@@ -108,6 +108,7 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
     private boolean pause;
     private boolean playerFlag1 = true;							//播放暂停标记
     private LivingVideoBean mLivingVideoBean;
+    private View mVideoView;
     private int msec = 0;
     private int clickposition;									//全屏Activity点了放缩进了家的第几个
     
@@ -151,17 +152,30 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
     public static Bitmap getHttpBitmap(String url) {
   	  URL myFileURL;
   	  Bitmap bitmap = null;
+  	  HttpURLConnection conn = null;
+  	  InputStream is = null;
   	  try {
   	   myFileURL = new URL(url);
-  	   HttpURLConnection conn = (HttpURLConnection) myFileURL.openConnection();
+  	   conn = (HttpURLConnection) myFileURL.openConnection();
   	   conn.setConnectTimeout(6000);
   	   conn.setDoInput(true);
   	   conn.setUseCaches(false);
-  	   InputStream is = conn.getInputStream();
+  	   is = conn.getInputStream();
   	   bitmap = BitmapFactory.decodeStream(is);
   	   is.close();
   	  } catch (Exception e) {
   	   e.printStackTrace();
+  	  } finally {
+  	   if (is != null) {
+  	    try {
+  	     is.close();
+  	    } catch (Exception e) {
+  	     e.printStackTrace();
+  	    }
+  	   }
+  	   if (conn != null) {
+  	    conn.disconnect();
+  	   }
   	  }
   	  return bitmap;
 	}
@@ -221,6 +235,7 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
 		lp.format = PixelFormat.RGBA_8888;
 		lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 		wm.addView(viewXuanfu, lp);
+		mVideoView = viewXuanfu;
 		final FullScreenVideoView mVideo =  (FullScreenVideoView)viewXuanfu.findViewById(R.id.videoview);
 		
 		SeekBar mSeekBar = (SeekBar)viewXuanfu.findViewById(R.id.seekbar);
@@ -248,7 +263,19 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
         final ImageView img_play = (ImageView)viewXuanfu.findViewById(R.id.img_play);
         final ProgressBar progressBar1 = (ProgressBar)viewXuanfu.findViewById(R.id.progressBar1);
         
-        img_bg.setImageBitmap(getHttpBitmap(mLivingVideoBean.getPic()));
+        final String picUrl = mLivingVideoBean.getPic();
+        new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = getHttpBitmap(picUrl);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						img_bg.setImageBitmap(bitmap);
+					}
+				});
+			}
+		}).start();
         if(msec != 0) {
         	img_close.setVisibility(View.VISIBLE);
         	rl_video.setVisibility(View.VISIBLE);
@@ -294,7 +321,8 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
 				img_bg.setVisibility(View.VISIBLE);
 				img_play.setVisibility(View.VISIBLE);
 
-				if(mVideo != null && mVideo.isPlaying()) {
+				if(mVideo != null && (mVideo.isPlaying() || pause)) {
+					pause = false;
 					mVideo.pause();
 					mVideo.stopPlayback();
 					mVideo.Destory();
@@ -344,6 +372,7 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
 				intent.putExtra("position", "1000");
 				startActivity(intent);
 				wm.removeView(viewXuanfu);
+				mVideoView = null;
 				playerFlag1 = true;
 				
 				//给全屏模式传值
@@ -370,9 +399,10 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
 					if(videoview.getCurrentPosition() > 0) {
 						img_bg.setVisibility(View.GONE);
 						progressBar1.setVisibility(View.GONE);
+					} else if(videoview.isShown()) {
+						handler.postDelayed(this, 1000);
 					}
 				}
-				handler.postDelayed(this, 1000);
 			}
 		};
 		handler.postDelayed(runnable, 1000);
@@ -415,6 +445,9 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
 						img_open.setImageBitmap(BitmapUtils.readBitMap(getApplicationContext(), R.drawable.menu_play));
 						mPlayer.pause();
 					} else {
+						if(mPlayer != null) {
+							mPlayer.stop();
+						}
 						mPlayer = new Player();
 						playerFlag = true;
 						img_open.setImageBitmap(BitmapUtils.readBitMap(getApplicationContext(), R.drawable.menu_pause));
@@ -588,6 +621,20 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
 		if(mHomeBroadcast != null) {
 			unregisterReceiver(mHomeBroadcast);
 		}
+		handler.removeCallbacksAndMessages(null);
+		mHandler.removeCallbacksAndMessages(null);
+		if(mPlayer != null) {
+			mPlayer.stop();
+			mPlayer = null;
+		}
+		if(wm != null && view != null) {
+			wm.removeView(view);
+			view = null;
+		}
+		if(mVideoView != null) {
+			((WindowManager) JNApplication.getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(mVideoView);
+			mVideoView = null;
+		}
 	}
    
     
@@ -650,6 +697,8 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
 			if(this != null) {
 				if(NetWorkState.getState(this) == 3) {
 					Toast.makeText(this, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
+					initView();
+					AddFragment();
 				} else {
 					login(name, pass);
 				}
@@ -703,7 +752,7 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
 		           }
 		           return true;
 		      } 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
