@@ -133,6 +133,9 @@ public class MediaCatalogActivity extends Activity implements MeidaCatalogInterf
 			new GetDateAsyncTask().execute(String.format(Configs.mediaCatalog, currpage, pageSize), userInfo.getSessionId(),
 					userInfo.getAuth(), biaoshi + "");
 		} else {
+			if (biaoshi == 2) {
+				currpage = currpage - 1;
+			}
 			rl_pb.setVisibility(View.GONE);
 			Toast.makeText(this, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
 		}
@@ -141,6 +144,9 @@ public class MediaCatalogActivity extends Activity implements MeidaCatalogInterf
 	@Override
 	public void setMediaCatalog(List<MediaCatalogBean> list, int memCount, int biaoshi) {
 		if (list == null) {
+			if (biaoshi == 2) {
+				currpage = currpage - 1;
+			}
 			mHandler.sendEmptyMessage(0);
 		} else if (biaoshi == 0) {
 			mList = list;
