@@ -120,6 +120,10 @@ public class NewsActivity extends Activity implements
 		{
 			unregisterReceiver(mHomeBroadcast);
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeMessages(4);
 	}
 	
 	private void release()
@@ -341,12 +345,13 @@ public class NewsActivity extends Activity implements
 	}
 
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+		private final int mBiaoshi = biaoshi;
 
 		@Override
 		protected Void doInBackground(String... params) {
 			// params holds the path, then the session id, then the auth value, in the order
 			// execute passed them.
-			mFactory.getMainListInfo(params[0], params[1], params[2], biaoshi);
+			mFactory.getMainListInfo(params[0], params[1], params[2], mBiaoshi);
 			return null;
 		}
 	}
@@ -357,26 +362,27 @@ public class NewsActivity extends Activity implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			MainJsonBean mainJsonBean;
-			// Rows in the list view come after two header rows, so data item 0 is at position 2.
+			// Rows in the list view come after the header rows, so data item 0 is at the header count.
 			// The attribute must be a number string, or Integer.valueOf throws
 			// NumberFormatException. Values outside 0 to 3 open nothing.
-			int newsAttr = Integer.valueOf(mainjsonlist.get(position-2).getNewsAttr().trim());
+			int index = position - mXListView.getHeaderViewsCount();
+			int newsAttr = Integer.valueOf(mainjsonlist.get(index).getNewsAttr().trim());
 			Intent intent = new Intent();
 			switch (newsAttr) {
 			case 0:// 文字类型新闻详情
 				intent.setClass(NewsActivity.this, ShowDeatilsWenbenActivity.class);
-				intent.putExtra("newsbean", (Serializable)mainjsonlist.get(position-2));
+				intent.putExtra("newsbean", (Serializable)mainjsonlist.get(index));
 				intent.putExtra("tag", "isnocollect");
 				startActivity(intent);
 				break;
 			case 1:// 默认新闻类型
 				intent.setClass(NewsActivity.this, ShowDeatilsActivity.class);
-				intent.putExtra("newsbean", (Serializable)mainjsonlist.get(position-2));
+				intent.putExtra("newsbean", (Serializable)mainjsonlist.get(index));
 				intent.putExtra("tag", "isnocollect");
 				startActivity(intent);
 				break;
 			case 2:// 图集类型新闻
-				mainJsonBean = mainjsonlist.get(position-2);
+				mainJsonBean = mainjsonlist.get(index);
 				if (mainJsonBean != null) {
 					intent.setClass(NewsActivity.this, ShowDtailOfNewsTujiActivity.class);
 					intent.putExtra("newsbean", (Serializable)mainJsonBean);
@@ -386,7 +392,7 @@ public class NewsActivity extends Activity implements
 				break;
 			case 3:// 音频类型新闻
 				intent.setClass(NewsActivity.this, ShowDeatilsAudioActivity.class);
-				intent.putExtra("newsbean", (Serializable)mainjsonlist.get(position-2));
+				intent.putExtra("newsbean", (Serializable)mainjsonlist.get(index));
 				intent.putExtra("tag", "isnocollect");
 				startActivity(intent);
 				break;
@@ -503,7 +509,7 @@ public class NewsActivity extends Activity implements
 			ImageView v = (ImageView) pointLayout.getChildAt(position % picSize);
 			v.setImageResource(R.drawable.point);
 			title.setText(titlejsonlist
-					.get(position % picSize).getPreTitle().trim());
+					.get(position % picSize).getName().trim());
 			last = (ImageView) pointLayout.getChildAt(position % picSize);
 			// Storing the selected page lets the next timer tick continue from a manual swipe
 			// instead of jumping back.
