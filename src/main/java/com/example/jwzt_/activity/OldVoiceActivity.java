@@ -293,11 +293,12 @@ public class OldVoiceActivity extends Activity implements DateDealMainJsonInterF
      * 请求数据线程
      */
     private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+        private final int mBiaoshi = biaoshi;
         @Override
         protected Void doInBackground(String... params) {
-            // biaoshi is read when the task runs, not when it was queued, so it decides how the
-            // result is applied.
-            mFactory.getMainListInfo(params[0], params[1], params[2], biaoshi);
+            // biaoshi is captured when the task is created, so the value at queue time decides how
+            // the result is applied.
+            mFactory.getMainListInfo(params[0], params[1], params[2], mBiaoshi);
             return null;
         }
     }
@@ -313,9 +314,11 @@ public class OldVoiceActivity extends Activity implements DateDealMainJsonInterF
             // appended.
             switch (msg.what) {
                 case 0:
+                    if (msg.arg1 == 2) currpage--;
                     Toast.makeText(OldVoiceActivity.this, "获取数据失败", 0).show();
                     break;
                 case 1:
+                	mainjsonlist = (List<MainJsonBean>) msg.obj;
                 	rl_pb.setVisibility(View.GONE);
                 	initView();
                     break;
@@ -343,10 +346,11 @@ public class OldVoiceActivity extends Activity implements DateDealMainJsonInterF
 		if(biaozhi==0)
 		{
 			if(mainbean!=null){
-				mainjsonlist=mainbean;
+
             	
             	Message msg = new Message();
                 msg.what = 1;
+                msg.obj = mainbean;
                 mHandler.sendMessage(msg);}
             else {
             	
@@ -366,6 +370,7 @@ public class OldVoiceActivity extends Activity implements DateDealMainJsonInterF
             else {
             	Message msg = new Message();
                 msg.what = 0;
+                msg.arg1 = 2;
                 mHandler.sendMessage(msg);
 			}
             }
