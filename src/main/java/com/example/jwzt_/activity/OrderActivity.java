@@ -108,8 +108,15 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 	 * loaded and 20 added, setSelection(20).
 	 */
 	private void initViews(){
+		if (mCollectionListBean == null) {
+			mCollectionListBean = new ArrayList<MyGuanzhuListBean>();
+		}
 		int size = mCollectionListBean.size();
 		mCollectionListBean.addAll(mCollectionListBeanAdd);
+		if (mAdpater == null) {
+			init();
+			return;
+		}
 		mAdpater.setList(mCollectionListBean);
 		mAdpater.notifyDataSetChanged();
 		mListView.setSelection(size);
@@ -138,6 +145,7 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 			if (NetWorkState.getState(this) != 3) {
 				if (Configs.isLogin(this)) {
 					LoginBean userInfo = GJTApplicationManager.getClientUser();
+					currpage = 1;
 					String path = String.format(Configs.GuanzhuUrl, currpage, pageSize);
 					new GetDateAsyncTaskRefresh().execute(path,
 							userInfo.getSessionId(), userInfo.getAuth());
@@ -168,6 +176,7 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 		if (this != null) {
 			if (NetWorkState.getState(this) != 3) {
 				if (Configs.isLogin(this)) {
+					currpage = 1;
 					String path = String.format(Configs.GuanzhuUrl, currpage, pageSize);
 					new GetDateAsyncTask().execute(path, userInfo.getSessionId(),
 							userInfo.getAuth());
@@ -191,12 +200,12 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 	 * 2, and onRefresh() sets it back to 1.
 	 */
 	private void moreData() {
-		currpage +=1;
 		LoginBean userInfo = GJTApplicationManager.getClientUser();
 		// 判断当前网络状态，如果没有则不发送网请求
 		if (this != null) {
 			if (NetWorkState.getState(this) != 3) {
 				if (Configs.isLogin(this)) {
+					currpage +=1;
 					String path = String.format(Configs.GuanzhuUrl, currpage, pageSize);
 					new GetDateAsyncTaskAdd().execute(path, userInfo.getSessionId(),
 							userInfo.getAuth());
@@ -276,8 +285,8 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 				System.out.println("tong"+sizes);
 				String sssss =getIdString();
 				System.out.println("=========>>"+sssss);
-				// The id string has to be built before mCollectionListBean.clear() below, because
-				// getIdString() looks up beans by index.
+				// The id string has to be built before the list is cleared after a successful
+				// delete, because getIdString() looks up beans by index.
 				PiliangDeleteData(getIdString());
 				
 				for (int i = 0; i < jni.getShanchuList().size(); i++) {
@@ -289,7 +298,6 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 						mAdpater.notifyDataSetChanged();
 					
 				}
-				mCollectionListBean.clear();
 				
 				mListView.setPadding(0, 0, 0, 0);
 				
@@ -425,9 +433,11 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				tv_collection_edit.setText("一键清空");
+				backFlag = true;
 			     postion_xunzhong = arg2;
 			     // Position 0 is the header, so row arg2 is index arg2-1 of mCollectionListBean, as
 			     // getIdString() and the adapter's check boxes count.
+			     jni.getShanchuList().clear();
 			     jni.getShanchuList().add(arg2 - 1);
 				mAdpater.setBiaoshi(1);// 标示符
 				mAdpater.setPostionts(arg2 - 1);// arg2是你选择要删除的选项
@@ -480,15 +490,18 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 				break;
 			case FAILURE:
 				rl_pb.setVisibility(View.GONE);
+				isStatus = "加载失败";
 				Toast.makeText(OrderActivity.this, isStatus, Toast.LENGTH_SHORT).show();
 				break;
 			case piliangDeleteSUCCESS:
-				// After a delete the list is fetched again for the current currpage, which is not
-				// reset to 1.
+				// After a delete the old rows are cleared and the list is fetched again from page 1.
+				mCollectionListBean.clear();
+				mAdpater.notifyDataSetChanged();
 				refresh();
 				Toast.makeText(OrderActivity.this, isStatus, Toast.LENGTH_SHORT).show();
 				break;
 			case piliangDeleteFAILURE:
+				isStatus = "删除失败";
 				Toast.makeText(OrderActivity.this, isStatus, Toast.LENGTH_SHORT).show();
 				break;
 			case deleteSUCCESS:
@@ -496,6 +509,7 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 				Toast.makeText(OrderActivity.this, isStatus, Toast.LENGTH_SHORT).show();
 				break;
 			case deleteFAILURE:
+				isStatus = "删除失败";
 				Toast.makeText(OrderActivity.this, isStatus, Toast.LENGTH_SHORT).show();
 				break;
 			case SUCCESSRefresh:
@@ -688,6 +702,7 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 					tv_collection_edit.setText("编辑");
 					img_shanchu.setVisibility(View.GONE);
 					mListView.setPadding(0, 0, 0, 0);
+					jni.getShanchuList().clear();
 					backFlag = false;
 				}
 			}else{
