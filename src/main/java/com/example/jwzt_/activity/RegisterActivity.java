@@ -91,7 +91,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 			case REGISTERBEAN_FAILURE:
 				rl_pb.setVisibility(View.GONE);
 				Toast.makeText(RegisterActivity.this,
-						mRegisterBean.getMsg(), Toast.LENGTH_SHORT).show();
+						mRegisterBean != null ? mRegisterBean.getMsg() : "注册失败",
+						Toast.LENGTH_SHORT).show();
 				break;
 			case REGISTERBEAN_SUCCESS:
 				rl_pb.setVisibility(View.GONE);
@@ -211,10 +212,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 				// Configs.netWorkFail.
 				if (netWorkState != 3) {
 					try {
-						// The account sent is the untrimmed nickname text, URL-encoded as UTF-8.
+						// The account sent is the trimmed nickname text, URL-encoded as UTF-8.
 						// The password is the trimmed field value set by checkUserInfor.
 						String nickName = URLEncoder.encode(
-								et_nick.getText().toString(), "utf-8");
+								shujunickName, "utf-8");
 						new InteractHttpUntils_3(this, RegisterActivity.this,
 								nickName, password, Configs.Login)
 								.execute("");
