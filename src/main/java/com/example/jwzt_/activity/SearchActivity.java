@@ -75,6 +75,9 @@ public class SearchActivity extends Activity implements SearchInterFace {
 				// loaded and 20 more added, the list jumps to item 20.
 				int sizeStr = mainjsonlist.size();
 				mainjsonlist.addAll(mainjsonlistAdd);
+				if (adapter == null) {
+					initView();
+				}
 				adapter.setList(mainjsonlist);
 
 				// 通知消息改变
@@ -360,6 +363,7 @@ public class SearchActivity extends Activity implements SearchInterFace {
 					msg.what = 2;
 					mHandler.sendMessage(msg);
 				} else {
+					currpage--;
 					Message msg = new Message();
 					msg.what = 0;
 					mHandler.sendMessage(msg);
