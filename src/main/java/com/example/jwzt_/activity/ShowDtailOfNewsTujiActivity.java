@@ -454,18 +454,24 @@ public class ShowDtailOfNewsTujiActivity extends FragmentActivity implements
 		switch (v.getId()) {
 		case R.id.ib_collect:
 
-			// The flag and icon flip as soon as the button is tapped. The server's answer only
+			// The flag and icon flip as soon as a request is sent. The server's answer only
 			// produces a toast and does not change them back.
+			boolean willSend = NetWorkState.getState(this) != 3
+					&& Configs.isLogin(this);
 			if (collectflag) {
 				addCollection();
-				collectflag = false;
-				ib_collect.setImageBitmap(BitmapUtils.readBitMap(this,
-						R.drawable.collectxin1));// 设置图标
+				if (willSend) {
+					collectflag = false;
+					ib_collect.setImageBitmap(BitmapUtils.readBitMap(this,
+							R.drawable.collectxin1));// 设置图标
+				}
 			} else {
 				cancelCollection();
-				collectflag = true;
-				ib_collect.setImageBitmap(BitmapUtils.readBitMap(this,
-						R.drawable.collectxin));// 设置图标
+				if (willSend) {
+					collectflag = true;
+					ib_collect.setImageBitmap(BitmapUtils.readBitMap(this,
+							R.drawable.collectxin));// 设置图标
+				}
 			}
 
 			break;
