@@ -139,10 +139,6 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 		if (mHomeBroadcast != null) {
 			unregisterReceiver(mHomeBroadcast);
 		}
-
-		if (upmanageReceiver != null) {
-			unregisterReceiver(upmanageReceiver);
-		}
 	}
 
 
@@ -168,6 +164,7 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 				initData();
 				break;
 			case FAIL:
+				rl_pb.setVisibility(View.GONE);
 				Toast.makeText(VoiceActivity.this, "没有数据", Toast.LENGTH_SHORT)
 						.show();
 				break;
@@ -203,6 +200,10 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 		// old rows leave row 20 on top with the new page below it.
 		int size = mList.size();
 		mList.addAll(mListAdd);
+		if (mAdapter == null) {
+			mAdapter = new VoiceAdapter(VoiceActivity.this, mList);
+			mListView.setAdapter(mAdapter);
+		}
 		mAdapter.setMyvoiceAddList(mList);
 		mAdapter.notifyDataSetChanged();
 		mListView.setSelection(size);
@@ -347,7 +348,7 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 				// 网络正常，登录用户就显示数据，否者提示登录
 				if (Configs.isLogin(this)) {
 					// The page number is raised before the request is sent. An empty reply sends
-					// FAIL and does not lower it.
+					// FAIL and lowers it again.
 					currpage++;
 					LoginBean user = GJTApplicationManager.getClientUser();
 					String url_json = String.format(Configs.myVoiceUrl, currpage,
@@ -507,6 +508,8 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 						String dataXmlPath = rss.getDataXmlPath();
 						System.out.println("=============== 开始 添加任务 =============== ");
 						addTasks(fileID, null, dataXmlPath);
+					} else if (rl_pbsc != null) {
+						rl_pbsc.setVisibility(View.GONE);
 					}
 					getUploadInfo(fileID);
 					}else{
@@ -659,7 +662,7 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 	@Override
 	protected void onPause() {
 		super.onPause();
-		
+		unregisterReceiver(upmanageReceiver);
 		MobclickAgent.onPause(this);
 	}
 
@@ -686,6 +689,7 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 				this.mListAdd = myvoicebean;
 				mHandler.sendEmptyMessage(SUCCESSADD);
 			}else{
+				currpage--;
 				mHandler.sendEmptyMessage(FAIL);
 			}
 			
