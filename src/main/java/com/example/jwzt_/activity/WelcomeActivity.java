@@ -161,17 +161,20 @@ public class WelcomeActivity extends Activity {
 		@Override
 		protected void onPause() {
 			super.onPause();
+			mGLView.onPause();
 			MobclickAgent.onPause(this); // 统计时长
 		}
 		@Override
 		protected void onResume() {
 			super.onResume();
+			mGLView.onResume();
 			MobclickAgent.onResume(this); // 统计时长
 		}
 
 	 @Override
 	     protected void onDestroy() {
 	         super.onDestroy();
+	         handler.removeCallbacks(runnable);
 	         try {
 	        	 mGLView.onPause();
 	        	 finish();
