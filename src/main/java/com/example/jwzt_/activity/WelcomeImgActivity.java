@@ -237,6 +237,9 @@ public class WelcomeImgActivity extends Activity implements AdInterface{
 				
 	            break;  
 			case SUCESS_GET_UPDATEINOF:
+				if (isFinishing()) {
+					break;
+				}
 
 				// Both version strings need at least three dot-separated integer parts. Otherwise
 				// indexing or parseInt throws here on the main thread.
@@ -402,6 +405,9 @@ public class WelcomeImgActivity extends Activity implements AdInterface{
 							Toast.LENGTH_LONG).show();
 				}
 
+			} else {
+				mPb.dismiss();
+				goGuide();
 			}
 
 		}
