@@ -170,6 +170,9 @@ public class YinjiChildActivity extends Activity implements View.OnClickListener
 				}
 			} else {
 				Toast.makeText(this, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
+				if (rl_pb != null) {
+					rl_pb.setVisibility(View.GONE);
+				}
 			}
 		}
 	}
@@ -258,6 +261,7 @@ public class YinjiChildActivity extends Activity implements View.OnClickListener
 				// 搜索框被清空时重新加载原来的数据
 				if (current == null || "".equals(current)) {
 					getFriendsData(FRIENDSGROUP, null);
+					subList = groupList;
 				} else {
 					subList = new ArrayList<FriendsGroupBean>();
 					for (int i = 0; i < groupList.size(); i++) {
