@@ -243,6 +243,10 @@ public class YinjiShowActivity extends Activity implements View.OnClickListener,
 		// setSelection(10).
 		int size = mList.size();
 		mList.addAll(mListAdd);
+		if (adapter == null) {
+			adapter = new VoiceAdapter(this, mList);
+			mListView.setAdapter(adapter);
+		}
 		adapter.setMyvoiceAddList(mList);
 		adapter.notifyDataSetChanged();
 		mListView.setSelection(size);
@@ -293,6 +297,7 @@ public class YinjiShowActivity extends Activity implements View.OnClickListener,
 				mListAdd = myvoicebean;
 				mHandler.sendEmptyMessage(SUCCESSADD);
 			}else{
+				currpage--;
 				mHandler.sendEmptyMessage(FAIL);
 			}
 		}
