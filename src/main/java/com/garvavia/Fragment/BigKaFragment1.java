@@ -63,6 +63,9 @@ public class BigKaFragment1 extends Fragment implements OrderListInterface,Refre
 
 
 
+	public BigKaFragment1() {
+	}
+
 	public BigKaFragment1(Context context) {
 		this.context=context;
 
@@ -73,6 +76,9 @@ public class BigKaFragment1 extends Fragment implements OrderListInterface,Refre
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
 		mFactory = new AccessFactory(context, this);
 
 		mOrderList = new ArrayList<OrderListBean>();
@@ -133,11 +139,12 @@ public class BigKaFragment1 extends Fragment implements OrderListInterface,Refre
         if(context !=null){
         // 3 means no network connection
         if(NetWorkState.getState(context)!=3){
+		currPage = 1;
 		LoginBean userInfo = GJTApplicationManager.getClientUser();
 
 		if(userInfo!=null){
 
-			// This uses whatever page moreData last advanced to, not always page 1.
+			// A full reload always starts again from page 1.
 			String path = String.format(Configs.bigKaUrl,currPage,pageSize,nodeid);
 			new GetDateAsyncTask().execute(path, userInfo.getSessionId(),userInfo.getAuth());
 
@@ -234,9 +241,9 @@ public class BigKaFragment1 extends Fragment implements OrderListInterface,Refre
 			tv_statussc.setText("正在加载...");
 			// The page advances before the request, so with currPage 1 the first load-more asks
 			// for page 2.
-			currPage++;
             // Loading more pages needs a login, while the first page does not.
             if(Configs.isLogin(context)){
+			  currPage++;
 			  LoginBean userInfo = GJTApplicationManager.getClientUser();
 
 			  String path = String.format(Configs.bigKaUrl,currPage,pageSize,nodeid);
@@ -310,6 +317,7 @@ public class BigKaFragment1 extends Fragment implements OrderListInterface,Refre
 				mHandler.sendEmptyMessage(GETDATA_SUCCESSAdd);
 			} else {
                 // 获取数据失败
+				currPage--;
 				mHandler.sendEmptyMessage(GETDATA_FAILURE);
 			}
 		}
