@@ -108,9 +108,16 @@ public class FindFragment extends Fragment implements DateDealMainJsonInterFace,
 		mFactory = new AccessFactory(context, this);
 	}
 
+	public FindFragment() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+			mFactory = new AccessFactory(context, this);
+		}
 		// The soft keyboard is kept hidden when the screen opens, even though it has a search
 		// field.
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -129,6 +136,18 @@ public class FindFragment extends Fragment implements DateDealMainJsonInterFace,
 		initDataTitle();
 		initData();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (task != null) {
+			task.cancel();
+		}
+		mHandler.removeMessages(4);
+		super.onDestroyView();
 	}
 
 	private void initDataTitle() {
@@ -440,11 +459,13 @@ public class FindFragment extends Fragment implements DateDealMainJsonInterFace,
 	 * 
 	 */
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+		private final int tag = biaoshi;
+
 		@Override
 		protected Void doInBackground(String... params) {
-			// biaoshi is read when the task runs, so it carries whichever of 4 or 5 was set last.
+			// tag keeps the biaoshi value set when the task was created.
 			// setMainJsonBean branches on this value.
-			mFactory.getMainListInfo(params[0], params[1], params[2], biaoshi);
+			mFactory.getMainListInfo(params[0], params[1], params[2], tag);
 			return null;
 		}
 	}
@@ -577,10 +598,10 @@ public class FindFragment extends Fragment implements DateDealMainJsonInterFace,
 				addTitleImage();
 				break;
 			case 4:
-				// This posts the current picIndex and then increments it. onPageSelected then sets
+				// This increments picIndex and then posts it. onPageSelected then sets
 				// picIndex to the page actually shown, so a manual swipe moves the auto-scroll
 				// position too.
-				pager.setCurrentItem(picIndex++, true);
+				pager.setCurrentItem(++picIndex, true);
 				break;
 			// This handles an empty result from any request. It hides the progress view and shows
 			// a notice.
