@@ -61,6 +61,12 @@ public class HuDongLiveFragment extends Fragment implements  LiveListInterface,A
 	 * The factory gets this fragment as its LiveListInterface, so fetched pages come back through
 	 * setLiveList.
 	 */
+	public HuDongLiveFragment() {
+		super();
+		mLiveList = new ArrayList<LiveListBean>();
+		mLiveListAdd = new ArrayList<LiveListBean>();
+	}
+
 	public HuDongLiveFragment(Context mContext) {
 		super();
 		this.mContext = mContext;
@@ -72,6 +78,10 @@ public class HuDongLiveFragment extends Fragment implements  LiveListInterface,A
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+			mFactory = new AccessFactory(mContext, this);
+		}
 		view = inflater.inflate(R.layout.live_fragment, container,false);
 		findView();
 		initDate();
@@ -176,11 +186,12 @@ public class HuDongLiveFragment extends Fragment implements  LiveListInterface,A
 		}
 	}
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+		private final int flag = biaoshi;
 		@Override
 		protected Void doInBackground(final String... params) {
-				// biaoshi is read when the task runs and comes back through setLiveList to choose
+				// biaoshi is captured when the task is created and comes back through setLiveList to choose
 				// between replacing and appending.
-				mFactory.getLiveListInfo(params[0] ,params[1],params[2],biaoshi);
+				mFactory.getLiveListInfo(params[0] ,params[1],params[2],flag);
 			return null;
 		}
 	}
@@ -198,6 +209,9 @@ public class HuDongLiveFragment extends Fragment implements  LiveListInterface,A
 				init();
 				break;
 				case GETDATE_FAIL:
+					if (msg.arg1 == 1) {
+						currpage -= 1;
+					}
 					if(rl_pb != null){
 						rl_pb.setVisibility(View.GONE);
 						tv_status.setText("加载更多...");
@@ -234,7 +248,7 @@ public class HuDongLiveFragment extends Fragment implements  LiveListInterface,A
 			mLiveListAdd = list;
 			mHandler.sendEmptyMessage(GETDATE_SUCCESSADD);
 		}else{
-			mHandler.sendEmptyMessage(GETDATE_FAIL);
+			mHandler.obtainMessage(GETDATE_FAIL, biaoshi, 0).sendToTarget();
 		}
 	}
 
