@@ -1,6 +1,7 @@
 package com.garvavia.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -65,9 +66,11 @@ import com.garvavia.utils.ParseXML;
 import com.garvavia.widget.CircleImageView;
 import com.zc.RecordDemo.MyAudioRecorder;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -135,6 +138,15 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 	@SuppressLint("ValidFragment")
 	public MyFragment(Context context){
 		this.context = context;
+	}
+	public MyFragment(){
+	}
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (context == null) {
+			context = activity;
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -235,18 +247,22 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 				rl_pb.setVisibility(View.GONE);
 			}
 			Toast.makeText(getActivity(), "请先登录", 0).show();
+			return;
 		}
-		// A null result (no user, or no response) sends no message. An empty parsed list is
-		// treated as a failure.
+		// A null result or an empty parsed list hides the progress layout and reports the failure.
+		List<MediaCatalogPermissionBean> mediacatalogPermisiion = null;
 		if (result != null) {
-			List<MediaCatalogPermissionBean> mediacatalogPermisiion = Parse
+			mediacatalogPermisiion = Parse
 					.getMediaCatalogPernisiionData(result);
-			if (mediacatalogPermisiion != null && mediacatalogPermisiion.size() > 0) {
-				mCPermission = mediacatalogPermisiion;
-				mHandler.sendEmptyMessage(ISPERMISSION);
-			} else {
-				mHandler.sendEmptyMessage(GETDATA_FAILURE);
+		}
+		if (mediacatalogPermisiion != null && mediacatalogPermisiion.size() > 0) {
+			mCPermission = mediacatalogPermisiion;
+			mHandler.sendEmptyMessage(ISPERMISSION);
+		} else {
+			if (rl_pb!=null) {
+				rl_pb.setVisibility(View.GONE);
 			}
+			Toast.makeText(context, "获取权限失败", 0).show();
 		}
 	}
 	public void popwindowXiangce(View v){
@@ -316,10 +332,14 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 			@SuppressWarnings("resource")
 			@Override
 			public void run() {
+				HttpURLConnection con = null;
+				DataOutputStream ds = null;
+				FileInputStream fStream = null;
+				InputStream is = null;
 				try {
 					String boundary = "*****";
 					URL url = new URL(actionUrl);
-					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					con = (HttpURLConnection) url.openConnection();
 					con.setDoInput(true);
 					con.setDoOutput(true);
 					con.setUseCaches(false);
@@ -327,11 +347,11 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					con.setRequestProperty("Connection", "Keep-Alive");
 					con.setRequestProperty("Charset", "UTF-8");
 					con.setRequestProperty("Content-Type","multipart/form-data;boundary=" + boundary);
-					DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+					ds = new DataOutputStream(con.getOutputStream());
 					File file = new File(filePath);
 					@SuppressWarnings("unused")
 					long size = file.length();
-					FileInputStream fStream = upLoad.decodeFileYasuo(file);
+					fStream = upLoad.decodeFileYasuo(file);
 					int bufferSize = 1024;
 					byte[] buffer = new byte[bufferSize];
 					int length = -1;
@@ -340,7 +360,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					}
 					fStream.close();
 					ds.flush();
-					InputStream is = con.getInputStream();
+					is = con.getInputStream();
 					int ch;
 					StringBuffer b = new StringBuffer();
 					while ((ch = is.read()) != -1) {
@@ -356,9 +376,31 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println("上传失败" + e);
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "头像上传失败", 0).show();
+						}
+					});
+				} finally {
+					closeQuietly(fStream);
+					closeQuietly(ds);
+					closeQuietly(is);
+					if (con != null) {
+						con.disconnect();
+					}
 				}
 			}
 		}).start();
+	}
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	// All view updates go through this handler so background callbacks and the upload thread never
 	// touch views directly. Message codes are the GETDATA_* constants plus UPDATE_HEADIMG and
@@ -492,6 +534,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 	}
 	//----------上传录音信息-------//
 	protected void uploadVoice(String mp3Path) {
+		unregisterUploadReceiver();
 		upmanageReceiver = new UploadManagerReceiver();
 		filter = new IntentFilter();
 		filter.addAction("com.garvavia.guoji.UploadManagerReceiver");
@@ -734,6 +777,21 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+	@Override
+	public void onDestroy() {
+		unregisterUploadReceiver();
+		super.onDestroy();
+	}
+	private void unregisterUploadReceiver() {
+		if (upmanageReceiver != null && context != null) {
+			try {
+				context.unregisterReceiver(upmanageReceiver);
+			} catch (IllegalArgumentException e) {
+				// 已经注销
+			}
+			upmanageReceiver = null;
+		}
 	}
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void>{
 		@Override
