@@ -263,12 +263,13 @@ public class NewsFragment1 extends Fragment implements
 	}
 
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+		private final int flag = biaoshi;
 
 		@Override
 		protected Void doInBackground(String... params) {
-			// biaoshi is read when the task runs, not when it is created, and is passed back as
-			// biaozhi.
-			mFactory.getMainListInfo(params[0], params[1], params[2], biaoshi);
+			// biaoshi is captured when the task is created, not when it runs, and is passed back
+			// as biaozhi.
+			mFactory.getMainListInfo(params[0], params[1], params[2], flag);
 			return null;
 		}
 
@@ -379,15 +380,21 @@ public class NewsFragment1 extends Fragment implements
 				// 加载更多执行此方法
 				int s = mainjsonlist.size();
 				mainjsonlist.addAll(mainJsonAddList);
+				if (mAdapter == null) {
+					DisplayMetrics addDm = context.getResources().getDisplayMetrics();
+					mAdapter = new ListViewAdapter(context, mainjsonlist,
+							addDm.widthPixels, addDm.heightPixels);
+					mXListView.setAdapter(mAdapter);
+					mXListView.setVisibility(View.VISIBLE);
+				}
 				mAdapter.setList(mainjsonlist);
 				mAdapter.notifyDataSetChanged();
 				mXListView.setSelection(s);
 				break;
 			// 发消息播放图片
 			case 4:
-				// Post-increment shows the current index first; it is advanced here and
-				// overwritten in onPageSelected.
-				pager.setCurrentItem(picIndex++, true);
+				// Pre-increment moves to the next index; onPageSelected then syncs picIndex to it.
+				pager.setCurrentItem(++picIndex, true);
 				break;
 			}
 
@@ -455,9 +462,9 @@ public class NewsFragment1 extends Fragment implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, View itemView, int position,
 				long id) {
-			// This bound only rejects positions more than one past the list size; positions at or
-			// below the header rows are not filtered out here.
-			if (position - 1 <= mainjsonlist.size()) {
+			// Positions on header or footer rows map outside mainjsonlist and are ignored.
+			int index = position - (2 == mXListView.getHeaderViewsCount() ? 2 : 1);
+			if (index >= 0 && index < mainjsonlist.size()) {
 				int newsattr = 0;
 				if(2==mXListView.getHeaderViewsCount()){
 					// ListView positions count header rows, so the row position is shifted back to
@@ -579,6 +586,16 @@ public class NewsFragment1 extends Fragment implements
 			timer = null;
 			task.cancel();
 			task = null;
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (timer == null && titleBean != null && picSize > 0) {
+			timer = new Timer();
+			task = new MTask();
+			timer.schedule(task, 1000, INTERNAL);
 		}
 	}
 }
