@@ -40,7 +40,8 @@ import java.util.List;
 
 /**
  * Paged news list for one node. Pages are fetched through AccessFactory, and results come back
- * through setMainJsonBean. The context is passed in the constructor, and nodeid comes from the
+ * through setMainJsonBean. The context is passed in the constructor or taken from the activity,
+ * and nodeid comes from the
  * "arg" argument.
  */
 @SuppressLint("ValidFragment")
@@ -70,6 +71,9 @@ public class OldVoiceFragment1 extends Fragment  implements
 
 	private Context context;
 
+	public OldVoiceFragment1() {
+	}
+
 	public OldVoiceFragment1(Context context) {
 		this.context = context;
 	}
@@ -79,6 +83,9 @@ public class OldVoiceFragment1 extends Fragment  implements
 		super.onCreate(savedInstanceState);
 		mainjsonlist = new ArrayList<MainJsonBean>();
 		mainJsonAddList = new ArrayList<MainJsonBean>();
+		if (context == null) {
+			context = getActivity();
+		}
 		mFactory = new AccessFactory(context, this);
 		// The "arg" argument must hold a decimal number, otherwise Integer.valueOf throws. Without
 		// arguments, getArguments() returns null.
@@ -125,11 +132,13 @@ public class OldVoiceFragment1 extends Fragment  implements
 
 	// 1.加载数据（重新获取数据）
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+		private final int mode = biaoshi;
+
 		@Override
 		protected Void doInBackground(String... params) {
-			// biaoshi is read when the task runs and is echoed back as biaozhi: 0 replaces the
-			// list, 1 appends to it. Set it before execute.
-			mFactory.getMainListInfo(params[0], params[1], params[2], biaoshi);
+			// biaoshi is captured when the task is created and is echoed back as biaozhi: 0
+			// replaces the list, 1 appends to it. Set it before creating the task.
+			mFactory.getMainListInfo(params[0], params[1], params[2], mode);
 			return null;
 		}
 	}
