@@ -1,6 +1,7 @@
 package com.garvavia.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -67,6 +68,20 @@ public class OrderFragment extends Fragment implements MyGuanzhuInterface,
 
 	private OrderXlistViewAdapter adapter;
 
+	public OrderFragment() {
+		mOrderList = new ArrayList<MyGuanzhuListBean>();
+		mOrderListAdd = new ArrayList<MyGuanzhuListBean>();
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (context == null) {
+			context = activity;
+			mFactory = new AccessFactory(context, this);
+		}
+	}
+
 	// The factory and the lists are created here, so they exist before onCreateView runs.
 	public OrderFragment(Context context) {
 		this.context = context;
@@ -119,7 +134,10 @@ public class OrderFragment extends Fragment implements MyGuanzhuInterface,
 
 	private void initView() {
 		DisplayMetrics dm = new DisplayMetrics();
-		// The fragment must be attached, because getActivity() is not checked for null here.
+		// Nothing is shown if the fragment is no longer attached.
+		if (getActivity() == null) {
+			return;
+		}
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
@@ -135,8 +153,12 @@ public class OrderFragment extends Fragment implements MyGuanzhuInterface,
 	private void initViews() {
 		int num = mOrderList.size();
 		mOrderList.addAll(mOrderListAdd);
-		adapter.setList(mOrderList);
-		adapter.notifyDataSetChanged();
+		if (adapter == null) {
+			initView();
+		} else {
+			adapter.setList(mOrderList);
+			adapter.notifyDataSetChanged();
+		}
 		// Row num-1 is the last old item, because position 0 is the header.
 		mXListView.setSelection(num);
 
@@ -344,10 +366,9 @@ public class OrderFragment extends Fragment implements MyGuanzhuInterface,
 				if (Configs.isLogin(context)) {
 					LoginBean userInfo = GJTApplicationManager
 							.getClientUser();
-					// This uses the current currPage. After two load-mores, currPage is 3, so only
-					// page 3 (20 items) is fetched and it replaces the whole list.
-					String path = String.format(Configs.GuanzhuUrl, currPage,
-							pageSize);
+					// This fetches every page loaded so far as one first page, and it replaces the whole list.
+					String path = String.format(Configs.GuanzhuUrl, 1,
+							pageSize * currPage);
 					new GetDateAsyncTaskRefresh().execute(path,
 							userInfo.getSessionId(), userInfo.getAuth());
 				}else {
