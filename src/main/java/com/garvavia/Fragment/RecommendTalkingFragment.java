@@ -161,8 +161,12 @@ public class RecommendTalkingFragment extends Fragment implements LiveContentTal
 		// comment.
 		int size = mlist.size();
 		mlist.addAll(mListAdd);
-		contentAdapter.setList(mlist);
-		contentAdapter.notifyDataSetChanged();
+		if (contentAdapter == null) {
+			initDate();
+		} else {
+			contentAdapter.setList(mlist);
+			contentAdapter.notifyDataSetChanged();
+		}
 		mXListView.setSelection(size);
 	}
 
