@@ -21,8 +21,11 @@ public class SignetFragment extends Fragment implements View.OnClickListener {
 	private RelativeLayout title;
 	private Context context;
 	private View view;
+	public SignetFragment() {
+		super();
+	}
 	/**
-	 * The Context arrives only through this constructor; onClick builds every Intent from it.
+	 * The Context arrives through this constructor; onClick builds every Intent from the attached activity.
 	 */
 	public  SignetFragment(Context context) {
 		super();
@@ -73,7 +76,7 @@ public class SignetFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		// Each tap opens YinjiChildActivity with a display name and a group code passed as a
 		// String, from "1" for view_back_bottom up to "8" for tv_chongsun.
-		Intent intent = new Intent(context,YinjiChildActivity.class);
+		Intent intent = new Intent(getActivity(),YinjiChildActivity.class);
 		// Only the eight views registered in initData reach here. An unmatched id builds the
 		// Intent but starts nothing.
 		switch (v.getId()) {
