@@ -134,8 +134,8 @@ public class TalkingFragment extends Fragment implements
 				rl_pb.setVisibility(View.GONE);
 				break;
 			case 2:
-				// This needs the adapter that message 0 created, so a next page can only follow a
-				// first page that had rows.
+				// This reuses the adapter that message 0 created, or creates one if the first page
+				// had no rows.
 				initDateMore();
 				break;
 			case 3:
@@ -167,8 +167,12 @@ public class TalkingFragment extends Fragment implements
 		int length = mlist.size();
 		mlist.addAll(mListAdd);
 
-		contentAdapter.setList(mlist);
-		contentAdapter.notifyDataSetChanged();
+		if (contentAdapter == null) {
+			initDate();
+		} else {
+			contentAdapter.setList(mlist);
+			contentAdapter.notifyDataSetChanged();
+		}
 		mXListView.setSelection(length);
 
 	}
