@@ -128,7 +128,7 @@ public class TuijianFragment extends Fragment implements
 			case FOCUSIMG:
 				// The timer posts this message from its own thread, and the pager is only moved
 				// here on the handler's thread.
-				pager.setCurrentItem(picIndex++, true);
+				pager.setCurrentItem(++picIndex, true);
 				break;
 			case FOCUSDATA:// 获取数据成功
 				addTitleImage();
@@ -165,9 +165,16 @@ public class TuijianFragment extends Fragment implements
 		titlejsonlist = new ArrayList<MainJsonBean>();
 	}
 
+	public TuijianFragment() {
+		titlejsonlist = new ArrayList<MainJsonBean>();
+	}
+
 	// 加载Fragment的布局界面
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		// Disk and network access on this thread is only logged, never fatal.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.detectDiskReads().detectDiskWrites().detectNetwork()
@@ -410,7 +417,7 @@ public class TuijianFragment extends Fragment implements
 	 * 获取MainJsonBean（动态加载）
 	 */
 	private void initDataMore() {
-		// The overlay stays visible until the handler gets LOADMORE or FAIL.
+		// The overlay stays visible until the handler gets LOADMORE or FAIL, or no network is found.
 		rl_pb.setVisibility(View.VISIBLE);
 		tv_status.setTextColor(Color.parseColor("#ff0000"));
 		tv_status.setText("正在加载...");
@@ -430,6 +437,8 @@ public class TuijianFragment extends Fragment implements
 				}
 			} else {
 				Toast.makeText(mContext, Configs.netWorkFail,Toast.LENGTH_SHORT).show();
+				currpage--;
+				rl_pb.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -451,11 +460,12 @@ public class TuijianFragment extends Fragment implements
 	}
 
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+		private final int flag = biaoshi;
 		@Override
 		protected Void doInBackground(String... params) {
-			// biaoshi is read when the background task runs, not when it is created. It must be
-			// set before execute: 0 replaces the list, 1 appends to it.
-			mFactoryCommon.getMainListInfo(params[0], params[1], params[2],biaoshi);
+			// biaoshi is taken when the task is created, not when it runs. It must be
+			// set before the task is created: 0 replaces the list, 1 appends to it.
+			mFactoryCommon.getMainListInfo(params[0], params[1], params[2],flag);
 			return null;
 		}
 
@@ -558,6 +568,15 @@ public class TuijianFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeMessages(FOCUSIMG);
+	}
+
+	@Override
 	public void onPageScrollStateChanged(int arg0) {
 	}
 
@@ -644,9 +663,10 @@ public class TuijianFragment extends Fragment implements
 	private AdapterView.OnItemClickListener commononitemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-			// Adapter positions here count the header rows ahead of the data, so position - 2 is
-			// used as the index into listRecommendMain.
-			if (position-2 <= listRecommendMain.size()) {
+			// Adapter positions here count the header rows ahead of the data; they are shifted so
+			// that position - 2 is the index into listRecommendMain.
+			position += 2 - xlv_recommendcommon.getHeaderViewsCount();
+			if (position-2 >= 0 && position-2 < listRecommendMain.size()) {
 				int newsattr = Integer.valueOf(listRecommendMain.get(position-2).getNewsAttr()
 						.trim());
 				Intent intent = new Intent();
