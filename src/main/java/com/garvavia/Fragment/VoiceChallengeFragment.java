@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Paged list of voice challenges, 20 rows per page. Pull-down reloads page 1 and replaces the
  * list; pull-up fetches the next page and appends it. The Context comes in through the
- * constructor, not from the host activity.
+ * constructor, or from the host activity when the system recreates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class VoiceChallengeFragment extends Fragment implements DateDealMainJsonInterFace{
@@ -59,6 +59,8 @@ public class VoiceChallengeFragment extends Fragment implements DateDealMainJson
 	private int biaoshi;
 
 	private AccessFactory mFactory;
+	public VoiceChallengeFragment() {
+	}
 	public VoiceChallengeFragment(Context context) {
 		this.mContext = context;
 	}
@@ -120,6 +122,9 @@ public class VoiceChallengeFragment extends Fragment implements DateDealMainJson
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		view = LayoutInflater.from(mContext).inflate(R.layout.voicechallengelist, container,false);
 		
 		// Both lists start empty so they are never null before the first response.
@@ -202,10 +207,10 @@ public class VoiceChallengeFragment extends Fragment implements DateDealMainJson
 	}
 	private void getMoreData() {
 		// The page advances before the request, so the first pull-up asks for page 2 (rows 21–40).
-		currpage++;
 		biaoshi = 1;
 		if(mContext != null){
 			if(NetWorkState.getState(mContext)!=3){
+				currpage++;
 				if (Configs.isLogin(mContext)) {
 					LoginBean userInfo = GJTApplicationManager.getClientUser();// 获取登陆信息
 					String path = String.format(Configs.voiceChallenge,currpage,pageSize);
@@ -224,7 +229,11 @@ public class VoiceChallengeFragment extends Fragment implements DateDealMainJson
 		// start. For example, 20 old rows gives setSelection(20).
 		int size = voiceChallengeHostest.size();
 		voiceChallengeHostest.addAll(voiceChallengeHostestAdd);
-		voiceChallengeAdapter.setList(voiceChallengeHostest);
+		if (voiceChallengeAdapter == null) {
+			initView();
+		} else {
+			voiceChallengeAdapter.setList(voiceChallengeHostest);
+		}
 		xl_voicechallengethird.setSelection(size);
 	}
 	private AdapterView.OnItemClickListener onitemClickListener = new AdapterView.OnItemClickListener() {
@@ -255,11 +264,12 @@ public class VoiceChallengeFragment extends Fragment implements DateDealMainJson
 	 * 后台获取列表数据
 	 */
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void>{
+		private final int flag = biaoshi;
 		@Override
 		protected Void doInBackground(String... params) {
-			// biaoshi is read when the task runs, not when it was created. The params are path,
+			// biaoshi is captured when the task is created, not when it runs. The params are path,
 			// session id, auth, in that order.
-			mFactory.getMainListInfo(params[0],params[1],params[2],biaoshi);
+			mFactory.getMainListInfo(params[0],params[1],params[2],flag);
 			return null;
 		}
 		
