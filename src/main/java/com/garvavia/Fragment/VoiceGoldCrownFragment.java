@@ -56,10 +56,13 @@ public class VoiceGoldCrownFragment extends Fragment implements
 	private ChallnegeListViewAdapter adapter;
 	private RelativeLayout rl_pb;
 	private AccessFactory mFactory;
-	// One-based page number. getVoiceGoldList resets it to 1, and moreData advances it before each
-	// further request.
+	// One-based page number. getVoiceGoldList resets it to 1, moreData requests the page after it,
+	// and it advances once that page's rows arrive.
 	private int currPage = 1;
 	private int pageSize = 10;
+
+	public VoiceGoldCrownFragment() {
+	}
 
 	@SuppressLint("ValidFragment")
 	public VoiceGoldCrownFragment(Context context) {
@@ -69,6 +72,9 @@ public class VoiceGoldCrownFragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
 		Bundle mBundle = getArguments();
 		// Both arguments must be present as decimal strings. A missing Bundle throws
 		// NullPointerException, and a non-numeric value throws NumberFormatException.
@@ -104,6 +110,7 @@ public class VoiceGoldCrownFragment extends Fragment implements
 				rl_pb.setVisibility(View.GONE);
 				break;
 			case GETDATA_SUCCESSAdd:
+				currPage++;
 				initViewAdd();
 				break;
 			}
@@ -111,6 +118,9 @@ public class VoiceGoldCrownFragment extends Fragment implements
 	};
 
 	private void initView() {
+		if (getActivity() == null) {
+			return;
+		}
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
@@ -126,8 +136,12 @@ public class VoiceGoldCrownFragment extends Fragment implements
 		// and 10 more, selection goes to index 10.
 		int size = challnegeList.size();
 		challnegeList.addAll(challnegeListAdd);
-		adapter.setChallnegeAddList(challnegeList);
-		adapter.notifyDataSetChanged();
+		if (adapter == null) {
+			initView();
+		} else {
+			adapter.setChallnegeAddList(challnegeList);
+			adapter.notifyDataSetChanged();
+		}
 		mXListView.setSelection(size);
 	}
 
@@ -151,13 +165,12 @@ public class VoiceGoldCrownFragment extends Fragment implements
 	private void moreData() {
 		if (context != null) {
 			if (NetWorkState.getState(context) != 3) {
-				currPage++;
 				// Later pages need a logged-in user, while the first page is fetched without a
 				// session too.
 				if (Configs.isLogin(context)) {
 					LoginBean userInfo = GJTApplicationManager.getClientUser();
 					String path = String.format(Configs.VoiceGoldCrownUrl,
-							nodeid, currPage, pageSize);
+							nodeid, currPage + 1, pageSize);
 					new GetDateAsyncTaskAdd().execute(path,
 							userInfo.getSessionId(), userInfo.getAuth());
 				} else {
