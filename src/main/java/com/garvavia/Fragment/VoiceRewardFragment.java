@@ -48,7 +48,7 @@ public class VoiceRewardFragment extends Fragment implements
 	private int mWidth;
 	private int mHeight;
 	/**
-	 * Read by GetDateAsyncTask when it runs. A value of 0 makes the callback replace the list, and
+	 * Read by GetDateAsyncTask when it is started. A value of 0 makes the callback replace the list, and
 	 * 1 makes it append.
 	 */
 	private int biaoshi;
@@ -94,6 +94,9 @@ public class VoiceRewardFragment extends Fragment implements
 		}
 	};
 
+	public VoiceRewardFragment() {
+	}
+
 	public VoiceRewardFragment(Context mContext) {
 		this.mContext = mContext;
 	}
@@ -119,6 +122,9 @@ public class VoiceRewardFragment extends Fragment implements
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		mWidth = dm.widthPixels;
 		mHeight = dm.heightPixels;
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		mFactory = new AccessFactory(mContext, this);
 		findView();
 		getData();
@@ -239,10 +245,16 @@ public class VoiceRewardFragment extends Fragment implements
 	 * 向后台请求数据
 	 */
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+		private int flag;
+
+		@Override
+		protected void onPreExecute() {
+			flag = biaoshi;
+		}
 
 		@Override
 		protected Void doInBackground(String... params) {
-			mFactory.getMainListInfo(params[0], params[1], params[2], biaoshi);
+			mFactory.getMainListInfo(params[0], params[1], params[2], flag);
 			return null;
 		}
 
@@ -269,6 +281,7 @@ public class VoiceRewardFragment extends Fragment implements
 				}
 
 			} else {
+				currpage--;
 				Toast.makeText(mContext, Configs.netWorkFail,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -318,6 +331,7 @@ public class VoiceRewardFragment extends Fragment implements
 				voiceRewardHostListAdd = mainbean;
 				mHandler.sendEmptyMessage(MOREDATA);
 			} else {
+				currpage--;
 				mHandler.sendEmptyMessage(FAIL);
 			}
 		}
