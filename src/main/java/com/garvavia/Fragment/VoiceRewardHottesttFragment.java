@@ -68,6 +68,9 @@ public class VoiceRewardHottesttFragment extends Fragment {
 		}
 	};
 
+	public VoiceRewardHottesttFragment() {
+	}
+
 	public VoiceRewardHottesttFragment(Context mContext) {
 		this.mContext = mContext;
 	}
@@ -84,6 +87,9 @@ public class VoiceRewardHottesttFragment extends Fragment {
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.detectDiskReads().detectDiskWrites().detectNetwork()
 				.penaltyLog().build());
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		view = inflater.inflate(R.layout.voicerewarthird_fragment, container,
 				false);
 		voiceRewardHostList = new ArrayList<MainJsonBean>();
