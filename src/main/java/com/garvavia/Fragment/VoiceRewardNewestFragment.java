@@ -50,6 +50,8 @@ public class VoiceRewardNewestFragment extends Fragment {
 	public VoiceRewardNewestFragment(Context context){
 		mContext=context;
 	}
+	public VoiceRewardNewestFragment(){
+	}
 	@Override
 	@SuppressLint("NewApi")
 	@TargetApi(9)
@@ -65,6 +67,9 @@ public class VoiceRewardNewestFragment extends Fragment {
 	        .penaltyLog()
 	        .build());
 
+		if(mContext==null){
+			mContext=getActivity();
+		}
 		view=inflater.inflate(R.layout.voicerewarthird_fragment, container,false);
 		voiceRewardHostList=new ArrayList<MainJsonBean>();
 		// Screen size in pixels, handed to the adapter for sizing its rows.
