@@ -153,7 +153,7 @@ public class BigkaXlistViewAdapter extends BaseAdapter {
 		}
 		// Intros over 30 characters are cut to their first 25 plus "...". For example, a
 		// 40-character intro shows as 28 characters.
-		if (list.get(position).getProp1() != null && list.get(position).getProp1() != "") {
+		if (list.get(position).getProp1() != null && !"".equals(list.get(position).getProp1())) {
 			if (list.get(position).getProp1().length() > 30) {
 				viewHolder.tv_bigkajianjie.setText(list.get(position)
 						.getProp1().trim().substring(0, 25)
@@ -161,6 +161,8 @@ public class BigkaXlistViewAdapter extends BaseAdapter {
 			} else {
 				viewHolder.tv_bigkajianjie.setText(list.get(position).getProp1().trim());
 			}
+		} else {
+			viewHolder.tv_bigkajianjie.setText("");
 		}
 		// Every item needs at least one node picture, and the first one is used as the avatar.
 		loader.DisplayImage(list.get(position).getNodePics().get(0).trim(),viewHolder.head_img);
@@ -199,8 +201,8 @@ public class BigkaXlistViewAdapter extends BaseAdapter {
 	 * OnAddOrder监听回调方法
 	 */
 	private void addOrder(final int position) {
-		// Each call replaces mFactory. The task reads the field when it runs, so it uses whichever
-		// factory was set last.
+		// Each call replaces mFactory. Each task keeps the factory that was set when the task
+		// was created.
 		mFactory = new AccessFactory(context, new AddOrderInterFace() {
 			
 			@Override
@@ -238,10 +240,11 @@ public class BigkaXlistViewAdapter extends BaseAdapter {
 			@Override
 			public void setonPiLiangDeleteCollect(String status,
 					int BackStatus) {
-				// A null or empty status counts as failure and leaves isStatus unchanged. Any
+				// A null or empty status counts as failure and sets a failure message. Any
 				// other status is handled as a success and triggers a refresh, the same as a
 				// subscribe.
 				if (status == null || "".equals(status)) {
+					isStatus = "取消订阅失败";
 					mHandler.sendEmptyMessage(piliangDeleteFAILURE);
 				} else {
 					isStatus = status;
@@ -267,9 +270,11 @@ public class BigkaXlistViewAdapter extends BaseAdapter {
 	private  class GetDateAsyncTask1 extends
 	AsyncTask<String, Void, Void> {
 
+		private final AccessFactory factory = mFactory;
+
 		@Override
 		protected Void doInBackground(String... parms) {
-			mFactory.getAddOrder(parms[0], parms[1], parms[2]);
+			factory.getAddOrder(parms[0], parms[1], parms[2]);
 			return null;
 		}
 }
@@ -292,9 +297,11 @@ public class BigkaXlistViewAdapter extends BaseAdapter {
 	private class GetPiliangDeleteCollectAsyncTask extends
 			AsyncTask<String, Void, Void> {
 
+		private final AccessFactory factory = mFactory;
+
 		@Override
 		protected Void doInBackground(String... parms) {
-			mFactory.getPiliangDeleteCollect(parms[0], parms[1], parms[2]);
+			factory.getPiliangDeleteCollect(parms[0], parms[1], parms[2]);
 			return null;
 		}
 	}
