@@ -71,9 +71,9 @@ public class ChallegeTeamAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_SUCCESS:
-				// status is written by the callback before the message is sent, so it holds that
-				// call's text.
-				Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
+				// The callback's text travels with the message, so each toast shows that call's
+				// text.
+				Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				refreshInterface.setRefresh();
 				break;
 			case ISPLAYINGPAUSE:
@@ -255,7 +255,7 @@ public class ChallegeTeamAdapter extends BaseAdapter {
 						if (mediaPlayer != null) {
 							if (mediaPlayer.isPlaying()) {
 								mediaPlayer.stop();
-								holder.animation.stop();
+								notifyDataSetChanged();
 								playerluyin(position, holder.pbstyle, holder.animation, holder.img_voiceplay);
 							} else {
 								playerluyin(position, holder.pbstyle, holder.animation, holder.img_voiceplay);
@@ -280,7 +280,7 @@ public class ChallegeTeamAdapter extends BaseAdapter {
 					public void setOnChallnegeShangInterface(String msg, int success) {
 						if (msg != null) {
 							status = msg;
-							mHandler.sendEmptyMessage(GETDATA_SUCCESS);
+							mHandler.obtainMessage(GETDATA_SUCCESS, msg).sendToTarget();
 
 						} else {
 							mHandler.sendEmptyMessage(GETDATA_FAILURE);
@@ -313,7 +313,7 @@ public class ChallegeTeamAdapter extends BaseAdapter {
 					public void setOnChallnegeCaiInterface(String msg, int success) {
 						if (msg != null) {
 							status = msg;
-							mHandler.sendEmptyMessage(GETDATA_SUCCESS);
+							mHandler.obtainMessage(GETDATA_SUCCESS, msg).sendToTarget();
 						} else {
 							mHandler.sendEmptyMessage(GETDATA_FAILURE);
 						}
@@ -345,15 +345,18 @@ public class ChallegeTeamAdapter extends BaseAdapter {
 	 */
 	public void player(String strVideoPath, final ProgressBar pb, final int position, final AnimationDrawable animation,
 			final ImageView imgvoice) {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 
-		// prepare() blocks the calling thread until the source is ready. If any caught exception
-		// occurs, mediaPlayer stays assigned without playing.
+		// prepareAsync() returns at once and onPrepared starts playback. If loading fails, the
+		// player is released and the row is reset.
 		try {
 			// 设置歌曲路径
 			mediaPlayer.setDataSource(strVideoPath);
 			// 准备当前歌曲
-			mediaPlayer.prepare();
+			mediaPlayer.prepareAsync();
 			// 监听播放歌曲完毕后的监听
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
@@ -379,33 +382,58 @@ public class ChallegeTeamAdapter extends BaseAdapter {
 				}
 			});
 
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					playFailed(pb, animation);
+					return true;
+				}
+			});
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			playFailed(pb, animation);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			playFailed(pb, animation);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			playFailed(pb, animation);
 		} catch (IOException e) {
 			e.printStackTrace();
+			playFailed(pb, animation);
 		}
 	}
 
+	private void playFailed(ProgressBar pb, AnimationDrawable animation) {
+		pb.setVisibility(View.GONE);
+		if (animation != null) {
+			animation.stop();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		playposition = 10000;
+	}
+
 	private class GetDateZanAsyncTask extends AsyncTask<String, Void, Void> {
+		private final AccessFactory factory = mFactory;
 
 		@Override
 		protected Void doInBackground(String... params) {
 			// This runs off the main thread. The result comes back through the interface given to
 			// AccessFactory, which posts to mHandler.
-			mFactory.getChallnegeZanList(params[0], params[1], params[2]);
+			factory.getChallnegeZanList(params[0], params[1], params[2]);
 			return null;
 		}
 	}
 
 	private class GetDateCaiAsyncTask extends AsyncTask<String, Void, Void> {
+		private final AccessFactory factory = mFactory;
 
 		@Override
 		protected Void doInBackground(String... params) {
-			mFactory.getChallnegeCaiList(params[0], params[1], params[2]);
+			factory.getChallnegeCaiList(params[0], params[1], params[2]);
 			return null;
 		}
 	}
@@ -416,6 +444,7 @@ public class ChallegeTeamAdapter extends BaseAdapter {
 	public void StopMedia() {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 
