@@ -432,6 +432,8 @@ public class CollectionAdpater extends BaseAdapter {
 			switch (type) {
 			case TYPE_1:
 				holder1 = (ViewHolder1) convertView.getTag();
+				holder1.boxtwo.setOnCheckedChangeListener(null);
+				holder1.boxtwo.setChecked(jni.getShanchuList().contains(position));
 				holder1.tv_title_1.setText(null);
 
 				holder1.tv_time_1.setText(null);
@@ -441,6 +443,8 @@ public class CollectionAdpater extends BaseAdapter {
 				break;
 			case TYPE_2:
 				holder2 = (ViewHolder2) convertView.getTag();
+				holder2.boxone.setOnCheckedChangeListener(null);
+				holder2.boxone.setChecked(jni.getShanchuList().contains(position));
 				holder2.tv_title_2.setText(null);
 				holder2.tv_time_2.setText(null);
 				holder2.tv_playnum_2.setText(null);
@@ -449,6 +453,8 @@ public class CollectionAdpater extends BaseAdapter {
 				break;
 			case TYPE_3:
 				holder3 = (ViewHolder3) convertView.getTag();
+				holder3.boxone.setOnCheckedChangeListener(null);
+				holder3.boxone.setChecked(jni.getShanchuList().contains(position));
 				holder3.tv_title_3.setText(null);
 				holder3.tv_time_3.setText(null);
 				holder3.tv_num_3.setText(null);
@@ -458,6 +464,8 @@ public class CollectionAdpater extends BaseAdapter {
 				break;
 			case TYPE_4:
 				holder4 = (ViewHolder4) convertView.getTag();
+				holder4.boxone.setOnCheckedChangeListener(null);
+				holder4.boxone.setChecked(jni.getShanchuList().contains(position));
 				holder4.tv_title_4.setText(null);
 				holder4.tv_time_4.setText(null);
 				holder4.tv_playnum_4.setText(null);
@@ -466,6 +474,8 @@ public class CollectionAdpater extends BaseAdapter {
 				break;
 			case TYPE_11:
 				holder5 = (ViewHolder5) convertView.getTag();
+				holder5.boxtwo.setOnCheckedChangeListener(null);
+				holder5.boxtwo.setChecked(jni.getShanchuList().contains(position));
 				holder5.tv_title_1.setText(null);
 
 				holder5.tv_time_1.setText(null);
@@ -475,6 +485,8 @@ public class CollectionAdpater extends BaseAdapter {
 				break;
 			case TYPE_12:
 				holder5 = (ViewHolder5) convertView.getTag();
+				holder5.boxtwo.setOnCheckedChangeListener(null);
+				holder5.boxtwo.setChecked(jni.getShanchuList().contains(position));
 				holder5.tv_title_1.setText(null);
 
 				holder5.tv_time_1.setText(null);
@@ -484,6 +496,8 @@ public class CollectionAdpater extends BaseAdapter {
 				break;
 			case TYPE_13:
 				holder5 = (ViewHolder5) convertView.getTag();
+				holder5.boxtwo.setOnCheckedChangeListener(null);
+				holder5.boxtwo.setChecked(jni.getShanchuList().contains(position));
 				holder5.tv_title_1.setText(null);
 
 				holder5.tv_time_1.setText(null);
