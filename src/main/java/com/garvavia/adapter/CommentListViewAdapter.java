@@ -85,11 +85,12 @@ public class CommentListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Builds a new MediaPlayer on every call and stores it in the field, so later clicks can only
-     * stop the newest one. prepare() is synchronous and blocks the calling thread until the source
-     * is ready. If any of the caught exceptions occurs, it is printed and nothing plays.
+     * Releases the previous MediaPlayer, then builds a new one and stores it in the field.
+     * prepare() is synchronous and blocks the calling thread until the source is ready. If any of
+     * the caught exceptions occurs, it is printed, the player is released and nothing plays.
      */
     public void player(final String content, final int position) {
+        releasePlayer();
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(content);
@@ -119,12 +120,23 @@ public class CommentListViewAdapter extends BaseAdapter {
 
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
+            releasePlayer();
         } catch (SecurityException e1) {
             e1.printStackTrace();
+            releasePlayer();
         } catch (IllegalStateException e1) {
             e1.printStackTrace();
+            releasePlayer();
         } catch (IOException e1) {
             e1.printStackTrace();
+            releasePlayer();
+        }
+    }
+
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
