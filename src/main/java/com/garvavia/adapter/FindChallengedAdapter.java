@@ -99,7 +99,11 @@ public class FindChallengedAdapter extends BaseAdapter {
 			if(Configs.isString(mList.get(position).getNewsArgs0())){
 				// Color.parseColor throws IllegalArgumentException for a string it cannot parse,
 				// such as a color name it does not know.
-				viewHolder.ll_voicechallenge.setBackgroundColor(Color.parseColor(mList.get(position).getNewsArgs0()));
+				try {
+					viewHolder.ll_voicechallenge.setBackgroundColor(Color.parseColor(mList.get(position).getNewsArgs0()));
+				} catch (IllegalArgumentException e) {
+					// Keep the current background when the color cannot be parsed.
+				}
 			}
 			if(Configs.isString(mList.get(position).getName())){
 				viewHolder.tv_title.setText(mList.get(position).getName());
