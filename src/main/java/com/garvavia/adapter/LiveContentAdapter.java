@@ -141,6 +141,7 @@ public class LiveContentAdapter extends BaseAdapter {
      * Stops audio but keeps the player object and playPosition.
      */
     public void stopMediaPlayer() {
+	falg = false;
 	if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 	    mediaPlayer.stop();
 	}
@@ -150,6 +151,7 @@ public class LiveContentAdapter extends BaseAdapter {
     }
 
     public void stopPageMediaPlayer() {
+	falg = false;
 	if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 	    mediaPlayer.stop();
 	}
@@ -255,16 +257,14 @@ public class LiveContentAdapter extends BaseAdapter {
 	});
 	mVideo.intitSettingVideo(mVideo, mContext, mSeekBar, mDurationTime, mPlay, mPlayTime, mBottomView);
 
-	// Each rebind of the playing audio row consumes falg. True restarts the wave animation on the
-	// new view's background and clears the flag. False stops it and restores the static icon.
+	// Each rebind of the playing audio row follows falg. True restarts the wave animation on the
+	// new view's background. False stops it and restores the static icon.
 	if(playPosition == position){
 	    if(falg){
-		falg = false;
 		animation = (AnimationDrawable) voice
 			.getBackground();
 		animation.start();
 	    }else{
-		falg = true;
 		animation.stop();
 		voice.setBackgroundResource(R.drawable.yuyinbofang);
 	    }
@@ -623,6 +623,7 @@ public class LiveContentAdapter extends BaseAdapter {
 		    }
 		    if (animation != null) {
 			animation.start();
+			falg = true;
 		    }
 		}
 	    } 
@@ -637,6 +638,7 @@ public class LiveContentAdapter extends BaseAdapter {
 			animation.stop();
 			falg = false;
 		    }
+		    mediaPlayer.release();
 
 		    mediaPlayer = new MediaPlayer();
 		    animation = (AnimationDrawable) voice
@@ -661,28 +663,58 @@ public class LiveContentAdapter extends BaseAdapter {
 				falg = false;
 			    }
 			});
+		mediaPlayer
+			.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+			    @Override
+			    public void onPrepared(MediaPlayer mp) {
+				if (falg) {
+				    mp.start();
+				}
+			    }
+			});
+		mediaPlayer
+			.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+			    @Override
+			    public boolean onError(MediaPlayer mp, int what, int extra) {
+				resetAudio(voice);
+				return true;
+			    }
+			});
 		try {
 		    mediaPlayer.setDataSource(mlist.get(position)
 			    .getFilePath().trim());
-		    // prepare() is synchronous and blocks the calling thread, here the UI thread, until
-		    // the source is ready. Failures are only logged, and playPosition and the started
-		    // animation stay as set above.
-		    mediaPlayer.prepare();
-		    mediaPlayer.start();
+		    // prepareAsync() returns at once and playback starts in onPrepared. Failures reset
+		    // playPosition and the animation.
+		    mediaPlayer.prepareAsync();
 		   
 		} catch (IllegalArgumentException e) {
 		    e.printStackTrace();
+		    resetAudio(voice);
 		} catch (SecurityException e) {
 		    e.printStackTrace();
+		    resetAudio(voice);
 		} catch (IllegalStateException e) {
 		    e.printStackTrace();
+		    resetAudio(voice);
 		} catch (IOException e) {
 		    e.printStackTrace();
+		    resetAudio(voice);
 		}
 
 	    }
 	}
 
+    }
+
+    private void resetAudio(ImageView voice) {
+	if (animation != null) {
+	    animation.stop();
+	}
+	voice.setBackgroundResource(R.drawable.yuyinbofang);
+	falg = false;
+	playPosition = 10000;
     }
 
     // handler处理消息

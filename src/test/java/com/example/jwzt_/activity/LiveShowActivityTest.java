@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -138,6 +139,7 @@ public class LiveShowActivityTest extends AppTest {
 		View voice = row(tab(room, LivingFragment.class), "现场声音").findViewById(R.id.ll_voice_play);
 		voice.performClick();
 		assertEquals(DataSource.toDataSource(base() + "/media/p3.wav"), players.get(0).getDataSource());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		voice.performClick();
 		assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
@@ -260,6 +262,7 @@ public class LiveShowActivityTest extends AppTest {
 
 		row(list, "现场的歌声").findViewById(R.id.ll_voice_play).performClick();
 		assertEquals(DataSource.toDataSource(base() + "/media/c41.wav"), players.get(0).getDataSource());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		row(list, "现场的歌声").findViewById(R.id.ll_voice_play).performClick();
 		assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
