@@ -168,8 +168,8 @@ public class MediaCatalogAdapter extends BaseAdapter {
 		
 		final TextView tv_people_username = (TextView) convertView
 				.findViewById(R.id.tv_people_username);
-		// voice always holds the icon of the row built last, and audioplayer animates that view's
-		// background.
+		// voice holds the icon of the row built last until a voice row is tapped, and audioplayer
+		// animates that view's background.
 		voice = (ImageView) convertView.findViewById(R.id.iv_voice_show);
 				// 可以播放图标
 		voice.setBackgroundResource(R.drawable.yuyinbofang);
@@ -341,8 +341,8 @@ public class MediaCatalogAdapter extends BaseAdapter {
 		}
 		
 		
-		// A tap starts nothing while isPlayer is false. Only a completion or the fullscreen button
-		// sets it back to true, so until then taps on any row are ignored.
+		// A tap starts nothing while isPlayer is false. Only a completion, an invalid address or the
+		// fullscreen button sets it back to true, so until then taps on any row are ignored.
 		img_playIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -370,6 +370,7 @@ public class MediaCatalogAdapter extends BaseAdapter {
 						}
 						
 					} else {
+						isPlayer=true;
 						Toast.makeText(mContext, "播放地址无效", 0).show();
 					}
 					
@@ -468,10 +469,12 @@ public class MediaCatalogAdapter extends BaseAdapter {
 						duration.setText(shichang);
 					}
 				}
+				final ImageView rowVoice = voice;
 				ll_voice_play.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// 语音播放
+						voice = rowVoice;
 						audioplayer(position);
 					}
 				});
@@ -546,6 +549,7 @@ public class MediaCatalogAdapter extends BaseAdapter {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
 				}
+				mediaPlayer.release();
 				if (animation != null)
 					animation.stop();
 				// Choosing another row always creates a new player after stopping the old one.
@@ -567,25 +571,51 @@ public class MediaCatalogAdapter extends BaseAdapter {
 							animation.stop();
 						}
 					});
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					resetVoicePlayer();
+					return true;
+				}
+			});
 
 			// 初始化音频播放器
 			try {
 
 				mediaPlayer.setDataSource(mlist.get(position).getFilePath().trim());
-				// prepare() blocks until the source is ready. Every listed failure is only
-				// printed, and the animation keeps running.
-				mediaPlayer.prepare();
-				mediaPlayer.start();
+				// prepareAsync() returns at once and playback starts when the source is ready. A
+				// failure is printed, stops the animation and drops the player.
+				mediaPlayer.prepareAsync();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				resetVoicePlayer();
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				resetVoicePlayer();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				resetVoicePlayer();
 			} catch (IOException e) {
 				e.printStackTrace();
+				resetVoicePlayer();
 			}
 		}
+	}
+
+	private void resetVoicePlayer() {
+		if (animation != null)
+			animation.stop();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		playPosition = 10000;
 	}
 
 	private void showPopuWindows(View v,int position) {

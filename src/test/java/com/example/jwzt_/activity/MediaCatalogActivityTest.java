@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -92,6 +93,7 @@ public class MediaCatalogActivityTest extends AppTest {
 		View voice = row(list, "素材：开场音乐").findViewById(R.id.ll_voice_play);
 		voice.performClick();
 		assertEquals(DataSource.toDataSource(base() + "/media/m7.wav"), players.get(0).getDataSource());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		voice.performClick();
 		assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
