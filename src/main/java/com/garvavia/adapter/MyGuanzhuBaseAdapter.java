@@ -127,6 +127,8 @@ public class MyGuanzhuBaseAdapter extends BaseAdapter{
 		loader.DisplayImage(((String) list.get(position).getNodePics().get(0)).trim(), holder.myorder_ci_head);
 		
 		
+		holder.boxtwo.setOnCheckedChangeListener(null);
+		holder.boxtwo.setChecked(position==postionts||jni.getShanchuList().contains(position));
 		// The listener is replaced on every bind so that it refers to the current position.
 		// Checking adds to the application's shared deletion list, and checking the same row twice
 		// adds it twice.
@@ -138,6 +140,9 @@ public class MyGuanzhuBaseAdapter extends BaseAdapter{
 				if (isChecked) {
 					jni.getShanchuList().add(position);
 				}else{
+					if (position==postionts) {
+						postionts=-1;
+					}
 					Iterator<Integer> iterator = jni.getShanchuList().iterator();
 					while(iterator.hasNext()){
 						Integer value = iterator.next();
