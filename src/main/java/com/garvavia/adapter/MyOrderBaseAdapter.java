@@ -122,6 +122,9 @@ public class MyOrderBaseAdapter extends BaseAdapter {
 			holder.tv_bigkajianjie.setText(null);
 			holder.tv_orderStatus.setText(null);
 		}
+		// The check state follows the shared list for this position, also on a recycled row.
+		holder.boxtwo.setOnCheckedChangeListener(null);
+		holder.boxtwo.setChecked(jni.getShanchuList().contains(position));
 		holder.title_tv.setText(list.get(position).getName().trim());
 		holder.number_tv.setText(list.get(position).getConcernCount().trim());
 		
