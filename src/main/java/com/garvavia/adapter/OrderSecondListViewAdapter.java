@@ -83,7 +83,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return list.isEmpty() ? 0 : list.get(0).getNewsList().size();
 	}
 
 	@Override
