@@ -130,6 +130,8 @@ public class OrderXlistViewAdapter extends BaseAdapter{
 			}else{
 				viewHolder.tv_bigkajianjie.setText(list.get(position).getProp1());
 			}
+		}else{
+			viewHolder.tv_bigkajianjie.setText("");
 		}
 		// Every item must have at least one picture. An empty list throws here.
 		loader.DisplayImage(list.get(position).getNodePics().get(0).trim(), viewHolder.head_img);
