@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.jwzt_.R;
 import com.garvavia.core.datedeal.bean.CommentsBean;
@@ -117,6 +118,7 @@ public class TalkingContentAdapter extends BaseAdapter {
 
 		// An empty list changes nothing and does not refresh the view.
 		if (list.size() > 0) {
+			mList = list;
 			mTuJiList = new ArrayList<>();
 			for (int i = 0; i < list.size(); i++) {
 				if (Configs.isString(mList.get(i).getMediaType())
@@ -161,8 +163,8 @@ public class TalkingContentAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		// A new row is inflated on every call and convertView is ignored. Because voice is a
-		// field, it always points at the icon of the row built most recently, and audioplayer
-		// animates that icon.
+		// field, it points at the icon of the row built most recently until a voice row is tapped,
+		// which sets it to that row's icon before audioplayer animates it.
 		View view = View.inflate(mContext, R.layout.live_sub_item, null);
 		ImageView userImage = (ImageView) view
 				.findViewById(R.id.iv_people_photo);
@@ -172,6 +174,7 @@ public class TalkingContentAdapter extends BaseAdapter {
 				.findViewById(R.id.tv_people_username);
 		voice = (ImageView) view.findViewById(R.id.iv_voice_show);
 		voice.setBackgroundResource(R.drawable.yuyinbofang);
+		final ImageView rowVoice = voice;
 		ImageView show_pic = (ImageView) view
 				.findViewById(R.id.iv_live_show_pic);
 		LinearLayout ll_voice_play = (LinearLayout) view
@@ -203,7 +206,7 @@ public class TalkingContentAdapter extends BaseAdapter {
 			tv_people_username.setVisibility(8);
 		}
 
-		if (mList.get(position).getUserImg().trim() != null) {
+		if (mList.get(position).getUserImg().trim().length() > 0) {
 			load.DisplayImage(mList.get(position).getUserImg().trim(),
 					userImage);
 		} else {
@@ -282,6 +285,7 @@ public class TalkingContentAdapter extends BaseAdapter {
 				ll_voice_play.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						voice = rowVoice;
 						audioplayer(position);
 					}
 				});
@@ -333,8 +337,8 @@ public class TalkingContentAdapter extends BaseAdapter {
 
 	 };
 	// Tapping the row that is already playing toggles pause and resume. Tapping another row stops
-	// the current clip and starts a new player. prepare() is synchronous, so the calling thread
-	// blocks until the source is ready.
+	// the current clip and starts a new player. The source is prepared asynchronously and playback
+	// starts once it is ready.
 	private void audioplayer(final int position) {
 		mHandler.sendEmptyMessage(STATUS);
     	if (playPosition == position) {
@@ -369,6 +373,7 @@ public class TalkingContentAdapter extends BaseAdapter {
 					if (animation != null) {
 						animation.stop();
 					}
+					mediaPlayer.release();
 					mediaPlayer = new MediaPlayer();
 					// The voice background must be an animation drawable, or this cast throws
 					// ClassCastException.
@@ -393,17 +398,35 @@ public class TalkingContentAdapter extends BaseAdapter {
 					mediaPlayer.setDataSource(mList.get(position).getFilePath()
 							.trim());
 
-					mediaPlayer.prepare();
-					mediaPlayer.start();
+					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							if (playPosition == position) {
+								mp.start();
+							}
+						}
+					});
+					mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+						@Override
+						public boolean onError(MediaPlayer mp, int what, int extra) {
+							playError();
+							return true;
+						}
+					});
+					mediaPlayer.prepareAsync();
 					
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
+					playError();
 				} catch (SecurityException e) {
 					e.printStackTrace();
+					playError();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					playError();
 				} catch (IOException e) {
 					e.printStackTrace();
+					playError();
 				}
 
 			}
@@ -429,6 +452,14 @@ public class TalkingContentAdapter extends BaseAdapter {
 		}
 
 		return time;
+	}
+
+	private void playError() {
+		if (animation != null) {
+			animation.stop();
+		}
+		playPosition = 10000;
+		Toast.makeText(mContext, "语音播放失败", Toast.LENGTH_SHORT).show();
 	}
 
 	private MediaPlayer mediaPlayer;
