@@ -3,6 +3,7 @@ package com.garvavia.adapter;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -236,6 +237,13 @@ public class VoiceAdapter extends BaseAdapter {
 					}
 
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					speak.setVisibility(View.VISIBLE);
+					speak_press.setVisibility(View.GONE);
+					tv_voice_recorder_tip.setText("按住说话");
+					recorder.stopRecording();
+					recorder.release();
+					break;
 				case MotionEvent.ACTION_UP: // 抬起操作
 					speak.setVisibility(View.VISIBLE);
 					speak_press.setVisibility(View.GONE);
@@ -280,13 +288,6 @@ public class VoiceAdapter extends BaseAdapter {
 	}
 
 	protected void uploadVoice(String path) {
-		upmanageReceiver = new UploadManagerReceiver();
-		filter = new IntentFilter();
-		filter.addAction("com.garvavia.guoji.UploadManagerReceiver");
-		// A new receiver is registered on every upload. It is unregistered only when the broadcast
-		// carries what 3, 4 or 6.
-		context.registerReceiver(upmanageReceiver, filter);
-
 		LoginBean client = GJTApplicationManager.getClientUser();
 		String fullName = "";
 		if (client == null || "".equals(client)) {
@@ -307,10 +308,18 @@ public class VoiceAdapter extends BaseAdapter {
 				String dataXmlPath = bean.getDataXmlPath();
 				System.out.println("=============== 开始 添加任务 =============== ");
 				addTasks(fileID, null, dataXmlPath);
+				upmanageReceiver = new UploadManagerReceiver();
+				filter = new IntentFilter();
+				filter.addAction("com.garvavia.guoji.UploadManagerReceiver");
+				// A new receiver is registered on every upload. It is unregistered only when the broadcast
+				// carries what 3, 4 or 6.
+				context.registerReceiver(upmanageReceiver, filter);
+				// Must run after addTasks, because it reads back the preferences file that addTasks
+				// just wrote under the same id.
+				getUploadInfo(fileID);
+			} else {
+				Toast.makeText(context, "上传失败,请重新录音", Toast.LENGTH_SHORT).show();
 			}
-			// Must run after addTasks, because it reads back the preferences file that addTasks
-			// just wrote under the same id.
-			getUploadInfo(fileID);
 
 		}
 
@@ -433,6 +442,17 @@ public class VoiceAdapter extends BaseAdapter {
 		// The dialog is shown first, then its window is stretched to full width and anchored to
 		// the bottom; the content view is set last.
 		dialog = customDialog;
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (mediaPlayer1 != null) {
+					mediaPlayer1.release();
+					mediaPlayer1 = null;
+				}
+				playerStatus = 1;
+				flag = false;
+			}
+		});
 		dialog.show();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.width = LayoutParams.MATCH_PARENT;
@@ -446,8 +466,8 @@ public class VoiceAdapter extends BaseAdapter {
 			
 		} else {
 			// playerStatus is adapter-wide: 1 means idle and 2 means a player was started.
-			// Auto-play happens only when idle, and only the completion listener sets it back to
-			// 1.
+			// Auto-play happens only when idle; the completion listener or closing the dialog sets
+			// it back to 1.
 			if (playerStatus == 1) {
 				stopVoice.setImageBitmap(BitmapUtils.readBitMap(context, R.drawable.yinji_play_bottom_start));
 				mediaPlayer1 = new MediaPlayer();
@@ -467,6 +487,7 @@ public class VoiceAdapter extends BaseAdapter {
 					mediaPlayer1.setDataSource(list.get(position).getFilePath().trim());
 					mediaPlayer1.prepare();
 					mediaPlayer1.start();
+					playerStatus = 2;
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (SecurityException e) {
@@ -476,7 +497,6 @@ public class VoiceAdapter extends BaseAdapter {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				playerStatus = 2;
 			}
 		}
 
