@@ -92,7 +92,11 @@ public class VoiceRewardAdapter extends BaseAdapter {
 			// newsArgs0 must be a colour string that Color.parseColor accepts, such as "#FF8800".
 			// Any other text makes it throw IllegalArgumentException.
 			if(Configs.isString(mList.get(position).getNewsArgs0())){
-				viewHolder.ll_voicechallenge.setBackgroundColor(Color.parseColor(mList.get(position).getNewsArgs0()));
+				try {
+					viewHolder.ll_voicechallenge.setBackgroundColor(Color.parseColor(mList.get(position).getNewsArgs0()));
+				} catch (IllegalArgumentException e) {
+					// Not a valid colour string; the row keeps its previous colour.
+				}
 			}
 			if(Configs.isString(mList.get(position).getName())){
 				viewHolder.tv_title.setText(mList.get(position).getName());
