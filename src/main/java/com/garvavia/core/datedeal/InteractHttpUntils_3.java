@@ -54,6 +54,8 @@ import com.garvavia.core.datedeal.inteface.XuanfuBroadCastInterface;
 import com.garvavia.core.datedeal.network.DownloadJsonToLocal;
 import com.garvavia.core.datedeal.network.NetWorkState;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -719,8 +721,8 @@ public class InteractHttpUntils_3 extends AsyncTask<String, Integer, String> {
 		} else if (code == Configs.Commit) {
 			getUrl = Configs.Comment_url + "&type=" + type + "&newsId=" + key
 					+ "&commentId=" + commentId + "&leavrId=" + leavrId
-					+ "&userId=" + userId + "&title=" + title + "&content="
-					+ content;
+					+ "&userId=" + userId + "&title=" + encodeParam(title)
+					+ "&content=" + content;
 			getHttpData(getUrl.trim());
 			resultBean = Parse.getCommit(Configs.getFilePath(getUrl.trim()));
 			return "yes";
@@ -815,6 +817,17 @@ public class InteractHttpUntils_3 extends AsyncTask<String, Integer, String> {
 		}
 		return null;
 
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	public void getHttpData(String url) {
