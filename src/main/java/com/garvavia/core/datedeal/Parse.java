@@ -458,12 +458,10 @@ public class Parse {
                 bean = new RegisterBean();
                 FileInputStream inputStream = new FileInputStream(path);
                 String result = HttpUntils.readStream2String(inputStream);
-                // Every occurrence of the text null is removed before parsing. A quoted "null"
-                // value therefore becomes "" and getString yields an empty string instead of the
-                // word null. The removal ignores context, so the same four letters inside any
-                // other key or value are removed too. A bare JSON null leaves a key with no value,
-                // the JSONObject constructor throws, and the bean comes back with no fields set.
-                String result_after = result.replace("null", "");
+                // Every value that is null, bare or quoted, is replaced by "" before parsing, so
+                // getString yields an empty string instead of the word null. Other text is left
+                // as it is.
+                String result_after = result.replaceAll(":\\s*(\"null\"|null)(?=\\s*[,}\\]])", ":\"\"");
                 JSONObject json = new JSONObject(result_after);
                 String Stime = json.getString("status");
                 String Smsg = json.getString("msg");
@@ -487,8 +485,8 @@ public class Parse {
                 bean = new LoginBean();
                 FileInputStream inputStream = new FileInputStream(path);
                 String result = HttpUntils.readStream2String(inputStream);
-                // Same blanket removal of the text null as in getRegister.
-                String result_after = result.replace("null", "");
+                // Same replacement of null values as in getRegister.
+                String result_after = result.replaceAll(":\\s*(\"null\"|null)(?=\\s*[,}\\]])", ":\"\"");
                 JSONObject jsonObject = new JSONObject(result_after);
                 String Stime = jsonObject.getString("status");
                 bean.setStatus(Stime);
@@ -1792,6 +1790,7 @@ public class Parse {
                 orderDetailListBean.setNewsurl(obj.getString("newsurl"));
                 orderDetailListBean.setIsBigPic(obj.getString("isBigPic"));
                 orderDetailListBean.setNewsAttr(obj.getString("newsAttr"));
+                atlasLists = new ArrayList<AtLastListBean>();
                 JSONArray jsonArray = new JSONArray(obj.getString("atlasList"));
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject json = jsonArray.getJSONObject(j);
@@ -1863,6 +1862,7 @@ public class Parse {
                 challnegeListBean.setNewsAttr(obj.getString("newsAttr"));
                 // atlasList is read as text and reparsed, as elsewhere in this class; every
                 // picture entry needs desc, id, newsID and picPath.
+                atlasLists = new ArrayList<AtlasList>();
                 JSONArray jsonArray = new JSONArray(obj.getString("atlasList"));
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject json = jsonArray.getJSONObject(j);
@@ -2164,6 +2164,7 @@ public class Parse {
                 String pubtime = jsonObject.getString("pubtime");
                 String subTitle = jsonObject.getString("subTitle");
 
+                childlist = new ArrayList<AtLastListBean>();
                 JSONArray jsonarray = jsonObject.getJSONArray("atlasList");
                 for (int k = 0; k < jsonarray.length(); k++) {
                     AtLastListBean childbean = new AtLastListBean();
@@ -2344,7 +2345,7 @@ public class Parse {
                 serverInfo.setBreakpoints(object.getString("Breakpoints"));
                 serverInfo.setSuccess(object.getString("success"));
             } else {
-                serverInfo.setMessage("msg");
+                serverInfo.setMessage(object.optString("msg"));
                 serverInfo.setSuccess(status + "");
             }
 
@@ -2356,7 +2357,7 @@ public class Parse {
 
     /**
      * On success filename and msg are required and success is stored as text, e.g. "1". Other
-     * values store only the status text.
+     * values store the status text and the msg text, if any.
      */
     public static UploadedInfo getUploadedInfo(String result) {
         UploadedInfo uploadInfo = new UploadedInfo();
@@ -2369,7 +2370,7 @@ public class Parse {
                 uploadInfo.setSuccess(status + "");
                 uploadInfo.setMessage(object.getString("msg"));
             } else {
-                uploadInfo.setMessage("msg");
+                uploadInfo.setMessage(object.optString("msg"));
                 uploadInfo.setSuccess(status + "");
             }
 
