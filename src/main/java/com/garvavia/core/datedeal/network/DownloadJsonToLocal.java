@@ -5,8 +5,10 @@ import android.os.Environment;
 import com.garvavia.core.datedeal.config.Configs;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -73,13 +75,19 @@ public class DownloadJsonToLocal{
 				count = conn.getContentLength();
 				InputStream is = conn.getInputStream();
 				FileOutputStream fos = new FileOutputStream(mFile);
-				byte[] buf = new byte[4096];
-				int len = 0;
-				while ((len = is.read(buf)) != -1) {
-					fos.write(buf, 0, len);
+				try {
+					byte[] buf = new byte[4096];
+					int len = 0;
+					while ((len = is.read(buf)) != -1) {
+						fos.write(buf, 0, len);
+					}
+				} catch (IOException e) {
+					mFile.delete();
+					throw e;
+				} finally {
+					closeQuietly(fos);
+					closeQuietly(is);
 				}
-				fos.close();
-				is.close();
 
 				// The file is kept only if it is at least as long as announced. For example, a
 				// Content-Length of 5000 with 4096 bytes written gives 2 and the file is deleted.
@@ -205,6 +213,16 @@ public class DownloadJsonToLocal{
 		}
 		return back;
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
