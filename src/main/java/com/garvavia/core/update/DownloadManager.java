@@ -19,21 +19,27 @@ public class DownloadManager {
 		conn.setConnectTimeout(5000);
 		pd.setMax(conn.getContentLength());
 		InputStream is = conn.getInputStream();
-		File dir = new File(Environment.getExternalStorageDirectory(), "GuoJiTai");
-		dir.mkdirs();
-		File file = new File(dir, "update.apk");
-		FileOutputStream fos = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int len;
-		int total = 0;
-		while ((len = is.read(buffer)) != -1) {
-			fos.write(buffer, 0, len);
-			total += len;
-			pd.setProgress(total);
+		try {
+			File dir = new File(Environment.getExternalStorageDirectory(), "GuoJiTai");
+			dir.mkdirs();
+			File file = new File(dir, "update.apk");
+			FileOutputStream fos = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				int total = 0;
+				while ((len = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					total += len;
+					pd.setProgress(total);
+				}
+			} finally {
+				fos.close();
+			}
+			return file;
+		} finally {
+			is.close();
+			conn.disconnect();
 		}
-		fos.close();
-		is.close();
-		conn.disconnect();
-		return file;
 	}
 }
