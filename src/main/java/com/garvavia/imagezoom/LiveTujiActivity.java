@@ -204,6 +204,7 @@ public class LiveTujiActivity extends FragmentActivity implements
 		// tagPosition is 1-based and pager indexes are 0-based. tagPosition 3 opens page index 2
 		// and shows "3/N".
 		mPager.setCurrentItem(tagPosition - 1);
+		current = mPager.getCurrentItem();
 		if(fromTag.equals("living")){
 			img_content.setText(piclist.get(tagPosition - 1).getContent().trim());
 			img_mCount.setText(tagPosition + "/" + piclist.size());
@@ -305,14 +306,15 @@ public class LiveTujiActivity extends FragmentActivity implements
 			try {
 				Bitmap bitmap = null;
 				String filename=null;
+				int index = current;
 				if(fromTag.equals("living")){
 					bitmap = BitmapUtils
-							.returnBitMap(piclist.get(current).getFilePath());
-					filename = String.valueOf(piclist.get(current).getFilePath().hashCode());
+							.returnBitMap(piclist.get(index).getFilePath());
+					filename = String.valueOf(piclist.get(index).getFilePath().hashCode());
 				}else if(fromTag.equals("talking")){
 					bitmap = BitmapUtils
-							.returnBitMap(piclistComment.get(current).getFilePath());
-					filename = String.valueOf(piclistComment.get(current).getFilePath().hashCode());
+							.returnBitMap(piclistComment.get(index).getFilePath());
+					filename = String.valueOf(piclistComment.get(index).getFilePath().hashCode());
 				}
 				
 				
