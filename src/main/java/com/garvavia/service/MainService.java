@@ -18,6 +18,7 @@ import com.garvavia.utils.ParseXML;
 import com.garvavia.utils.SendRequestManager;
 import com.garvavia.utils.ServerMsgInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -155,12 +156,15 @@ public class MainService extends Service {
 	};
 	
 	/**
-	 * The constructor argument is not stored; run and doTask read the service's tag field.
+	 * The constructor argument is stored; run and doTask read the tag of the request that started this thread.
 	 */
 	public class MyThread extends  Thread{
 
+		private final String tag;
+
 		public MyThread(String tag) {
 			super();
+			this.tag = tag;
 		}
 
 		public void run() {
@@ -173,6 +177,11 @@ public class MainService extends Service {
 						doTask(tag,lastTask);
 					} catch (Exception e) {
 						e.printStackTrace();
+						allTask.remove(lastTask);
+						Message msgs = handler.obtainMessage();
+						msgs.what = 2;
+						msgs.obj = lastTask;
+						handler.sendMessage(msgs);
 					}
 				}
 			}
@@ -215,6 +224,7 @@ public class MainService extends Service {
 					
 					String sessionId = GJTApplicationManager.getClientUser().getSessionId();
 					String auth = GJTApplicationManager.getClientUser().getAuth();
+					smInfo = null;
 					
 					if (sessionId!=null && !"".equals(sessionId)&&auth!=null && !"".equals(auth)) {
 						
@@ -228,6 +238,10 @@ public class MainService extends Service {
 						allTask.remove(task);
 						return;
 					}
+					HttpURLConnection con = null;
+					OutputStream ds = null;
+					RandomAccessFile fStream = null;
+					InputStream is = null;
 					
 					try {
                       
@@ -247,7 +261,7 @@ public class MainService extends Service {
 						}
 						System.out.println("我是上传文件的详细信息==================================="+actionUrl);
 						URL url = new URL(actionUrl);
-						HttpURLConnection con = (HttpURLConnection) url.openConnection();
+						con = (HttpURLConnection) url.openConnection();
 						if (sessionId!=null) {
 							// The cookie carries both the session id and the auth value.
 							sessionId = "JSESSIONID="+sessionId+";jchome_auth="+auth;
@@ -266,11 +280,11 @@ public class MainService extends Service {
 						con.setChunkedStreamingMode(128 * 1024);
 						con.connect();
 						
-						OutputStream ds =  con
+						ds =  con
 								.getOutputStream();
 						
 						
-						RandomAccessFile fStream = new RandomAccessFile(sendUpLoadFile, "rw");
+						fStream = new RandomAccessFile(sendUpLoadFile, "rw");
 
 						// Bytes before the breakpoint are skipped: with a 10,000-byte file and
 						// breakpoint 6,144, reads of 2,048 and 1,808 bytes send the remaining
@@ -332,7 +346,7 @@ public class MainService extends Service {
 							
 							fStream.close();
 						    stopTimer();
-							InputStream is =  con
+							is =  con
 							    .getInputStream();
 
 							int ch;
@@ -405,7 +419,7 @@ public class MainService extends Service {
 						}else {
 							fStream.close();
 							stopTimer();
-							InputStream is =  con
+							is =  con
 							    .getInputStream();
 
 							int ch;
@@ -445,6 +459,13 @@ public class MainService extends Service {
 							handler.sendMessage(msgs);
 						}
 						stopTimer();
+					} finally {
+						closeQuietly(is);
+						closeQuietly(ds);
+						closeQuietly(fStream);
+						if (con != null) {
+							con.disconnect();
+						}
 					}
 				}else {
 					Message msgs = handler.obtainMessage();
@@ -486,6 +507,16 @@ public class MainService extends Service {
 			timerTask=null;
 		}
 		i = 2;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	
