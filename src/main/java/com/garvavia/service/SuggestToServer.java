@@ -26,17 +26,21 @@ public class SuggestToServer {
 			conn.setReadTimeout(5000);
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				conn.disconnect();
 				return null;
 			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len;
-			while ((len = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, len);
+			try {
+				while ((len = in.read(buffer)) != -1) {
+					bytes.write(buffer, 0, len);
+				}
+			} finally {
+				in.close();
+				conn.disconnect();
 			}
-			in.close();
-			conn.disconnect();
 			return new String(bytes.toByteArray(), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
