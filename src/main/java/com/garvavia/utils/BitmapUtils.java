@@ -46,10 +46,17 @@ public final class BitmapUtils {
 		conn.setConnectTimeout(6000);
 		conn.setDoInput(true);
 		conn.setUseCaches(false);
-		InputStream is = conn.getInputStream();
-		Bitmap bitmap = BitmapFactory.decodeStream(is);
-		is.close();
-		return bitmap;
+		try {
+			InputStream is = conn.getInputStream();
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				return bitmap;
+			} finally {
+				is.close();
+			}
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	/**
