@@ -55,14 +55,21 @@ public class CreateBmpFactory {
 		try {
 			if (requestCode == REQUEST_GALLERY) {
 				InputStream in = activity.getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
+				OutputStream out = null;
+				try {
+					out = new FileOutputStream(file);
+					byte[] buffer = new byte[8192];
+					int len;
+					while ((len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					try {
+						if (out != null) out.close();
+					} finally {
+						if (in != null) in.close();
+					}
 				}
-				in.close();
-				out.close();
 			} else if (requestCode == REQUEST_CAMERA) {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				OutputStream out = new FileOutputStream(file);
