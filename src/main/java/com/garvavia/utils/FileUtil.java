@@ -27,11 +27,14 @@ public class FileUtil {
 					}
 					out.putNextEntry(new ZipEntry(file.getName()));
 					InputStream in = new FileInputStream(file);
-					int len;
-					while ((len = in.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
+					try {
+						int len;
+						while ((len = in.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 					out.closeEntry();
 				}
 			} finally {
