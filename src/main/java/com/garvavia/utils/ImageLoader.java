@@ -103,9 +103,13 @@ public class ImageLoader {
 				try {
 					file.getParentFile().mkdirs();
 					FileOutputStream out = new FileOutputStream(file);
-					out.write(data);
-					out.close();
+					try {
+						out.write(data);
+					} finally {
+						out.close();
+					}
 				} catch (Exception e) {
+					file.delete();
 					// without external storage the image is still shown, only not kept on disk
 				}
 			}
