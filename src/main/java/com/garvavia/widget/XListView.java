@@ -170,6 +170,10 @@ public class XListView extends ListView {
 				setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
 				mHeaderHint.setText(getHeaderHeight() > mThreshold ? "松开刷新数据" : "下拉刷新");
 				setSelection(0);
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			}
 			if (getLastVisiblePosition() == getCount() - 1 && deltaY < 0) {
