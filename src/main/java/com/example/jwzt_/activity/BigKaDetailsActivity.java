@@ -381,10 +381,11 @@ public class BigKaDetailsActivity extends Activity implements
 		}
 	}
 	private class GetDateAsyncTask extends AsyncTask<String, Void, Void> {
+		private final int mBiaoshi = biaoshi;
 		@Override
 		protected Void doInBackground(String... params) {
-			// biaoshi is read when the task runs, not when it is queued.
-			mFactory.getOrderDetailListInfo(params[0], params[1], params[2],biaoshi);
+			// biaoshi is captured when the task is created, not when it runs.
+			mFactory.getOrderDetailListInfo(params[0], params[1], params[2],mBiaoshi);
 			return null;
 		}
 	}
