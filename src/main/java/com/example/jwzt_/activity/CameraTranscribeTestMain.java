@@ -133,7 +133,7 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 			public void onClick(View v) {
 				if (isRecordingclose) {
 					tv_status.setText("录制中，请先停止在关闭");
-					tv_status.setVisibility(View.GONE);
+					tv_status.setVisibility(View.VISIBLE);
 				} else {
 					stop();
 				}
@@ -272,6 +272,7 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 					camera.stopPreview();
 					camera.release();
 					camera = null;
+					isPreview = false;
 				}
 			}
 			second = 0;
@@ -302,11 +303,15 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 				mRecAudioFile = File.createTempFile(getUUID(), ".mp4", dir);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mRecAudioFile = null;
 			}
-			// 设置录制视频文件的输出路径
-			mediaRecorder.setOutputFile(mRecAudioFile.getAbsolutePath());
 
 			try {
+				if (mRecAudioFile == null) {
+					throw new IOException("createTempFile");
+				}
+				// 设置录制视频文件的输出路径
+				mediaRecorder.setOutputFile(mRecAudioFile.getAbsolutePath());
 				// 准备、开始
 				mediaRecorder.prepare();
 				// The timer is posted before start() and only counts while bool is true, which is
@@ -336,10 +341,13 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 											int which) {
 									}
 								}).show();
+				bool = false;
+				releaseMediaRecorder();
+				return;
 			}
-			// While this is false, the close label finishes the activity. zidongStop sets it to
-			// true.
-			isRecordingclose = false;
+			// While this is true, the close label only shows a warning. zidongStop sets it back to
+			// false.
+			isRecordingclose = true;
 			isRecording = !isRecording;
 		} else {
 			zidongStop();
@@ -385,7 +393,7 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 			Toast.makeText(CameraTranscribeTestMain.this, "出错啦", 1).show();
 		}
 
-		isRecordingclose = true;
+		isRecordingclose = false;
 		isRecording = !isRecording;
 
 		try {
@@ -458,9 +466,14 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 	}
 
 	private void release() {
+		bool = false;
 		finish();
 		if (mediaRecorder != null) {
-			mediaRecorder.stop();
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			mediaRecorder.release();
 			mediaRecorder = null;
 		}
@@ -496,6 +509,7 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 			// release the camera for other applications
 			camera.release();
 			camera = null;
+			isPreview = false;
 		}
 	}
 
