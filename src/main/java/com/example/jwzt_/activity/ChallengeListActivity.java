@@ -68,8 +68,8 @@ public class ChallengeListActivity extends Activity implements ChallnegeListInte
     private XListView mXListView;
 
     // List results are turned into messages here so that view updates run on the main thread,
-    // where this handler was created. Message 0 shows the first page, 1 only hides the progress
-    // view, and 2 appends a page.
+    // where this handler was created. Message 0 shows the first page, 1 hides the progress view
+    // (and steps the page back after a failed load-more), and 2 appends a page.
     private Handler mHandler = new Handler() {
         @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
@@ -77,14 +77,19 @@ public class ChallengeListActivity extends Activity implements ChallnegeListInte
             switch (msg.what) {
 
                 case GETDATA_SUCCESS:
+                    challnegeList = (List<ChallnegeListBean>) msg.obj;
                     rl_pb.setVisibility(View.GONE);
                     initView();
                     break;
                 case GETDATA_FAILURE:
+                    if (msg.arg1 == 1) {
+                        currPage--;
+                    }
                     rl_pb.setVisibility(View.GONE);
                     break;
 
                 case GETDATA_SUCCESSAdd:
+                    challnegeListAdd = (List<ChallnegeListBean>) msg.obj;
                     initViewAdd();
 
                     break;
@@ -172,8 +177,12 @@ public class ChallengeListActivity extends Activity implements ChallnegeListInte
         int aa = challnegeList.size();
 
         challnegeList.addAll(challnegeListAdd);
-        adapter.setList(challnegeList);
-        adapter.notifyDataSetChanged();
+        if (adapter == null) {
+            initView();
+        } else {
+            adapter.setList(challnegeList);
+            adapter.notifyDataSetChanged();
+        }
         mXListView.setSelection(aa);
     }
 
@@ -240,6 +249,7 @@ public class ChallengeListActivity extends Activity implements ChallnegeListInte
                     new GetDateAsyncTaskAdd().execute(allUrl, "", "");
                 }
             } else {
+                currPage--;
                 if (rl_pb != null) {
                     rl_pb.setVisibility(View.GONE);
                     Toast.makeText(ChallengeListActivity.this, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
@@ -312,13 +322,12 @@ public class ChallengeListActivity extends Activity implements ChallnegeListInte
             code, int biaoshi) {
 
         // biaoshi 0 replaces the list reference outright, so pages appended earlier are dropped.
-        // biaoshi 1 keeps the page in challnegeListAdd until the handler merges it. A null or
-        // empty page in either mode only hides the progress view and leaves the rows unchanged.
+        // biaoshi 1 passes the page to the handler, which merges it. A null or empty page in
+        // either mode hides the progress view and leaves the rows unchanged; in mode 1 it also
+        // steps the page counter back.
         if (biaoshi == 0) {
             if (list != null && list.size() > 0) {
-                challnegeList = list;
-
-                mHandler.sendEmptyMessage(GETDATA_SUCCESS);
+                mHandler.obtainMessage(GETDATA_SUCCESS, list).sendToTarget();
             } else {
                 mHandler.sendEmptyMessage(GETDATA_FAILURE);
             }
@@ -326,11 +335,9 @@ public class ChallengeListActivity extends Activity implements ChallnegeListInte
         } else if (biaoshi == 1) {
             if (list != null && list.size() > 0) {
 
-                challnegeListAdd = list;
-
-                mHandler.sendEmptyMessage(GETDATA_SUCCESSAdd);
+                mHandler.obtainMessage(GETDATA_SUCCESSAdd, list).sendToTarget();
             } else {
-                mHandler.sendEmptyMessage(GETDATA_FAILURE);
+                mHandler.obtainMessage(GETDATA_FAILURE, 1, 0).sendToTarget();
             }
 
         }
