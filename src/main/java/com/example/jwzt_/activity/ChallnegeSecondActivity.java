@@ -412,27 +412,24 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 								// null list as GETDATA_FAILURE.
 								if (biaoshi == 0) {
 									if (CTList != null && CTList.size() > 0) {
-										list = CTList;
 										// 发送请求成功的消息
-										mHandler.sendEmptyMessage(GETDATA_SUCCESS);
+										mHandler.obtainMessage(GETDATA_SUCCESS, CTList).sendToTarget();
 									} else {
 										// 发送请求失败的消息
 										mHandler.sendEmptyMessage(GETDATA_FAILURE);
 									}
 								} else if (biaoshi == 1) {
 									if (CTList != null && CTList.size() > 0) {
-										listAdd = CTList;
 										// 发送请求成功的消息
-										mHandler.sendEmptyMessage(GETDATA_SUCCESSAdd);
+										mHandler.obtainMessage(GETDATA_SUCCESSAdd, CTList).sendToTarget();
 									} else {
 										// 发送请求失败的消息
 										mHandler.sendEmptyMessage(GETDATA_FAILURE);
 									}
 								} else if (biaoshi == 2) {
 									if (CTList != null && CTList.size() > 0) {
-										list = CTList;
 										// 发送请求成功的消息
-										mHandler.sendEmptyMessage(GETDATA_REFRESH);
+										mHandler.obtainMessage(GETDATA_REFRESH, CTList).sendToTarget();
 									} else {
 										// 发送请求失败的消息
 										mHandler.sendEmptyMessage(GETDATA_FAILURE);
@@ -529,6 +526,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_SUCCESS:
+				list = (List<ChallnegeTeamListBean>) msg.obj;
 				rl_pb.setVisibility(View.GONE);
 				initView();
 				break;
@@ -542,6 +540,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 						Toast.LENGTH_SHORT).show();
 				break;
 			case GETDATA_SUCCESSAdd:
+				listAdd = (List<ChallnegeTeamListBean>) msg.obj;
 				rl_pbsc.setVisibility(View.GONE);
 				initViewAdd();
 				break;
@@ -551,6 +550,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 				PlayButton();
 				break;
 			case GETDATA_REFRESH:
+				list = (List<ChallnegeTeamListBean>) msg.obj;
 				initRefresh();
 				break;
 			default:
@@ -569,13 +569,13 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 		adapter.setRefreshInterface(ChallnegeSecondActivity.this);
 	}
 
-	// When the refreshed list has exactly one item, the adapter is rebuilt and re-attached.
-	// Otherwise the existing adapter gets the new list through setList.
+	// When the refreshed list has exactly one item, or no adapter exists yet, the adapter is
+	// rebuilt and re-attached. Otherwise the existing adapter gets the new list through setList.
 	private void initRefresh() {
 		/**
 		 * 只有一条数据时重新初始化适配器
 		 */
-		if (list.size() == 1) {
+		if (list.size() == 1 || adapter == null) {
 			adapter =
 					new ChallegeTeamAdapter(ChallnegeSecondActivity.this, list,
 							mWidth, mHeight);
@@ -592,8 +592,12 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 	private void initViewAdd() {
 		int size = list.size();
 		list.addAll(listAdd);
-		adapter.setList(list);
-		adapter.notifyDataSetChanged();
+		if (adapter == null) {
+			initView();
+		} else {
+			adapter.setList(list);
+			adapter.notifyDataSetChanged();
+		}
 		xlistview_team.setSelection(size);
 	}
 
