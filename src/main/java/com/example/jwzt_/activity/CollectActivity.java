@@ -149,7 +149,7 @@ public class CollectActivity extends Activity implements OnClickListener,
 				break;
 			case FAILURE:
 
-				Toast.makeText(CollectActivity.this, isStatus, Toast.LENGTH_SHORT)
+				Toast.makeText(CollectActivity.this, Configs.netWorkFail, Toast.LENGTH_SHORT)
 						.show();
 				break;
 
@@ -361,6 +361,9 @@ public class CollectActivity extends Activity implements OnClickListener,
 						mAdpater.notifyDataSetChanged();
 					}
 					mCollectionListBean.clear();
+					if (mAdpater != null) {
+						mAdpater.setList(mCollectionListBean);
+					}
 					mListView.setPadding(0, 0, 0, 0);
 
 				}
@@ -707,6 +710,7 @@ public class CollectActivity extends Activity implements OnClickListener,
 					img_shanchu.setVisibility(View.GONE);
 					mListView.setPadding(0, 0, 0, 0);
 					backFlag = false;
+					jni.getShanchuList().clear();
 				}
 			} else {
 
