@@ -98,6 +98,7 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 						Toast.LENGTH_SHORT).show();
 				break;
 			case deleteFAILURE:
+				isStatus = "删除失败";
 				Toast.makeText(GuanzhuActivity.this, isStatus,
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -108,6 +109,7 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 				break;
 			case piliangDeleteFAILURE:
 				refresh();
+				isStatus = "删除失败";
 				Toast.makeText(GuanzhuActivity.this, isStatus,
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -416,6 +418,7 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				tv_collection_edit.setText("一键清空");
+				backFlag = true;
 				postion_xunzhong = position;
 				// Records the pressed row for the batch delete and also switches the label to
 				// "一键清空". Position 0 is the header, so the row is index position - 1.
