@@ -373,9 +373,10 @@ public class ShowDtailOfNewsTujiActivity extends FragmentActivity implements
 		@Override
 		public void run() {
 			try {
-				Bitmap bitmap = BitmapUtils.returnBitMap(piclist.get(current)
+				int index = current;
+				Bitmap bitmap = BitmapUtils.returnBitMap(piclist.get(index)
 						.getPicPath());
-				String filename = piclist.get(current).getPicPath().hashCode()
+				String filename = piclist.get(index).getPicPath().hashCode()
 						+ "";
 				BitmapUtils.saveImageToGallery(getApplicationContext(), bitmap,
 						filename);
