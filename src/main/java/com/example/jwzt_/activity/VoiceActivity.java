@@ -160,6 +160,7 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
+				mList = (List<MyVoiceBean>) msg.obj;
 				rl_pb.setVisibility(View.GONE);
 				initData();
 				break;
@@ -169,6 +170,7 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 						.show();
 				break;
 			case SUCCESSADD:
+				mListAdd = (List<MyVoiceBean>) msg.obj;
 				initDataAdd();
 				break;
 
@@ -674,20 +676,18 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 			int totalcount, int biaoshi) {
 		// biaoshi mirrors the last argument given to getMyVoiceList. A value of 0 replaces mList
 		// with a first page, and 1 holds a further page for appending. An empty result in either
-		// case sends FAIL and leaves the current lists unchanged. Views are changed only in
-		// mHandler, so this method only stores data and posts a code.
+		// case sends FAIL and leaves the current lists unchanged. Lists and views are changed only
+		// in mHandler, so this method only posts a code with the data.
 		if(biaoshi==0){
 			if(myvoicebean.size()>0){
-				this.mList = myvoicebean;
-				mHandler.sendEmptyMessage(SUCCESS);
+				mHandler.obtainMessage(SUCCESS, myvoicebean).sendToTarget();
 			}else{
 				mHandler.sendEmptyMessage(FAIL);
 			}
 			
 		}else if(biaoshi==1){
 			if(myvoicebean.size()>0){
-				this.mListAdd = myvoicebean;
-				mHandler.sendEmptyMessage(SUCCESSADD);
+				mHandler.obtainMessage(SUCCESSADD, myvoicebean).sendToTarget();
 			}else{
 				currpage--;
 				mHandler.sendEmptyMessage(FAIL);

@@ -287,15 +287,13 @@ public class YinjiShowActivity extends Activity implements View.OnClickListener,
 		// "no data" toast.
 		if(biaoshi==0){
 			if(myvoicebean.size()>0){
-				mList = myvoicebean;
-				mHandler.sendEmptyMessage(SUCCESS);
+				mHandler.obtainMessage(SUCCESS, myvoicebean).sendToTarget();
 			}else{
 				mHandler.sendEmptyMessage(FAIL);
 			}
 		}else if(biaoshi==1){
 			if(myvoicebean.size()>0){
-				mListAdd = myvoicebean;
-				mHandler.sendEmptyMessage(SUCCESSADD);
+				mHandler.obtainMessage(SUCCESSADD, myvoicebean).sendToTarget();
 			}else{
 				currpage--;
 				mHandler.sendEmptyMessage(FAIL);
@@ -306,6 +304,7 @@ public class YinjiShowActivity extends Activity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
+				mList = (List<MyVoiceBean>) msg.obj;
 				rl_pb.setVisibility(View.GONE);
 				initData();
 				break;
@@ -314,6 +313,7 @@ public class YinjiShowActivity extends Activity implements View.OnClickListener,
 				Toast.makeText(YinjiShowActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 				break;
 			case SUCCESSADD:
+				mListAdd = (List<MyVoiceBean>) msg.obj;
 				initDataAdd();
 				break;
 			}
