@@ -400,6 +400,7 @@ public class WelcomeImgActivity extends Activity implements AdInterface{
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mPb.dismiss();
 					goGuide();// 进入应用程序主界面
 					Toast.makeText(WelcomeImgActivity.this, "获取最新apk失败",
 							Toast.LENGTH_LONG).show();
