@@ -196,7 +196,7 @@ public class FindFragment extends Fragment implements DateDealMainJsonInterFace,
 		if (context != null) {
 			if (NetWorkState.getState(context) != 3) {
 				// The page number goes up before the URL is built, so the first load-more after a
-				// refresh asks for page 2. It also goes up when the request returns nothing.
+				// refresh asks for page 2. Message 0 lowers it again when the request returns nothing.
 				currpage++;
 				biaoshi = 5;
 				if (Configs.isLogin(context)) {
@@ -536,6 +536,7 @@ public class FindFragment extends Fragment implements DateDealMainJsonInterFace,
 			} else {
 				Message msg = new Message();
 				msg.what = 0;
+				msg.arg1 = 5;
 				mHandler.sendMessage(msg);
 			}
 		} else if (code == Configs.NewsStory && biaozhi == 3) {
@@ -590,6 +591,9 @@ public class FindFragment extends Fragment implements DateDealMainJsonInterFace,
 				// the first new row. For example, after one page of 20 rows, k is 20.
 				int k = mainjsonlist.size();
 				mainjsonlist.addAll(mainJsonAddList);
+				if (mAdapter == null) {
+					initView();
+				}
 				mAdapter.setList(mainjsonlist);
 				mAdapter.notifyDataSetChanged();
 				mXListView.setSelection(k);
@@ -606,6 +610,9 @@ public class FindFragment extends Fragment implements DateDealMainJsonInterFace,
 			// This handles an empty result from any request. It hides the progress view and shows
 			// a notice.
 			case 0:
+				if (msg.arg1 == 5) {
+					currpage--;
+				}
 				rl_pb.setVisibility(View.GONE);
 
 				Toast.makeText(context, "无数据", Toast.LENGTH_SHORT).show();

@@ -78,6 +78,9 @@ public class NewsFragment1 extends Fragment implements
 	/** 主接口数据访问 */
 	private AccessFactory mFactory;
 
+	public NewsFragment1() {
+	}
+
 	public NewsFragment1(Context contex, boolean is) {
 		this.isFirstFlag = is;
 		this.context = contex;
@@ -89,6 +92,10 @@ public class NewsFragment1 extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+			mFactory = new AccessFactory(context, this);
+		}
 	
 		mainjsonlist = new ArrayList<MainJsonBean>();
 		mainJsonAddList = new ArrayList<MainJsonBean>();
@@ -343,6 +350,9 @@ public class NewsFragment1 extends Fragment implements
 
 			case 0:
 				// 无数据处理
+				if (msg.arg1 == 2) {
+					currpage--;
+				}
 				if (rl_pb != null) {
 					rl_pb.setVisibility(View.GONE);
 					tv_status.setText("\u6b63\u5728\u52a0\u8f7d...");
@@ -430,6 +440,7 @@ public class NewsFragment1 extends Fragment implements
 				} else {
 					Message msg = new Message();
 					msg.what = 0;
+					msg.arg1 = 2;
 					mHandler.sendMessage(msg);
 				}
 			} else {

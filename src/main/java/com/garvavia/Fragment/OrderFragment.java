@@ -292,8 +292,8 @@ public class OrderFragment extends Fragment implements MyGuanzhuInterface,
 				Toast.makeText(context, Configs.netWorkFail,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				currPage++;
 				if (Configs.isLogin(context)) {
+					currPage++;
 					LoginBean userInfo = GJTApplicationManager
 							.getClientUser();
 					String path = String.format(Configs.GuanzhuUrl, currPage,
@@ -339,6 +339,7 @@ public class OrderFragment extends Fragment implements MyGuanzhuInterface,
 				mOrderListAdd = list;
 				mHandler.sendEmptyMessage(GETDATA_SUCCESSAdd);
 			} else {
+				currPage--;
 				mHandler.sendEmptyMessage(GETDATA_FAILUREAdd);
 			}
 		} else if (biaoshi == 2) {

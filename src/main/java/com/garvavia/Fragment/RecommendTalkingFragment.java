@@ -227,7 +227,11 @@ public class RecommendTalkingFragment extends Fragment implements LiveContentTal
 
 		// A null list is ignored, leaving the progress overlay shown. With biaoshi 0 a non-empty
 		// list replaces mlist, and an empty one only hides the overlay, with no toast. With
-		// biaoshi 1 the page is appended even when empty.
+		// biaoshi 1 the page is appended even when empty, and a null or empty page lowers current
+		// again.
+		if (biaoshi == 1 && (liveContentBeanList == null || liveContentBeanList.isEmpty())) {
+			current -= 1;
+		}
 		if (liveContentBeanList != null && !"".equals(liveContentBeanList)) {
 			if (biaoshi == 0) {
 				if (liveContentBeanList.size() > 0 && liveContentBeanList != null ){

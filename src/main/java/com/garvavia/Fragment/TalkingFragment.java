@@ -193,6 +193,7 @@ public class TalkingFragment extends Fragment implements
 
 	private void moreData() {
 		// The page number goes up before the request, so the first load-more asks for page 2.
+		// A null or empty reply lowers it again.
 		current++;
 
 		if (bean.getNewsId() != null && !"".equals(bean.getNewsId())) {// 先取Newsid
@@ -209,6 +210,9 @@ public class TalkingFragment extends Fragment implements
 	public void setOnLiveContentTalkingInterface(
 			List<CommentsBean> liveContentBeanList, int code, int biaoshi) {
 
+		if (biaoshi == 1 && (liveContentBeanList == null || liveContentBeanList.isEmpty())) {
+			current--;
+		}
 		if (liveContentBeanList == null || "".equals(liveContentBeanList)) {
 			return;
 		}

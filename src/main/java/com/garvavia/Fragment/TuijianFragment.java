@@ -120,6 +120,9 @@ public class TuijianFragment extends Fragment implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case FAIL:// 失败的情况
+				if (msg.arg1 == 1) {
+					currpage--;
+				}
 				if (rl_pb != null) {
 					rl_pb.setVisibility(View.GONE);
 				}
@@ -286,6 +289,9 @@ public class TuijianFragment extends Fragment implements
 		// new page begins.
 		int size = listRecommendMain.size();
 		listRecommendMain.addAll(listRecommendMainAdd);
+		if (commonAdapter == null) {
+			initViewCommon();
+		}
 		commonAdapter.setList(listRecommendMain);
 		commonAdapter.notifyDataSetChanged();
 		xlv_recommendcommon.setSelection(size);
@@ -382,7 +388,7 @@ public class TuijianFragment extends Fragment implements
 						listRecommendMainAdd = mainbean;
 						mHandler.sendEmptyMessage(LOADMORE);
 					}else{
-						mHandler.sendEmptyMessage(FAIL);
+						mHandler.obtainMessage(FAIL, 1, 0).sendToTarget();
 					}
 				}
 				return null;
