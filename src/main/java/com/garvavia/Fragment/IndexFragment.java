@@ -31,6 +31,10 @@ public class IndexFragment extends Fragment {
 	private boolean firstNews = true;
 	private int[] programIds = { Configs.newsProgramId, Configs.oldVoiceProgramId, Configs.bigKaProgramId, Configs.challengProgramId };
 
+	public IndexFragment() {
+		this(null);
+	}
+
 	@SuppressLint("ValidFragment")
 	public IndexFragment(Context context) {
 		this.context = context;
@@ -47,6 +51,9 @@ public class IndexFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.index_fragment, container, false);
 		adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 			@Override

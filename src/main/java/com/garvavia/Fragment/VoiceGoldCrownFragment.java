@@ -103,6 +103,7 @@ public class VoiceGoldCrownFragment extends Fragment implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case GETDATA_SUCCESS:
+				challnegeList = (List<ChallnegeListBean>) msg.obj;
 				rl_pb.setVisibility(View.GONE);
 				initView();
 				break;
@@ -110,6 +111,7 @@ public class VoiceGoldCrownFragment extends Fragment implements
 				rl_pb.setVisibility(View.GONE);
 				break;
 			case GETDATA_SUCCESSAdd:
+				challnegeListAdd = (List<ChallnegeListBean>) msg.obj;
 				currPage++;
 				initViewAdd();
 				break;
@@ -272,15 +274,13 @@ public class VoiceGoldCrownFragment extends Fragment implements
 		// leaves the list unchanged.
 		if (biaoshi == 0) {
 			if (list != null && list.size() > 0) {
-				challnegeList = list;
-				mHandler.sendEmptyMessage(GETDATA_SUCCESS);
+				mHandler.obtainMessage(GETDATA_SUCCESS, list).sendToTarget();
 			} else {
 				mHandler.sendEmptyMessage(GETDATA_FAILURE);
 			}
 		} else if (biaoshi == 1) {
 			if (list != null && list.size() > 0) {
-				challnegeListAdd = list;
-				mHandler.sendEmptyMessage(GETDATA_SUCCESSAdd);
+				mHandler.obtainMessage(GETDATA_SUCCESSAdd, list).sendToTarget();
 			} else {
 				mHandler.sendEmptyMessage(GETDATA_FAILURE);
 			}

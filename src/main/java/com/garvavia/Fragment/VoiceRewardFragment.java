@@ -76,6 +76,7 @@ public class VoiceRewardFragment extends Fragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
+				voiceRewardHostList = (List<MainJsonBean>) msg.obj;
 				rl_pb.setVisibility(View.GONE);
 				initView();
 				break;
@@ -321,8 +322,7 @@ public class VoiceRewardFragment extends Fragment implements
 		// Configs.isList decides whether the page holds data; anything else sends FAIL.
 		if (biaozhi == 0) {
 			if (Configs.isList(mainbean)) {
-				voiceRewardHostList = mainbean;
-				mHandler.sendEmptyMessage(SUCCESS);
+				mHandler.obtainMessage(SUCCESS, mainbean).sendToTarget();
 			} else {
 				mHandler.sendEmptyMessage(FAIL);
 			}
