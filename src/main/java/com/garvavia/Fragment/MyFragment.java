@@ -534,11 +534,6 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 	}
 	//----------上传录音信息-------//
 	protected void uploadVoice(String mp3Path) {
-		unregisterUploadReceiver();
-		upmanageReceiver = new UploadManagerReceiver();
-		filter = new IntentFilter();
-		filter.addAction("com.garvavia.guoji.UploadManagerReceiver");
-		context.registerReceiver(upmanageReceiver, filter);
 		// The user object is compared with "" only as a second guard; the null check is what
 		// decides.
 		if (GJTApplicationManager.getClientUser()!=null&&!"".equals(GJTApplicationManager.getClientUser())) {
@@ -555,10 +550,15 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 				String dataXmlPath = bean.getDataXmlPath();
 				System.out.println("=============== 开始 添加任务 =============== ");
 				addTasks(fileID,null,dataXmlPath);
+				unregisterUploadReceiver();
+				upmanageReceiver = new UploadManagerReceiver();
+				filter = new IntentFilter();
+				filter.addAction("com.garvavia.guoji.UploadManagerReceiver");
+				context.registerReceiver(upmanageReceiver, filter);
+				getUploadInfo(fileID);
+			} else {
+				Toast.makeText(context, "上传失败,请重新录音", 0).show();
 			}
-			// Runs even when no bean was built; fileID then still holds the previous UUID, or null
-			// before the first upload.
-			getUploadInfo(fileID);
 		} else {
 			Toast.makeText(context, "请先登陆", 0).show();
 		}
