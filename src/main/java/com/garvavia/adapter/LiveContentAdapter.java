@@ -450,8 +450,12 @@ public class LiveContentAdapter extends BaseAdapter {
 		    if(null!=mlist.get(position).getTextColor()&&!mlist.get(position).getTextColor().equals("")){
 			// textColor is stored without '#', so "FF0000" becomes "#FF0000". Color.parseColor
 			// accepts RRGGBB or AARRGGBB and throws IllegalArgumentException otherwise.
-			int color = Color.parseColor("#"+mlist.get(position).getTextColor());
-			content.setTextColor(color);
+			try {
+			    int color = Color.parseColor("#"+mlist.get(position).getTextColor());
+			    content.setTextColor(color);
+			} catch (IllegalArgumentException e) {
+			    // Not a valid colour string; the text keeps its current colour.
+			}
 		    }
 		    // Any non-zero textBold turns on fake bold for this row's paint.
 		    if(mlist.get(position).getTextBold()!=0){
@@ -469,8 +473,12 @@ public class LiveContentAdapter extends BaseAdapter {
 		rl_vodeo.setVisibility(View.GONE);
 		if (Configs.isString(mlist.get(position).getContent())) {
 		    if(null!=mlist.get(position).getTextColor()&&!mlist.get(position).getTextColor().equals("")){
-			int color = Color.parseColor("#"+mlist.get(position).getTextColor());
-			content.setTextColor(color);
+			try {
+			    int color = Color.parseColor("#"+mlist.get(position).getTextColor());
+			    content.setTextColor(color);
+			} catch (IllegalArgumentException e) {
+			    // Not a valid colour string; the text keeps its current colour.
+			}
 		    }
 		    if(mlist.get(position).getTextBold()!=0) {
 		  	TextPaint tp = content.getPaint();
@@ -506,8 +514,12 @@ public class LiveContentAdapter extends BaseAdapter {
 		if (mlist.size() > 0) {
 		    if (Configs.isString(mlist.get(position).getContent())) {
 			if(null!=mlist.get(position).getTextColor()&&!mlist.get(position).getTextColor().equals("")){
-			    int color = Color.parseColor("#"+mlist.get(position).getTextColor());
-			    content.setTextColor(color);
+			    try {
+				int color = Color.parseColor("#"+mlist.get(position).getTextColor());
+				content.setTextColor(color);
+			    } catch (IllegalArgumentException e) {
+				// Not a valid colour string; the text keeps its current colour.
+			    }
 			}
 			if(mlist.get(position).getTextBold()!=0) {
 			    TextPaint tp = content.getPaint();
@@ -553,8 +565,12 @@ public class LiveContentAdapter extends BaseAdapter {
 		  }
 		if (Configs.isString(mlist.get(position).getContent())) {
 		    if(null!=mlist.get(position).getTextColor()&&!mlist.get(position).getTextColor().equals("")){
-			int color = Color.parseColor("#"+mlist.get(position).getTextColor());
-			content.setTextColor(color);
+			try {
+			    int color = Color.parseColor("#"+mlist.get(position).getTextColor());
+			    content.setTextColor(color);
+			} catch (IllegalArgumentException e) {
+			    // Not a valid colour string; the text keeps its current colour.
+			}
 		    }
 		    if(mlist.get(position).getTextBold()!=0) {
 			TextPaint tp = content.getPaint();
@@ -578,8 +594,12 @@ public class LiveContentAdapter extends BaseAdapter {
 		rl_vodeo.setVisibility(View.GONE);
 		if (Configs.isString(mlist.get(position).getContent())) {
 		    if(null!=mlist.get(position).getTextColor()&&!mlist.get(position).getTextColor().equals("")){
-			int color = Color.parseColor("#"+mlist.get(position).getTextColor());
-			content.setTextColor(color);
+			try {
+			    int color = Color.parseColor("#"+mlist.get(position).getTextColor());
+			    content.setTextColor(color);
+			} catch (IllegalArgumentException e) {
+			    // Not a valid colour string; the text keeps its current colour.
+			}
 		    }
 		    if(mlist.get(position).getTextBold()!=0) {
 		  	TextPaint tp = content.getPaint();
