@@ -86,8 +86,8 @@ public class CommentListViewAdapter extends BaseAdapter {
 
     /**
      * Releases the previous MediaPlayer, then builds a new one and stores it in the field.
-     * prepare() is synchronous and blocks the calling thread until the source is ready. If any of
-     * the caught exceptions occurs, it is printed, the player is released and nothing plays.
+     * prepareAsync() returns at once and playback starts when the source is ready. If any of the
+     * caught exceptions occurs, it is printed, the player is released and nothing plays.
      */
     public void player(final String content, final int position) {
         releasePlayer();
@@ -95,9 +95,8 @@ public class CommentListViewAdapter extends BaseAdapter {
         try {
             mediaPlayer.setDataSource(content);
 
-            mediaPlayer.prepare();// 准备播放
+            mediaPlayer.prepareAsync();// 准备播放
 
-            mediaPlayer.start();// 开始播放
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 // 播放完后续操作
@@ -115,6 +114,7 @@ public class CommentListViewAdapter extends BaseAdapter {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    mp.start();// 开始播放
                 }
             });
 

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -367,6 +368,7 @@ public class NewsDetailTest extends NewsTest {
 		}
 		MediaPlayer player = players.get(players.size() - 1);
 		assertEquals(DataSource.toDataSource(comment.getString("filePath")), shadowOf(player).getDataSource());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(player.isPlaying());
 	}
 }
