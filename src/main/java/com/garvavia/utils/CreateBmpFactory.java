@@ -73,8 +73,11 @@ public class CreateBmpFactory {
 			} else if (requestCode == REQUEST_CAMERA) {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				OutputStream out = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				} finally {
+					out.close();
+				}
 			} else {
 				return null;
 			}
