@@ -238,13 +238,16 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     Toast.makeText(ChallengeDetailsActivity.this, "无数据", Toast.LENGTH_SHORT).show();
                     break;
                 case GETDATA_SUCCESS://成功
+                    list = (List<ChallnegeTeamListBean>) msg.obj;
                     rl_pb.setVisibility(View.GONE);
                     initView();
                     break;
                 case GETDATA_SUCCESSAdd://加载更多成功
+                    listAdd = (List<ChallnegeTeamListBean>) msg.obj;
                     initViewAdd();
                     break;
                 case GETDATA_REFRESH://刷新
+                    list = (List<ChallnegeTeamListBean>) msg.obj;
                     initRefresh();
                     break;
                 case GETDATA_DETAIL://详情
@@ -510,28 +513,26 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
             @Override
             public void setOnChallnegeTeamList(List<ChallnegeTeamListBean> CTList, int code, int biaoshi) {
                 // `biaoshi` 0 is the first page and replaces `list`. 1 is a further page kept in
-                // `listAdd` and appended on the main thread. 2 is a refresh that replaces `list`.
+                // `listAdd` and appended. 2 is a refresh that replaces `list`. The handler assigns
+                // them on the main thread.
                 // A null or empty page in any mode shows the "无数据" toast and leaves the list as it
                 // is.
                 if (biaoshi == 0) {
                     if (CTList != null && CTList.size() > 0) {
-                        list = CTList;
-                        mHandler.sendEmptyMessage(GETDATA_SUCCESS);
+                        mHandler.obtainMessage(GETDATA_SUCCESS, CTList).sendToTarget();
 
                     } else {
                         mHandler.sendEmptyMessage(GETDATA_FAILURE);
                     }
                 } else if (biaoshi == 1) {
                     if (CTList != null && CTList.size() > 0) {
-                        listAdd = CTList;
-                        mHandler.sendEmptyMessage(GETDATA_SUCCESSAdd);
+                        mHandler.obtainMessage(GETDATA_SUCCESSAdd, CTList).sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(GETDATA_FAILURE);
                     }
                 } else if (biaoshi == 2) {
                     if (CTList != null && CTList.size() > 0) {
-                        list = CTList;
-                        mHandler.sendEmptyMessage(GETDATA_REFRESH);
+                        mHandler.obtainMessage(GETDATA_REFRESH, CTList).sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(GETDATA_FAILURE);
                     }
@@ -561,6 +562,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
         // and resets its state to 1.
         if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
             mediaPlayer2.stop();
+            mediaPlayer2.release();
             flag2 = true;
             banyinStatus = 1;
             mediaPlayer2 = null;
@@ -597,10 +599,13 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                         mediaPlayer1.setDataSource(((VodList) bean.getPlaypath().get(0)).getUrl());
                         mediaPlayer1.prepare();
                     } catch (IllegalArgumentException e) {
+                        playerUrlFlag = false;
                         e.printStackTrace();
                     } catch (SecurityException e) {
+                        playerUrlFlag = false;
                         e.printStackTrace();
                     } catch (IllegalStateException e) {
+                        playerUrlFlag = false;
                         e.printStackTrace();
                     } catch (IOException e) {
                         if (e != null) {
@@ -616,8 +621,8 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                         }
                         e.printStackTrace();
                     }
-                    // Playback state only moves to 2 while `playerUrlFlag` is true. An
-                    // IOException clears it for this attempt, so the next tap rebuilds the player.
+                    // Playback state only moves to 2 while `playerUrlFlag` is true. A failed
+                    // prepare clears it for this attempt, so the next tap rebuilds the player.
                     if (playerUrlFlag) {
 
                         playerStatus = 2;
@@ -689,12 +694,11 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
 
     private void banYinPlay() {
         // Mirror of `playerMusic()`: starting the accompaniment stops the primary track and resets
-        // its state to 1.
+        // its state to 1. The stopped player is kept so `playerMusic()` releases it before a new one.
         if (mediaPlayer1 != null && mediaPlayer1.isPlaying()) {
             mediaPlayer1.stop();
             flag = true;
             playerStatus = 1;
-            mediaPlayer1 = null;
             img_play.setImageBitmap(BitmapUtils.readBitMap(ChallengeDetailsActivity.this, R.drawable.challengeplay));
         }
         // While recording, the accompaniment is stopped here so it restarts from the beginning
@@ -702,6 +706,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
         if (isLuyinFlag) {
             if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
                 mediaPlayer2.stop();
+                mediaPlayer2.release();
                 flag = true;
                 banyinStatus = 1;
                 mediaPlayer2 = null;
@@ -715,7 +720,11 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
             if (bean.getPlaypath().size() > 1) {
                 if (banyinStatus == 1) {
 
+                    if (mediaPlayer2 != null) {
+                        mediaPlayer2.release();
+                    }
                     mediaPlayer2 = new MediaPlayer();
+                    banyinUrlFlag = true;
                     img_banyin.setImageBitmap(BitmapUtils.readBitMap(ChallengeDetailsActivity.this, R.drawable.banyinpause));
                     try {
                         System.out.println("bofangdizhi" + ((VodList) bean.getPlaypath().get(1)).getUrl());
@@ -725,10 +734,13 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                         mediaPlayer2.setDataSource(((VodList) bean.getPlaypath().get(1)).getUrl());
                         mediaPlayer2.prepare();
                     } catch (IllegalArgumentException e) {
+                        banyinUrlFlag = false;
                         e.printStackTrace();
                     } catch (SecurityException e) {
+                        banyinUrlFlag = false;
                         e.printStackTrace();
                     } catch (IllegalStateException e) {
+                        banyinUrlFlag = false;
                         e.printStackTrace();
                     } catch (IOException e) {
                         if (e != null) {
@@ -927,16 +939,16 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
         public void onClick(View v) {
             // Three styles play a bundled sample clip before the recording preview. The qingyue
             // style has no sample.
-            if (playType.equals("xiongzhuang")) {
+            if (play == null && playType.equals("xiongzhuang")) {
                 mediaPlayer = MediaPlayer.create(ChallengeDetailsActivity.this, R.raw.xiongzhuang);
                 mediaPlayer.start();
             }
-            if (playType.equals("wanyue")) {
+            if (play == null && playType.equals("wanyue")) {
                 mediaPlayer = MediaPlayer.create(ChallengeDetailsActivity.this, R.raw.wanyue);
                 mediaPlayer.start();
 
             }
-            if (playType.equals("haofang")) {
+            if (play == null && playType.equals("haofang")) {
                 mediaPlayer = MediaPlayer.create(ChallengeDetailsActivity.this, R.raw.haomai);
                 mediaPlayer.start();
 
@@ -1265,8 +1277,12 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
     private void initViewAdd() {
         int size = list.size();
         list.addAll(listAdd);
-        adapter.setList(list);
-        adapter.notifyDataSetChanged();
+        if (adapter == null) {
+            initView();
+        } else {
+            adapter.setList(list);
+            adapter.notifyDataSetChanged();
+        }
         // 选中新添加的对象
         lv_team.setSelection(size);
         ScrollListView.setListViewHeightBasedOnChildren(lv_team);
@@ -1753,6 +1769,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     mHandler.sendEmptyMessage(5);
                     break;
                 case 6:
+                    pro_rl.setVisibility(View.GONE);
                     Toast.makeText(ChallengeDetailsActivity.this, "上传失败", 0).show();
                     break;
                 case 3:
