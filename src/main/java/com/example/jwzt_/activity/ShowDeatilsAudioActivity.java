@@ -686,7 +686,7 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
          */
         if (bean != null && bean.getContent() != null) {
             contentbean = bean.getContent().trim();
-            text = contentbean.replaceAll("\\\"", "\"");
+            text = contentbean.replace("\\\"", "\"");
             text = text.replaceAll("background-color", "");
             text = text.replaceAll("/CMSNEWSIMG/", Configs.imagUrl + "/CMSNEWSIMG/");
             text = text.replaceAll("/cms/cms_images", Configs.addUrl + "/cms/cms_images");
@@ -852,14 +852,19 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
             case R.id.im_collectxin:
 
                 if (Configs.isLogin(this)) {
+                    boolean willSend = NetWorkState.getState(this) != 3;
                     if (collectflag) {
                         addCollection();
-                        collectflag = false;
-                        collection.setImageBitmap(BitmapUtils.readBitMap(ShowDeatilsAudioActivity.this, R.drawable.collectxin1));
+                        if (willSend) {
+                            collectflag = false;
+                            collection.setImageBitmap(BitmapUtils.readBitMap(ShowDeatilsAudioActivity.this, R.drawable.collectxin1));
+                        }
                     } else {
                         cancelCollection();
-                        collectflag = true;
-                        collection.setImageBitmap(BitmapUtils.readBitMap(ShowDeatilsAudioActivity.this, R.drawable.collectxin));
+                        if (willSend) {
+                            collectflag = true;
+                            collection.setImageBitmap(BitmapUtils.readBitMap(ShowDeatilsAudioActivity.this, R.drawable.collectxin));
+                        }
                     }
 
                 } else {
@@ -1018,10 +1023,6 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
      * 上传语音评论
      */
     protected void uploadVoice(String mp3Path) {
-        upmanageReceiver = new UploadManagerReceiver();
-        filter = new IntentFilter();
-        filter.addAction("com.garvavia.guoji.UploadManagerReceiver");
-        registerReceiver(upmanageReceiver, filter);
         if (GJTApplicationManager.getClientUser() != null && !"".equals(GJTApplicationManager.getClientUser())) {
             String username = GJTApplicationManager.getClientUser().getUsername();
             String[] textInfo = {"语音评论", "", username, "", newsid, "2", ""};
@@ -1034,10 +1035,15 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
                 String dataXmlPath = bean.getDataXmlPath();
                 System.out.println("=============== 开始 添加任务 =============== ");
                 addTasks(fileID, null, dataXmlPath);
+                upmanageReceiver = new UploadManagerReceiver();
+                filter = new IntentFilter();
+                filter.addAction("com.garvavia.guoji.UploadManagerReceiver");
+                registerReceiver(upmanageReceiver, filter);
+                getUploadInfo(fileID);
+            } else {
+                rl_pbsc.setVisibility(View.GONE);
+                Toast.makeText(this, "上传失败,请重新录音", Toast.LENGTH_SHORT).show();
             }
-
-
-            getUploadInfo(fileID);
         } else {
             Toast.makeText(this, "请先登陆", 0).show();
         }
