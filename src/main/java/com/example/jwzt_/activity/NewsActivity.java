@@ -320,7 +320,7 @@ public class NewsActivity extends Activity implements
 	private void moreData() {
 		if (this != null) {
 			if (NetWorkState.getState(this) != 3) {
-				// The page number is raised before the request, even if that request later fails.
+				// The page number is raised before the request; a failed request lowers it again.
 				currpage = currpage + 1;
 				biaoshi = 2;
 				if (Configs.isLogin(this)) {
@@ -429,6 +429,7 @@ public class NewsActivity extends Activity implements
 			} else {
 				Message msg = new Message();
 				msg.what = 0;
+				msg.arg1 = 2;
 				mHandler.sendMessage(msg);
 			}
 			
@@ -458,6 +459,9 @@ public class NewsActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				if (msg.arg1 == 2) {
+					currpage = currpage - 1;
+				}
 				Toast.makeText(NewsActivity.this, "获取数据失败", Toast.LENGTH_SHORT)
 						.show();
 				break;
@@ -470,6 +474,9 @@ public class NewsActivity extends Activity implements
 				// example, 20 old items plus 20 new items gives selection 20.
 				int size = mainjsonlist.size();
 				mainjsonlist.addAll(mainJsonAddList);
+				if (mAdapter == null) {
+					initView();
+				}
 				mAdapter.setList(mainjsonlist);
 				mAdapter.notifyDataSetChanged();
 				mXListView.setSelection(size);
