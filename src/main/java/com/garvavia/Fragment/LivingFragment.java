@@ -194,8 +194,12 @@ public class LivingFragment extends Fragment implements PlayerStatusInterface {
 		// row.
 		int size = mlist.size();
 		mlist.addAll(mListAdd);
-		contentAdapter.setList(mlist);
-		contentAdapter.notifyDataSetChanged();
+		if (contentAdapter == null) {
+			initDate();
+		} else {
+			contentAdapter.setList(mlist);
+			contentAdapter.notifyDataSetChanged();
+		}
 		mXListView.setSelection(size);
 	}
 
@@ -223,11 +227,12 @@ public class LivingFragment extends Fragment implements PlayerStatusInterface {
 	    		@Override
 	    		public void setOnLiveContentInterface(List<LivePagerBean> liveContentBeanList, int code,int biaoshi) {
 	    			// Only a non-empty result flagged 1 is appended. Anything else, including an
-	    			// empty page, posts message 1 and shows the no-data toast.
+	    			// empty page, lowers current again, posts message 1 and shows the no-data toast.
 	    			if (liveContentBeanList != null && liveContentBeanList.size() > 0 && biaoshi == 1) {
 	    				mListAdd = liveContentBeanList;
 	    				mHandler.sendEmptyMessage(2);
 	    			} else {
+	    				current -= 1;
 	    				mHandler.sendEmptyMessage(1);
 	    			}
 	    		}

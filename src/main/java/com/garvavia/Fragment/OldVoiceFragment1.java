@@ -263,8 +263,7 @@ public class OldVoiceFragment1 extends Fragment  implements
 				Toast.makeText(context, Configs.netWorkFail, Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				// The page number advances before the request. An empty answer does not lower it
-				// again.
+				// The page number advances before the request. An empty answer lowers it again.
 				currpage++;
 				biaoshi = 1;
 				// 显示加载进度布局
@@ -294,10 +293,10 @@ public class OldVoiceFragment1 extends Fragment  implements
 		// Views are not touched here. Each outcome is posted to mHandler.
 		if (biaozhi == 0) {//0----初始化数据
 			if (mainbean!=null&&mainbean.size()>0) {
-				// The list reference is replaced, and message 1 builds a new adapter around it.
-				mainjsonlist = mainbean;
+				// Message 1 replaces the list reference and builds a new adapter around it.
 				Message msg = new Message();
 				msg.what = 1;
+				msg.obj = mainbean;
 				mHandler.sendMessage(msg);
 			}else {
 				Message msg = new Message();
@@ -315,6 +314,7 @@ public class OldVoiceFragment1 extends Fragment  implements
 			}else {
 				Message msg = new Message();
 				msg.what = 0;
+				msg.arg1 = 2;
 				mHandler.sendMessage(msg);
 			}
 		}
@@ -333,6 +333,7 @@ public class OldVoiceFragment1 extends Fragment  implements
 			switch (msg.what) {
 				// Sent for an empty answer in both modes.
 				case 0:
+					if (msg.arg1 == 2) currpage--;
 					if (rl_pb != null) {
 						rl_pb.setVisibility(View.GONE);
 						tv_status.setText("正在加载更多...");
@@ -341,6 +342,7 @@ public class OldVoiceFragment1 extends Fragment  implements
 					Toast.makeText(context, "没有数据", Toast.LENGTH_SHORT).show();
 					break;
 				case 1:
+					mainjsonlist = (List<MainJsonBean>) msg.obj;
 					rl_pb.setVisibility(View.GONE);
 					// initView does nothing until an activity is attached.
 					initView();
@@ -355,7 +357,10 @@ public class OldVoiceFragment1 extends Fragment  implements
 					// position 0, setSelection(20) puts item 19, the last old one, at the top.
 					int num = mainjsonlist.size();
 					mainjsonlist.addAll(mainJsonAddList);
-					// This needs mAdapter, so a successful initial load must have run first.
+					// mAdapter is built here when no successful initial load has built it.
+					if (mAdapter == null) {
+						initView();
+					}
 					mAdapter.setList(mainjsonlist);
 					mAdapter.notifyDataSetChanged();
 					mXListView.setSelection(num);

@@ -174,11 +174,15 @@ public class RecommendLivingFragment extends Fragment implements PlayerStatusInt
 	 */
 	private void initDateMore() {
 		// Size is taken before the append so the selection lands on the first new row, e.g. 10
-		// rows plus 10 selects row 10. Requires contentAdapter from an earlier initDate.
+		// rows plus 10 selects row 10. Builds contentAdapter if an earlier initDate did not.
 		int size = mlist.size();
 		mlist.addAll(mListAdd);
-		contentAdapter.setList(mlist);
-		contentAdapter.notifyDataSetChanged();
+		if (contentAdapter == null) {
+			initDate();
+		} else {
+			contentAdapter.setList(mlist);
+			contentAdapter.notifyDataSetChanged();
+		}
 		mXListView.setSelection(size);
 	}
 	/**
@@ -194,11 +198,12 @@ public class RecommendLivingFragment extends Fragment implements PlayerStatusInt
 						List<LivePagerBean> liveContentBeanList, int code,int biaoshi) {
 
 					// biaoshi 1 marks a load-more reply. Only a non-empty page is appended;
-					// anything else shows the "没有数据" toast.
+					// anything else lowers current again and shows the "没有数据" toast.
 					if (liveContentBeanList != null && liveContentBeanList.size() > 0 && biaoshi == 1) {
 						mListAdd = liveContentBeanList;
 						mHandler.sendEmptyMessage(2);
 					}else {
+						current -= 1;
 						mHandler.sendEmptyMessage(1);
 					}
 				}

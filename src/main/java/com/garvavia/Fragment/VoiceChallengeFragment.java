@@ -72,6 +72,7 @@ public class VoiceChallengeFragment extends Fragment implements DateDealMainJson
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
+				voiceChallengeHostest = (List<MainJsonBean>) msg.obj;
 				rl_pb.setVisibility(View.GONE);
 				initView();
 				break;
@@ -80,6 +81,7 @@ public class VoiceChallengeFragment extends Fragment implements DateDealMainJson
 				Toast.makeText(mContext, "没有数据", Toast.LENGTH_SHORT).show();
 				break;
 			case MOREDATA:
+				voiceChallengeHostestAdd = (List<MainJsonBean>) msg.obj;
 				initViewMoreData();
 				break;
 			default:
@@ -101,18 +103,17 @@ public class VoiceChallengeFragment extends Fragment implements DateDealMainJson
 		if(biaozhi == 0){
 			//调用了消息队列
 			if (Configs.isList(mainbean)) {
-				// The list keeps this reference; when Configs.isList rejects the data, FAIL hides
+				// SUCCESS keeps this reference; when Configs.isList rejects the data, FAIL hides
 				// the progress and shows the "no data" toast.
-				voiceChallengeHostest = mainbean;
-				mHandler.sendEmptyMessage(SUCCESS);
+				mHandler.obtainMessage(SUCCESS, mainbean).sendToTarget();
 			}else{
 				mHandler.sendEmptyMessage(FAIL);
 			}
 		}else if(biaozhi == 1){
 			if (Configs.isList(mainbean)) {
-				voiceChallengeHostestAdd = mainbean;
-				mHandler.sendEmptyMessage(MOREDATA);
+				mHandler.obtainMessage(MOREDATA, mainbean).sendToTarget();
 			}else{
+				currpage--;
 				mHandler.sendEmptyMessage(FAIL);
 			}
 		}
