@@ -42,6 +42,8 @@ public class VoiceChallengeHottestFragment extends Fragment{
 	private int currpage = 1;
 	private int pageSize = 20;
 
+	public VoiceChallengeHottestFragment() {
+	}
 	public VoiceChallengeHottestFragment(Context context) {
 		this.mContext =context;
 	}
@@ -68,7 +70,10 @@ public class VoiceChallengeHottestFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Inflated with the Context given to the constructor, so that Context must be non-null.
+		// Inflated with the Context given to the constructor, or the host activity when recreated.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		view = LayoutInflater.from(mContext).inflate(R.layout.voicechallengelist, container,false);
 		// Starts empty so that initView never passes a null list to the adapter.
 		voiceChallengeHostest = new ArrayList<MainJsonBean>();
