@@ -41,17 +41,21 @@ public class UpdateInfoService {
 		out.write(data);
 		out.close();
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			conn.disconnect();
 			return null;
 		}
 		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, len);
+		try {
+			byte[] buffer = new byte[1024];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				bytes.write(buffer, 0, len);
+			}
+		} finally {
+			in.close();
+			conn.disconnect();
 		}
-		in.close();
-		conn.disconnect();
 		JSONObject json = new JSONObject(new String(bytes.toByteArray(), encoding));
 		UpdateInfo info = new UpdateInfo();
 		info.setVersion(json.getString("version"));
