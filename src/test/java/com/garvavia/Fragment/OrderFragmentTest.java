@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,7 +40,10 @@ import java.util.concurrent.TimeUnit;
 
 public class OrderFragmentTest extends AppTest {
 
-	/** Logged in, the tab lists the followed columns, newest first, 20 a page; more adds the next page, a pull reloads, a row opens the column. */
+	/**
+	 * Logged in, the tab lists the followed columns, newest first, 20 a page; more adds the next page, leaving and coming back
+	 * reloads all that was shown, a pull reloads the first page, a row opens the column.
+	 */
 	@Test
 	public void theTabListsTheFollowedColumnsLoadsMoreRefreshesAndOpensOne() throws Exception {
 		String[] columns = new String[22];
@@ -48,9 +52,10 @@ public class OrderFragmentTest extends AppTest {
 			column(columns[i], "9100", 0);
 		}
 		fan("9101", columns);
-		Activity main = main();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Activity main = controller.get();
 		logIn("fan9101", "pw");
-		ListView list = tab(main, R.id.rb_order, R.id.xListView1);
+		final ListView list = tab(main, R.id.rb_order, R.id.xListView1);
 		waitRows(list, 20);
 		assertTrue(rows(list).get(0).startsWith("栏目9122 简介9122 关注: 1"));
 
@@ -61,15 +66,26 @@ public class OrderFragmentTest extends AppTest {
 
 		column("9123", "9100", 0);
 		follow("9101", "9123");
+		controller.pause().stop().restart().start().resume();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list).size() != 22;
+			}
+		});
+		assertEquals(23, rows(list).size());
+		assertTrue(rows(list).get(0).startsWith("栏目9123"));
+
+		column("9124", "9100", 0);
+		follow("9101", "9124");
 		pull(list);
-		waitFor(firstRow(list, "栏目9123"));
+		waitFor(firstRow(list, "栏目9124"));
 		assertEquals(20, rows(list).size());
 
 		Intent intent = clickRow(list, 1);
 		assertEquals(OrderSecondActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("9123", intent.getStringExtra("id"));
-		assertEquals("栏目9123", intent.getStringExtra("name"));
-		assertEquals("简介9123", intent.getStringExtra("jianjie"));
+		assertEquals("9124", intent.getStringExtra("id"));
+		assertEquals("栏目9124", intent.getStringExtra("name"));
+		assertEquals("简介9124", intent.getStringExtra("jianjie"));
 		assertEquals("1", intent.getStringExtra("scribeNum"));
 		assertEquals("1", intent.getStringExtra("alreadlyScribe"));
 	}

@@ -1,10 +1,12 @@
 package com.garvavia.imagezoom;
 
+import static com.garvavia.Fragment.MyTabTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -113,5 +116,16 @@ public class LiveTujiTest extends NewsTest {
 		LiveTujiActivity pictures = tapPicture(list, "直播间一角");
 		assertEquals(0, ((ViewPager) pictures.findViewById(R.id.photo_pager)).getCurrentItem());
 		assertTrue(texts(pictures).containsAll(Arrays.asList("1/3", "直播间一角")));
+	}
+
+	/** Opened at the third picture, download saves that one (under its address's hash, as the screen names it). */
+	@Test
+	public void downloadSavesThePictureShown() throws Exception {
+		LiveTujiActivity pictures = tapPicture(liveRoom(), "演播室全景");
+		String shown = "http://127.0.0.1:" + server.port() + "/img/p2.png";
+		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "GuoJiTai/" + shown.hashCode() + ".jpg");
+		pictures.findViewById(R.id.ib_download).performClick();
+		waitForToast("下载完成");
+		assertTrue("the picture shown is not saved", saved.length() > 0);
 	}
 }

@@ -246,6 +246,21 @@ public class UploadManagerTest extends AppTest {
 		assertTrue(upload().getBoolean("done"));
 	}
 
+	/** The manager opened again for a second draft lists the first one from its records: that row shows its failure too. */
+	@Test
+	public void loggedOutBothDraftsOfAManagerOpenedTwiceShowTheFailure() throws Exception {
+		GJTApplicationManager.quitClientUser();
+		openManager(videoDraft("甲稿"));
+		openManager(videoDraft("乙稿"));
+		runService();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return FileUploadService.allTask.isEmpty() && texts(manager).get(3).equals("上传失败，请重新上传");
+			}
+		});
+		assertEquals(Arrays.asList("甲稿", "上传失败，请重新上传", "乙稿", "上传失败，请重新上传"), texts(manager));
+	}
+
 	@Test
 	public void longPressDeletesATaskWithItsFiles() throws Exception {
 		RSSBean dropped = videoDraft("先删的稿");

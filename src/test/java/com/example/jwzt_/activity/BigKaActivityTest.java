@@ -1,5 +1,6 @@
 package com.example.jwzt_.activity;
 
+import static com.garvavia.Fragment.HuDongLiveFragmentTest.pullToRefresh;
 import static com.garvavia.Fragment.OrderFragmentTest.assertOpens;
 import static com.garvavia.Fragment.OrderFragmentTest.clickRow;
 import static com.garvavia.Fragment.OrderFragmentTest.drop;
@@ -13,6 +14,7 @@ import static com.garvavia.Fragment.OrderFragmentTest.rows;
 import static com.garvavia.Fragment.OrderFragmentTest.tab;
 import static com.garvavia.Fragment.OrderFragmentTest.waitRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +30,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 public class BigKaActivityTest extends AppTest {
 
-	/** From the find tab's tile: node 104's news by clicks, 20 a page; more adds the rest, a pull reloads, a row opens its news. */
+	/** From the find tab's tile: node 104's news by clicks, 20 a page; more adds the rest, a pull reloads (each time, opening nothing), a row opens its news. */
 	@Test
 	public void celebritiesListByClicksLoadsMoreRefreshesAndOpensARow() throws Exception {
 		news("104", 21, 1);
@@ -40,7 +44,7 @@ public class BigKaActivityTest extends AppTest {
 			tile.performClick();
 			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			Activity bigKa = Robolectric.buildActivity(BigKaActivity.class, intent).setup().get();
-			ListView list = (ListView) bigKa.findViewById(R.id.xListView);
+			final ListView list = (ListView) bigKa.findViewById(R.id.xListView);
 			waitRows(list, 20);
 			assertTrue(rows(list).get(0).startsWith("大咖访谈：声音的魅力"));
 			assertTrue(rows(list).get(2).startsWith("大咖语录：播音小技巧"));
@@ -54,6 +58,17 @@ public class BigKaActivityTest extends AppTest {
 			waitFor(firstRow(list, "新闻104-24"));
 			assertEquals(20, rows(list).size());
 			assertOpens(clickRow(list, 2), ShowDeatilsActivity.class, "1061");
+
+			// pulled again as a person pulls, the finger on the first row: it reloads, and once the row is let go, nothing opened
+			newsRow("104023").put("clickCount", 200);
+			pullToRefresh(list);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() throws Exception {
+					return firstRow(list, "新闻104-23").call() && !list.isPressed();
+				}
+			});
+			Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertNull("the second pull opened " + opened, opened);
 		} finally {
 			drop("104");
 		}

@@ -345,7 +345,7 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		assertTrue(MainService.allTask.isEmpty());
 	}
 
-	/** Cancel drops the take, so a save asks for a recording; logged out, joining asks for a login. */
+	/** Cancel drops the take, so a save asks for a recording (and no upload shows); logged out, joining asks for a login. */
 	@Test
 	public void cancelDropsTheTakeAndLoggedOutJoiningAsksForALogin() throws Exception {
 		logIn("listener", "abc123");
@@ -359,6 +359,7 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		tap(page.findViewById(R.id.img_challenge));
 		tap(popup().getContentView().findViewById(R.id.iv_save));
 		assertEquals("请录音上传", ShadowToast.getTextOfLatestToast());
+		assertFalse("the \"正在上传...\" overlay stays", page.findViewById(R.id.pro_rl).isShown());
 		assertNull(shadowOf(page).getNextStartedService());
 
 		GJTApplicationManager.quitClientUser();

@@ -6,13 +6,17 @@ import static com.garvavia.Fragment.MyTabTest.rows;
 import static com.garvavia.Fragment.MyTabTest.user;
 import static com.garvavia.Fragment.MyTabTest.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,9 +44,14 @@ public class CollectTest extends AppTest {
 
 	/** A new user who collected three items, on the favourites screen opened from the my tab. */
 	private Activity favourites() throws Exception {
+		return favourites(NEWS, TITLES[0]);
+	}
+
+	/** A new user who collected these news, on the favourites screen once it shows the title. */
+	private Activity favourites(String[] news, final String title) throws Exception {
 		String name = newUser();
 		uid = user(name).getString("uid");
-		for (String id : NEWS) {
+		for (String id : news) {
 			server.table("collections").put(new JSONObject().put("id", "c" + id + uid).put("uid", uid).put("newsId", id).put("nodeId", "102")
 					.put("time", "2024-05-01 10:00:00"));
 		}
@@ -51,7 +60,7 @@ public class CollectTest extends AppTest {
 		final Activity collect = Robolectric.buildActivity(CollectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return texts(collect).contains(TITLES[0]);
+				return texts(collect).contains(title);
 			}
 		});
 		return collect;
@@ -70,7 +79,7 @@ public class CollectTest extends AppTest {
 		ListView list = (ListView) collect.findViewById(R.id.lv_collect);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
-			for (int id : new int[] {R.id.tv_title_1, R.id.tv_title_2}) {
+			for (int id : new int[] {R.id.tv_title_1, R.id.tv_title_2, R.id.tv_title_3}) {
 				TextView t = (TextView) row.findViewById(id);
 				if (t != null && t.getText().toString().equals(title)) {
 					return row;
@@ -122,5 +131,31 @@ public class CollectTest extends AppTest {
 		});
 		Robolectric.buildActivity(CollectActivity.class).setup();
 		waitForToast("当前没有收藏");
+	}
+
+	/** Two picture news collected: each row shows its own three pictures, not the other's. */
+	@Test
+	public void eachPictureRowShowsItsOwnPictures() throws Exception {
+		final String[] titles = {"首页图集：春天的公园", "图集新闻：夜色中的老街"};
+		final Activity collect = favourites(new String[] {"1001", "1013"}, titles[1]);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pictures(collect, titles[0]) != null && pictures(collect, titles[1]) != null;
+			}
+		});
+		assertNotEquals("both rows show the same pictures", pictures(collect, titles[0]), pictures(collect, titles[1]));
+	}
+
+	/** The colours of the row's three pictures (the stand-in's are 8x8, of one colour each), or null until all three came. */
+	private static List<Integer> pictures(Activity collect, String title) {
+		List<Integer> colours = new ArrayList<Integer>();
+		for (int id : new int[] {R.id.iv_image1_3, R.id.iv_image2_3, R.id.iv_image3_3}) {
+			Drawable picture = ((ImageView) row(collect, title).findViewById(id)).getDrawable();
+			if (!(picture instanceof BitmapDrawable) || ((BitmapDrawable) picture).getBitmap().getWidth() != 8) {
+				return null;
+			}
+			colours.add(((BitmapDrawable) picture).getBitmap().getPixel(0, 0));
+		}
+		return colours;
 	}
 }

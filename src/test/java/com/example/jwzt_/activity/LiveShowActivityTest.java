@@ -245,7 +245,21 @@ public class LiveShowActivityTest extends AppTest {
 		assertTrue(texts(room).containsAll(Arrays.asList("直播：城市马拉松", "即将开始")));
 		assertEquals(0, tab(room, LivingFragment.class).getChildCount());
 		room.findViewById(R.id.tv_talking).performClick();
-		assertNotNull(tab(room, TalkingFragment.class));
+		final ListView chat = tab(room, TalkingFragment.class);
+		assertNotNull(chat);
+
+		// its chat is empty too; pulled up, the empty list asks for more, and the (empty) next page is shown
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((View) chat.getParent()).findViewById(R.id.rl_pb).getVisibility() == View.GONE;
+			}
+		});
+		ChallengeListActivityTest.drag(chat, 400, 50);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return chat.getAdapter() != null;
+			}
+		});
 	}
 
 	@Test

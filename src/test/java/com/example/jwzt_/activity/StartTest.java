@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -171,6 +172,33 @@ public class StartTest extends AppTest {
 			for (; next != null; next = shadowOf(welcome).getNextStartedActivity()) {
 				assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
 			}
+		} finally {
+			server.setOfferedVersion("1.0.0");
+		}
+	}
+
+	/** The newer version is taken, but no card is mounted: the download's dialog closes and the guide opens. */
+	@Test
+	public void newerVersionTakenWithNoCardClosesTheProgressAndOpensTheGuide() throws Exception {
+		server.setOfferedVersion("1.0.1");
+		try {
+			final Activity welcome = Robolectric.buildActivity(WelcomeImgActivity.class).setup().get();
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return ShadowAlertDialog.getLatestAlertDialog() != null;
+				}
+			});
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return welcome.isFinishing();
+				}
+			});
+			assertFalse(progress.isShowing());
+			assertEquals(GuideActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			server.setOfferedVersion("1.0.0");
 		}

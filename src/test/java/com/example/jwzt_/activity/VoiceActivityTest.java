@@ -9,6 +9,7 @@ import static com.garvavia.Fragment.MyTabTest.soundInQueuedRecording;
 import static com.garvavia.Fragment.MyTabTest.user;
 import static com.garvavia.Fragment.MyTabTest.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ public class VoiceActivityTest extends AppTest {
 	private String name;
 	private String uid;
 
-	/** A new user with voices 第1段..第n段 on the stand-in, on "my voices" opened from the my tab's grid. */
+	/** A new user with voices 第1段..第n段 on the stand-in, on "my voices" opened from the my tab's grid, once its first page came. */
 	private Activity myVoices(int n) throws Exception {
 		name = newUser();
 		uid = user(name).getString("uid");
@@ -59,7 +61,7 @@ public class VoiceActivityTest extends AppTest {
 		final Activity voices = Robolectric.buildActivity(VoiceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return contents(voices).size() > 0;
+				return contents(voices).size() > 0 || ShadowToast.showedToast("没有数据");
 			}
 		});
 		return voices;
@@ -124,6 +126,14 @@ public class VoiceActivityTest extends AppTest {
 				return !contents(voices).isEmpty() && contents(voices).get(0).equals("刚录的");
 			}
 		});
+	}
+
+	/** A user with no voices: the stand-in's empty page says so, and the spinner goes. */
+	@Test
+	public void noVoicesSaysSoAndTheSpinnerGoes() throws Exception {
+		Activity voices = myVoices(0);
+		assertTrue(contents(voices).isEmpty());
+		assertFalse("the spinner stays", voices.findViewById(R.id.rl_pb).isShown());
 	}
 
 	@Test
