@@ -210,7 +210,7 @@ public class BigKaFragment1 extends Fragment implements OrderListInterface,Refre
 
 
 		}else{
-				Toast.makeText(context,"请先登录",0).show();
+				Toast.makeText(context,"请先登录",Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -250,7 +250,7 @@ public class BigKaFragment1 extends Fragment implements OrderListInterface,Refre
 			  new GetDateAsyncTaskAdd().execute(path, userInfo.getSessionId(),userInfo.getAuth());
 
       }else{
-          Toast.makeText(context,"请先登录",0).show();
+          Toast.makeText(context,"请先登录",Toast.LENGTH_SHORT).show();
       }
 		}else{
 			Toast.makeText(context,Configs.netWorkFail,

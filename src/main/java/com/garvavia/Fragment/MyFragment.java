@@ -190,10 +190,10 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					new GetDateAsyncTaskStatus().execute(path,userInfo.getSessionId(),userInfo.getAuth());
 				} else {
 					// Toast duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "请先登录", 0).show();
+					Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(context, Configs.netWorkFail, 0).show();
+				Toast.makeText(context, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -246,7 +246,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 			if (rl_pb!=null) {
 				rl_pb.setVisibility(View.GONE);
 			}
-			Toast.makeText(getActivity(), "请先登录", 0).show();
+			Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// A null result or an empty parsed list hides the progress layout and reports the failure.
@@ -262,7 +262,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 			if (rl_pb!=null) {
 				rl_pb.setVisibility(View.GONE);
 			}
-			Toast.makeText(context, "获取权限失败", 0).show();
+			Toast.makeText(context, "获取权限失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	public void popwindowXiangce(View v){
@@ -379,7 +379,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(context, "头像上传失败", 0).show();
+							Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 				} finally {
@@ -416,10 +416,10 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					iv_clickqiandao.setImageBitmap(BitmapUtils.readBitMap(context, R.drawable.clickqiandao));
 					// status holds the text returned by the sign-in call and is shown as the toast
 					// message.
-					Toast.makeText(context, status, 0).show();
+					Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
 					break;
 				case GETDATA_FAILURE:
-					Toast.makeText(context, status, 0).show();
+					Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
 					break;
 				case GETDATA_SUCCESSVOICE:
 					voiceFlag = true;
@@ -469,7 +469,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 						if (rl_pb!=null) {
 							rl_pb.setVisibility(View.GONE);
 						}
-						Toast.makeText(context, "您没有权限",0).show();
+						Toast.makeText(context, "您没有权限",Toast.LENGTH_SHORT).show();
 					}
 					break;
 				default:
@@ -494,7 +494,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 		add.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(context, "点击添加", 0).show();
+				Toast.makeText(context, "点击添加", Toast.LENGTH_SHORT).show();
 			}
 		});
 		// Tap-to-toggle rather than press-and-hold. luYinFlag true means idle, so the first tap
@@ -557,10 +557,10 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 				context.registerReceiver(upmanageReceiver, filter);
 				getUploadInfo(fileID);
 			} else {
-				Toast.makeText(context, "上传失败,请重新录音", 0).show();
+				Toast.makeText(context, "上传失败,请重新录音", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(context, "请先登陆", 0).show();
+			Toast.makeText(context, "请先登陆", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
@@ -571,7 +571,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 				if (islogin) {
 					popwindowXiangce(v);
 				}else {
-					Toast.makeText(context, "请先登录",0).show();
+					Toast.makeText(context, "请先登录",Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.bt_login:
@@ -585,12 +585,12 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					// cached user, from the status reply, or after a successful sign-in, and it
 					// blocks a repeat request.
 					if(clickFlag){
-						Toast.makeText(context, "今天已签过", 0).show();
+						Toast.makeText(context, "今天已签过", Toast.LENGTH_SHORT).show();
 					}else{
 						ClickQiandao();
 					}
 				}else{
-					Toast.makeText(context, "请先登录", 0).show();
+					Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.voicesignin:
@@ -599,12 +599,12 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					// voiceFlag stops the recording popup from opening once the voice sign-in is
 					// done.
 					if(voiceFlag){
-						Toast.makeText(context, "今天已签过", 0).show();
+						Toast.makeText(context, "今天已签过", Toast.LENGTH_SHORT).show();
 					}else{
 						popwindow(v);
 					}
 				}else{
-					Toast.makeText(context, "请先登录", 0).show();
+					Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.collect:
@@ -630,10 +630,10 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					String path = String.format(Configs.MyClickQiandao);
 					new GetDateAsyncTask().execute(path,userInfo.getSessionId(),userInfo.getAuth());
 				} else {
-					Toast.makeText(context, "请先登录", 0).show();
+					Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(context, Configs.netWorkFail, 0).show();
+				Toast.makeText(context, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -648,10 +648,10 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					String path = String.format(Configs.MyVoiceQiandao);
 					new GetDateAsyncTask().execute(path,userInfo.getSessionId(),userInfo.getAuth());
 				} else {
-					Toast.makeText(context, "请先登录", 0).show();
+					Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(context, Configs.netWorkFail, 0).show();
+				Toast.makeText(context, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -685,7 +685,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 					tv_status.setText("正在获取用户权限...");
 					getPermission();
 				}else{
-					Toast.makeText(context, "请先登录", 0).show();
+					Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
@@ -914,11 +914,11 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 			// broadcasts still arrive.
 			switch (what) {
 				case 0:
-					Toast.makeText(context, "开始上传", 0).show();
+					Toast.makeText(context, "开始上传", Toast.LENGTH_SHORT).show();
 					break;
 				case 4:
 					System.out.println("===========================上传成功============================");
-					Toast.makeText(context, "声音签到成功", 0).show();
+					Toast.makeText(context, "声音签到成功", Toast.LENGTH_SHORT).show();
 					voiceFlag = true;
 					popupWindow.dismiss();
 					context.unregisterReceiver(this);
@@ -928,10 +928,10 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 				case 6:
 					System.out.println("====================================上传失败=========================");
 					context.unregisterReceiver(this);
-					Toast.makeText(context, "上传失败,请重新录音", 0).show();
+					Toast.makeText(context, "上传失败,请重新录音", Toast.LENGTH_SHORT).show();
 					break;
 				case 3:
-					Toast.makeText(context, "链接失败", 0).show();
+					Toast.makeText(context, "链接失败", Toast.LENGTH_SHORT).show();
 					context.unregisterReceiver(this);
 					break;
 				default:

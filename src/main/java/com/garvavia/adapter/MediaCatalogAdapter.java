@@ -314,7 +314,7 @@ public class MediaCatalogAdapter extends BaseAdapter {
 					
 				} else {
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(mContext, "播放地址无效", 0).show();
+					Toast.makeText(mContext, "播放地址无效", Toast.LENGTH_SHORT).show();
 				}
 				
 				mVideo.setOnCompletionListener(new OnCompletionListener() {
@@ -371,7 +371,7 @@ public class MediaCatalogAdapter extends BaseAdapter {
 						
 					} else {
 						isPlayer=true;
-						Toast.makeText(mContext, "播放地址无效", 0).show();
+						Toast.makeText(mContext, "播放地址无效", Toast.LENGTH_SHORT).show();
 					}
 					
 					mVideo.setOnCompletionListener(new OnCompletionListener() {

@@ -470,7 +470,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				editor.commit();
 			}
 			
-			Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试...", 1).show();
+			Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试...", Toast.LENGTH_LONG).show();
 			// 从正在执行的任务中移除该任务
 			for (int i = 0; null != errorTask && i < FileUploadService.allTask.size(); i++) {
 				TaskInfo taskInList = FileUploadService.allTask.get(i);
@@ -490,7 +490,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			}
 			break;
 		case NO_FILE: // 文件不存在
-			Toast.makeText(getApplicationContext(), "所要上传的文件不存在（路径更改 或者 已经删除）...", 1).show();
+			Toast.makeText(getApplicationContext(), "所要上传的文件不存在（路径更改 或者 已经删除）...", Toast.LENGTH_LONG).show();
 			break;
 		case FILE_UP_OVER: // 上传完成
 			System.out.println("shangchuanwancheng：上传完成");

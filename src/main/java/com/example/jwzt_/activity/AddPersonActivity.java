@@ -117,7 +117,7 @@ public class AddPersonActivity extends Activity implements View.OnClickListener,
 			String search_info=search.getText().toString().trim();
 			// The text is trimmed, so whitespace-only input is rejected like empty input.
 			if(TextUtils.isEmpty(search_info)){
-				Toast.makeText(this, "添加的信息不能为空", 0).show();
+				Toast.makeText(this, "添加的信息不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				if(this!=null){
@@ -127,7 +127,7 @@ public class AddPersonActivity extends Activity implements View.OnClickListener,
 					if(state!=3){
 						getSearchInfo(search_info);
 					}else{
-						Toast.makeText(this, Configs.netWorkFail, 0).show();
+						Toast.makeText(this, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -140,7 +140,7 @@ public class AddPersonActivity extends Activity implements View.OnClickListener,
 		// A request needs a user with a non-empty session id and auth; otherwise only a login
 		// prompt is shown.
 		if(userInfo==null||"".equals(userInfo)||userInfo.getSessionId()==null||"".equals(userInfo.getSessionId())||userInfo.getAuth()==null||"".equals(userInfo.getAuth())){
-			Toast.makeText(this, "请先登录", 0).show();
+			Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 		}else{
 			// The progress layout is hidden only by the GETDATA_SUCCESS or GETDATA_FAILURE handler
 			// branches.
@@ -171,7 +171,7 @@ public class AddPersonActivity extends Activity implements View.OnClickListener,
     			rl_pbsc.setVisibility(View.GONE);
     			// mFriendsBean is always set before GETDATA_SUCCESS is sent, so it is non-null
     			// here.
-    			Toast.makeText(AddPersonActivity.this, mFriendsBean.getMessage(), 0).show();
+    			Toast.makeText(AddPersonActivity.this, mFriendsBean.getMessage(), Toast.LENGTH_SHORT).show();
     			finish();
     			break;
 
@@ -179,7 +179,7 @@ public class AddPersonActivity extends Activity implements View.OnClickListener,
     			rl_pbsc.setVisibility(View.GONE);
     			// a failed request delivers no bean, so there may be no message to show
     			if(mFriendsBean!=null){
-    				Toast.makeText(AddPersonActivity.this, mFriendsBean.getMessage(), 0).show();
+    				Toast.makeText(AddPersonActivity.this, mFriendsBean.getMessage(), Toast.LENGTH_SHORT).show();
     			}
     			break;
     		  }

@@ -214,7 +214,7 @@ public class BigKaActivity extends Activity implements DateDealMainJsonInterFace
 				if(msg.arg1==2){
 					currpage=currpage-1;
 				}
-				Toast.makeText(BigKaActivity.this, "获取数据失败", 0).show();
+				Toast.makeText(BigKaActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				rl_pb.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class BigKaActivity extends Activity implements DateDealMainJsonInterFace
 				}
 				
 			}else{
-				Toast.makeText(this, Configs.netWorkFail, 0).show();
+				Toast.makeText(this, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -297,7 +297,7 @@ public class BigKaActivity extends Activity implements DateDealMainJsonInterFace
 				currpage=currpage-1;
 				if(rl_pb!=null){
 					rl_pb.setVisibility(View.GONE);
-					Toast.makeText(this, Configs.netWorkFail, 0).show();
+					Toast.makeText(this, Configs.netWorkFail, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -390,7 +390,7 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 		} catch (Exception e) {
 			e.printStackTrace();
 
-			Toast.makeText(CameraTranscribeTestMain.this, "出错啦", 1).show();
+			Toast.makeText(CameraTranscribeTestMain.this, "出错啦", Toast.LENGTH_LONG).show();
 		}
 
 		isRecordingclose = false;

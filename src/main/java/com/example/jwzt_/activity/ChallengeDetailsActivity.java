@@ -1031,7 +1031,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                 iv_qingshuo.setVisibility(View.VISIBLE);
 
             } else {
-                Toast.makeText(ChallengeDetailsActivity.this, "当前已为雄壮版", 0).show();
+                Toast.makeText(ChallengeDetailsActivity.this, "当前已为雄壮版", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -1062,7 +1062,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                 iv_qingshuo_select.setVisibility(View.GONE);
 
             } else {
-                Toast.makeText(ChallengeDetailsActivity.this, "当前已为婉约版", 0).show();
+                Toast.makeText(ChallengeDetailsActivity.this, "当前已为婉约版", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -1093,7 +1093,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                 iv_qingshuo_select.setVisibility(View.GONE);
 
             } else {
-                Toast.makeText(ChallengeDetailsActivity.this, "当前已为豪放版", 0).show();
+                Toast.makeText(ChallengeDetailsActivity.this, "当前已为豪放版", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -1761,7 +1761,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
-                    Toast.makeText(ChallengeDetailsActivity.this, "上传成功", 0).show();
+                    Toast.makeText(ChallengeDetailsActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     pro_rl.setVisibility(View.GONE);
                     tv_status.setVisibility(View.GONE);
                     tv_status.setText("正在加载...");
@@ -1770,10 +1770,10 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     break;
                 case 6:
                     pro_rl.setVisibility(View.GONE);
-                    Toast.makeText(ChallengeDetailsActivity.this, "上传失败", 0).show();
+                    Toast.makeText(ChallengeDetailsActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
-                    Toast.makeText(ChallengeDetailsActivity.this, "链接失败", 0).show();
+                    Toast.makeText(ChallengeDetailsActivity.this, "链接失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

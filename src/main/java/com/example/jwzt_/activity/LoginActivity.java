@@ -370,7 +370,7 @@ import java.util.Map;
 	@Override
 	public void onCancel(Platform arg0, int action) {
 		
-		Toast.makeText(LoginActivity.this, "onCancel", 0).show();
+		Toast.makeText(LoginActivity.this, "onCancel", Toast.LENGTH_SHORT).show();
 		System.out.println("======onCancel======>>onCancel1");
 		if(action==8){
 			System.out.println("======onCancel======>>onCancel2");
@@ -382,7 +382,7 @@ import java.util.Map;
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
 		Looper.prepare();
-		Toast.makeText(LoginActivity.this, "onComplete"+platform.getName()+"id"+platform.getId(), 0).show();
+		Toast.makeText(LoginActivity.this, "onComplete"+platform.getName()+"id"+platform.getId(), Toast.LENGTH_SHORT).show();
 		System.out.println("======onComplete======>>onComplete1");
 		if(action==8){
 			Message msg=new Message();
@@ -395,7 +395,7 @@ import java.util.Map;
 
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
-		Toast.makeText(LoginActivity.this, "onError"+platform.getName(), 0).show();
+		Toast.makeText(LoginActivity.this, "onError"+platform.getName(), Toast.LENGTH_SHORT).show();
 		System.out.println("======onError======>>onError1"+platform.getName());
 		if(action==8){
 			System.out.println("======onError======>>onError2"+platform.getName());

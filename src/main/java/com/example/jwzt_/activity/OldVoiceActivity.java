@@ -315,7 +315,7 @@ public class OldVoiceActivity extends Activity implements DateDealMainJsonInterF
             switch (msg.what) {
                 case 0:
                     if (msg.arg1 == 2) currpage--;
-                    Toast.makeText(OldVoiceActivity.this, "获取数据失败", 0).show();
+                    Toast.makeText(OldVoiceActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
                 	mainjsonlist = (List<MainJsonBean>) msg.obj;

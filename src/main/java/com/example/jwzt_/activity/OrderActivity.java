@@ -150,7 +150,7 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 					new GetDateAsyncTaskRefresh().execute(path,
 							userInfo.getSessionId(), userInfo.getAuth());
 				} else {
-					Toast.makeText(this, "请先登录", 0).show();
+					Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (rl_pb != null) {
@@ -181,7 +181,7 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 					new GetDateAsyncTask().execute(path, userInfo.getSessionId(),
 							userInfo.getAuth());
 				} else {
-					Toast.makeText(this, "请先登录", 0).show();
+					Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (rl_pb != null) {
@@ -210,7 +210,7 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 					new GetDateAsyncTaskAdd().execute(path, userInfo.getSessionId(),
 							userInfo.getAuth());
 				} else {
-					Toast.makeText(this, "请先登录", 0).show();
+					Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (rl_pb != null) {
@@ -372,7 +372,7 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 					new GetPiliangDeleteCollectAsyncTask().execute(path, userInfo.getSessionId(),
 							userInfo.getAuth());
 				} else {
-					Toast.makeText(this, "请先登录", 0).show();
+					Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (rl_pb != null) {
@@ -413,7 +413,7 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 					new GetDeleteCollectAsyncTask().execute(Configs.YijianDeleteGuanzhu, userInfo.getSessionId(),
 							userInfo.getAuth());
 				} else {
-					Toast.makeText(this, "请先登录", 0).show();
+					Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (rl_pb != null) {
@@ -529,7 +529,7 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 			// On an empty list no adapter is created, so mAdpater keeps its previous value, which
 			// is null on the first load.
 			if (mCollectionListBean.size()==0) {
-				Toast.makeText(OrderActivity.this, "当前没有订阅", 0).show();
+				Toast.makeText(OrderActivity.this, "当前没有订阅", Toast.LENGTH_SHORT).show();
 			} else {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -227,7 +227,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 				} else {
 					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(RegisterActivity.this, Configs.netWorkFail,
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -307,7 +307,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 				}
 
 			} else {
-				Toast.makeText(RegisterActivity.this, Configs.netWorkFail, 0)
+				Toast.makeText(RegisterActivity.this, Configs.netWorkFail, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

@@ -303,7 +303,7 @@ public class SearchActivity extends Activity implements SearchInterFace {
 							currpage, pageSize, keyworld, Configs.Search, 0)
 							.execute("");
 				} else {
-					Toast.makeText(SearchActivity.this, Configs.netWorkFail, 0)
+					Toast.makeText(SearchActivity.this, Configs.netWorkFail, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -330,7 +330,7 @@ public class SearchActivity extends Activity implements SearchInterFace {
 							currpage, pageSize, keyworld, Configs.Search, 1)
 							.execute("");
 				} else {
-					Toast.makeText(SearchActivity.this, Configs.netWorkFail, 0)
+					Toast.makeText(SearchActivity.this, Configs.netWorkFail, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

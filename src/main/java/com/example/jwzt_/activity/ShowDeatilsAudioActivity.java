@@ -1045,7 +1045,7 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
                 Toast.makeText(this, "上传失败,请重新录音", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, "请先登陆", 0).show();
+            Toast.makeText(this, "请先登陆", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -1358,12 +1358,12 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
             switch (what) {
                 case 3:
 
-                    Toast.makeText(context, "链接失败", 0).show();
+                    Toast.makeText(context, "链接失败", Toast.LENGTH_SHORT).show();
                     context.unregisterReceiver(this);
                     break;
                 case 4:
                     System.out.println("===========================上传成功============================");
-                    Toast.makeText(context, "上传成功", 0).show();
+                    Toast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
                     rl_pbsc.setVisibility(View.GONE);
                     popupWindowVoice.dismiss();
                     getPingLunDataRefresh();

@@ -189,15 +189,15 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 			switch (msg.what) {
 			case 0:
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(SuggestionActivity.this, "网络连接异常", 0).show();
+				Toast.makeText(SuggestionActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				Toast.makeText(SuggestionActivity.this, "您的建议已经提交，感谢您的关注",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			case 2:
-				Toast.makeText(SuggestionActivity.this, "提交失败，请稍候再试", 0).show();
+				Toast.makeText(SuggestionActivity.this, "提交失败，请稍候再试", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			}

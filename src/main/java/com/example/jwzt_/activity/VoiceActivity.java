@@ -238,7 +238,7 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 							user.getAuth());
 
 				} else {
-					Toast.makeText(this, "请先登录", 0).show();
+					Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -359,7 +359,7 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 							user.getAuth());
 
 				} else {
-					Toast.makeText(this, "请先登录", 0).show();
+					Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 				}
 			}
 	 }
@@ -515,11 +515,11 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 					}
 					getUploadInfo(fileID);
 					}else{
-						Toast.makeText(VoiceActivity.this, "请录音上传", 0).show();
+						Toast.makeText(VoiceActivity.this, "请录音上传", Toast.LENGTH_SHORT).show();
 					}
 					
 				}else{
-					Toast.makeText(VoiceActivity.this, "请先登陆", 0).show();
+					Toast.makeText(VoiceActivity.this, "请先登陆", Toast.LENGTH_SHORT).show();
 				}
 		     
 			}
@@ -709,19 +709,19 @@ public class VoiceActivity extends Activity implements OnClickListener,MyVoiceIn
 
 			case 3:
 				
-				Toast.makeText(VoiceActivity.this, "链接失败", 0).show();
+				Toast.makeText(VoiceActivity.this, "链接失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			case 4:// 上传成功
 
 				rl_pbsc.setVisibility(View.GONE);
-				Toast.makeText(VoiceActivity.this, "上传成功", 0).show();
+				Toast.makeText(VoiceActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 		
 				break;
 			case 6:// 上传失败
 
 				rl_pbsc.setVisibility(View.GONE);
-				Toast.makeText(VoiceActivity.this, "上传失败", 0).show();
+				Toast.makeText(VoiceActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 				
 				break;
 			}
