@@ -101,7 +101,7 @@ public class OrderFragmentTest extends AppTest {
 		assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.rl_pb).getVisibility());
 	}
 
-	// ------------------------------------------------------------ helpers shared by this tests
+	// ------------------------------------------------------------ helpers shared by these tests and others
 
 	/** MainActivity as the guide opens it (no extras); its tabs are what these jobs start from. */
 	public static Activity main() {
