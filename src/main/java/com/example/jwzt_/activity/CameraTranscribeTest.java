@@ -652,11 +652,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 			if (bool) {
 
 				second++;
-				Message msg = new Message();
-
-				// obtainMessage reuses a pooled Message, so the one created on the line above is
-				// discarded.
-				msg = handler.obtainMessage(0, second);
+				Message msg = handler.obtainMessage(UPDATETIME, second);
 
 				handler.sendMessage(msg);
 				handler.postDelayed(this, 1000);

@@ -615,8 +615,7 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 		public void run() {
 			if (bool) {
 				second++;
-				Message message = new Message();
-				message = handler.obtainMessage(UPDATETIME, second);
+				Message message = handler.obtainMessage(UPDATETIME, second);
 				handler.sendMessage(message);
 				handler.postDelayed(this, 1000);
 			}
