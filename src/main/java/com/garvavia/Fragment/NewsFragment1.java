@@ -194,8 +194,8 @@ public class NewsFragment1 extends Fragment implements
 	private void handlePoints() {
 		if (mainjsonlist.get(0).getAtbeanlist() != null
 				&& mainjsonlist.get(0).getAtbeanlist().size() > 0) {
-			title.setText(((AtLastListBean) mainjsonlist.get(0).getAtbeanlist()
-					.get(0)).getDesc().trim());
+			title.setText(mainjsonlist.get(0).getAtbeanlist()
+					.get(0).getDesc().trim());
 			// Old dots are cleared so a refresh does not stack a second set of indicators.
 			if (pointLayout.getChildCount() > 0) {
 				pointLayout.removeAllViews();
@@ -562,8 +562,8 @@ public class NewsFragment1 extends Fragment implements
 			// picSize from being used as a zero divisor.
 			ImageView p = (ImageView) pointLayout.getChildAt(position % picSize);
 			p.setImageResource(R.drawable.point);
-			title.setText(((AtLastListBean) titleBean.getAtbeanlist()
-					.get(position % picSize)).getDesc().trim());
+			title.setText(titleBean.getAtbeanlist()
+					.get(position % picSize).getDesc().trim());
 			last = (ImageView) pointLayout.getChildAt(position % picSize);
 			// Syncing picIndex keeps the next timer tick moving on from a page the user swiped to,
 			// instead of jumping back.

@@ -594,12 +594,12 @@ public class CollectionAdpater extends BaseAdapter {
 				holder3.tv_num_3.setText(bean.getCommnetNum() + "");
 				// A TYPE_3 item must carry at least three entries in getAtbeanlist. With fewer,
 				// the get calls throw IndexOutOfBoundsException.
-				loader.DisplayImage(((AtLastListBean) bean.getAtbeanlist().get(
-						0)).getPicPath().trim(), holder3.iv_image1_3);
-				loader.DisplayImage(((AtLastListBean) bean.getAtbeanlist().get(
-						1)).getPicPath().trim(), holder3.iv_image2_3);
-				loader.DisplayImage(((AtLastListBean) bean.getAtbeanlist().get(
-						2)).getPicPath().trim(), holder3.iv_image3_3);
+				loader.DisplayImage(bean.getAtbeanlist().get(
+						0).getPicPath().trim(), holder3.iv_image1_3);
+				loader.DisplayImage(bean.getAtbeanlist().get(
+						1).getPicPath().trim(), holder3.iv_image2_3);
+				loader.DisplayImage(bean.getAtbeanlist().get(
+						2).getPicPath().trim(), holder3.iv_image3_3);
 				holder3.iv_comment_3.setImageResource(R.drawable.comment_icon);
 
 				holder3.boxone

@@ -299,14 +299,14 @@ public class ListViewAdapter extends BaseAdapter{
 				// exactly two use two, exactly one uses one. Unused slots keep the bitmap cleared
 				// on reuse, or the layout's default on a new row.
 				if (bean.getAtbeanlist().size() >= 3) {
-					loader.DisplayImage(((AtLastListBean) bean.getAtbeanlist().get(0)).getPicPath().trim(),holder3.iv_image1_3);
-					loader.DisplayImage(((AtLastListBean) bean.getAtbeanlist().get(1)).getPicPath().trim(),holder3.iv_image2_3);
-					loader.DisplayImage(((AtLastListBean) bean.getAtbeanlist().get(2)).getPicPath().trim(),holder3.iv_image3_3);
+					loader.DisplayImage(bean.getAtbeanlist().get(0).getPicPath().trim(),holder3.iv_image1_3);
+					loader.DisplayImage(bean.getAtbeanlist().get(1).getPicPath().trim(),holder3.iv_image2_3);
+					loader.DisplayImage(bean.getAtbeanlist().get(2).getPicPath().trim(),holder3.iv_image3_3);
 				}else if(bean.getAtbeanlist().size() > 1 && bean.getAtbeanlist().size() <= 2){
-					loader.DisplayImage(((AtLastListBean) bean.getAtbeanlist().get(0)).getPicPath().trim(),holder3.iv_image1_3);
-					loader.DisplayImage(((AtLastListBean) bean.getAtbeanlist().get(1)).getPicPath().trim(),holder3.iv_image2_3);
+					loader.DisplayImage(bean.getAtbeanlist().get(0).getPicPath().trim(),holder3.iv_image1_3);
+					loader.DisplayImage(bean.getAtbeanlist().get(1).getPicPath().trim(),holder3.iv_image2_3);
 				}else if(bean.getAtbeanlist().size() > 0 && bean.getAtbeanlist().size() <= 1){
-					loader.DisplayImage(((AtLastListBean) bean.getAtbeanlist().get(0)).getPicPath().trim(),holder3.iv_image1_3);
+					loader.DisplayImage(bean.getAtbeanlist().get(0).getPicPath().trim(),holder3.iv_image1_3);
 				}
 				holder3.iv_comment_3.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -210,7 +210,7 @@ public class LiveContentAdapter extends BaseAdapter {
 	final FullScreenVideoView mVideo = (FullScreenVideoView) view
 		.findViewById(R.id.videoview);
 	final SeekBar mSeekBar = (SeekBar) view.findViewById(R.id.seekbar);
-	final View mBottomView = (View) view
+	final View mBottomView = view
 		.findViewById(R.id.bottom_layout);
 	final TextView mPlayTime = (TextView) view.findViewById(R.id.play_time);
 	final TextView mDurationTime = (TextView) view

@@ -124,7 +124,7 @@ public class MyGuanzhuBaseAdapter extends BaseAdapter{
 		// The placeholder stays until the loader replaces it.
 		holder.myorder_ci_head.setImageBitmap(BitmapUtils.readBitMap(context,R.drawable.replace));
 		// getNodePics() must hold at least one entry, and only the first is shown.
-		loader.DisplayImage(((String) list.get(position).getNodePics().get(0)).trim(), holder.myorder_ci_head);
+		loader.DisplayImage(list.get(position).getNodePics().get(0).trim(), holder.myorder_ci_head);
 		
 		
 		holder.boxtwo.setOnCheckedChangeListener(null);

@@ -138,7 +138,7 @@ public class MyOrderBaseAdapter extends BaseAdapter {
 			}
 		}
 		// Only the first node picture is shown, so getNodePics must hold at least one entry.
-		loader.DisplayImage(((String) list.get(position).getNodePics().get(0)).trim(), holder.head_img);
+		loader.DisplayImage(list.get(position).getNodePics().get(0).trim(), holder.head_img);
 		// A new listener is attached on every bind, so it always reports this row's current
 		// position. Checking adds the position to the application-wide list held by JNApplication;
 		// unchecking takes it out again.

@@ -254,9 +254,9 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 				holder3.tv_num_3.setText(bean.get(position).getCommnetNum()+"");
 				// The three-picture type needs at least three entries in getAtbeanlist; the first
 				// three fill the three image views in order.
-				loader.DisplayImage(((AtLastListBean) bean.get(position).getAtbeanlist().get(0)).getPicPath().trim(), holder3.iv_image1_3);
-				loader.DisplayImage(((AtLastListBean) bean.get(position).getAtbeanlist().get(1)).getPicPath().trim(), holder3.iv_image2_3);
-				loader.DisplayImage(((AtLastListBean) bean.get(position).getAtbeanlist().get(2)).getPicPath().trim(), holder3.iv_image3_3);
+				loader.DisplayImage(bean.get(position).getAtbeanlist().get(0).getPicPath().trim(), holder3.iv_image1_3);
+				loader.DisplayImage(bean.get(position).getAtbeanlist().get(1).getPicPath().trim(), holder3.iv_image2_3);
+				loader.DisplayImage(bean.get(position).getAtbeanlist().get(2).getPicPath().trim(), holder3.iv_image3_3);
 				holder3.iv_comment_3.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -589,14 +589,14 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     }
                     try {
 
-                        System.out.println("bofangdizhi" + ((VodList) bean.getPlaypath().get(0)).getUrl());
+                        System.out.println("bofangdizhi" + bean.getPlaypath().get(0).getUrl());
                         // The lyric view is given its content height before scrolling starts, so
                         // the scroll covers the whole page as audio plays.
                         int ssss = lyric_content.getContentHeight();
 
                         lyric_content.setWebViewHeight(ssss);
                         lyric_content.startScroll();
-                        mediaPlayer1.setDataSource(((VodList) bean.getPlaypath().get(0)).getUrl());
+                        mediaPlayer1.setDataSource(bean.getPlaypath().get(0).getUrl());
                         mediaPlayer1.prepare();
                     } catch (IllegalArgumentException e) {
                         playerUrlFlag = false;
@@ -727,11 +727,11 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     banyinUrlFlag = true;
                     img_banyin.setImageBitmap(BitmapUtils.readBitMap(ChallengeDetailsActivity.this, R.drawable.banyinpause));
                     try {
-                        System.out.println("bofangdizhi" + ((VodList) bean.getPlaypath().get(1)).getUrl());
+                        System.out.println("bofangdizhi" + bean.getPlaypath().get(1).getUrl());
                         int ssss = lyric_content.getContentHeight();
                         lyric_content.setWebViewHeight(ssss);
                         lyric_content.startScroll();
-                        mediaPlayer2.setDataSource(((VodList) bean.getPlaypath().get(1)).getUrl());
+                        mediaPlayer2.setDataSource(bean.getPlaypath().get(1).getUrl());
                         mediaPlayer2.prepare();
                     } catch (IllegalArgumentException e) {
                         banyinUrlFlag = false;
@@ -1725,7 +1725,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
             // 同名任务只加入一次
             boolean exists = false;
             for (int i = 0; i < MainService.allTask.size(); i++) {
-                TaskInfo info = (TaskInfo) MainService.allTask.get(i);
+                TaskInfo info = MainService.allTask.get(i);
                 if (info.getTask_name().equals(taskInfo.getTask_name())) {
                     exists = true;
                     break;

@@ -1154,13 +1154,13 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 						try {
 							System.out
 							.println("bofangdizhi"
-									+ (String) CHDetailBean
+									+ CHDetailBean
 									.getVodList()
 									.get(0));
 							mediaPlayer1
-							.setDataSource(((String) CHDetailBean
+							.setDataSource(CHDetailBean
 									.getVodList()
-									.get(0))
+									.get(0)
 									.trim());
 							mediaPlayer1.prepare();
 							mediaPlayer1.start();

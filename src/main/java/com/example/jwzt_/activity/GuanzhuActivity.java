@@ -302,7 +302,7 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 			// Each entry of jni.getShanchuList() is a row position that must index
 			// mCollectionListBean. A position long-clicked twice is stored twice, so its id is
 			// sent twice.
-			ll.add(mCollectionListBean.get((Integer) jni.getShanchuList().get(i))
+			ll.add(mCollectionListBean.get(jni.getShanchuList().get(i))
 					.getNodeid());
 		}
 
@@ -448,7 +448,7 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 						.get(position - 1).getProp1());
 				intent.putExtra("scribeNum", mCollectionListBean
 						.get(position - 1).getConcernCount());
-				intent.putExtra("newsPic", (String) mCollectionListBean
+				intent.putExtra("newsPic", mCollectionListBean
 						.get(position - 1).getNodePics().get(0));
 				intent.putExtra("name", mCollectionListBean.get(position - 1)
 						.getName());

@@ -142,7 +142,7 @@ public class SearchActivity extends Activity implements SearchInterFace {
 				break;
 			case 2:
 				// 新闻图集
-				MainJsonBean mainbean = (MainJsonBean) mainjsonlist
+				MainJsonBean mainbean = mainjsonlist
 						.get(position - 1);
 				if (mainbean != null) {
 					intent.setClass(SearchActivity.this,

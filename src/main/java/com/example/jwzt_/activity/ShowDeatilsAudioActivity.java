@@ -672,8 +672,8 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
 
         if (bean != null && bean.getPlaypath().size() > 0) {
 
-            if (((VodList) bean.getPlaypath().get(0)).getDuration() != null) {
-                tv_time.setText(getTime(Integer.parseInt(((VodList) bean.getPlaypath().get(0)).getDuration())));
+            if (bean.getPlaypath().get(0).getDuration() != null) {
+                tv_time.setText(getTime(Integer.parseInt(bean.getPlaypath().get(0).getDuration())));
             }
 
             tv_size.setText("00:00");
@@ -887,12 +887,12 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
      */
     private void playMusic() {
         if (bean != null && bean.getPlaypath() != null && bean.getPlaypath().size() > 0) {
-            if (((VodList) bean.getPlaypath().get(0)).getUrl() != null && ((VodList) bean.getPlaypath().get(0)).getUrl() != "" && ((VodList) bean.getPlaypath().get(0)).getUrl().length() > 0) {
+            if (bean.getPlaypath().get(0).getUrl() != null && bean.getPlaypath().get(0).getUrl() != "" && bean.getPlaypath().get(0).getUrl().length() > 0) {
                 if (audioFlag) {
                     if (completeFlag) {
 
                         iv_voice.setVisibility(View.GONE);
-                        player.playUrl(((VodList) bean.getPlaypath().get(0)).getUrl().trim());
+                        player.playUrl(bean.getPlaypath().get(0).getUrl().trim());
                         player.mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
 
                             @Override
