@@ -833,7 +833,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 	 * @param dataXmlPath  xml全路径
 	 */
 	protected void addTasks(String uuid, Object object, String dataXmlPath) {
-		SharedPreferences preferences = context.getSharedPreferences(uuid, 0);
+		SharedPreferences preferences = context.getSharedPreferences(uuid, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferences.edit();
 		ed.putString("task_name", uuid);
 		ed.putString("task_length", "0");
@@ -850,7 +850,7 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 	 * @param uuidName
 	 */
 	protected void getUploadInfo(String uuidName) {
-		SharedPreferences preferences = context.getSharedPreferences(uuidName, 0);
+		SharedPreferences preferences = context.getSharedPreferences(uuidName, Context.MODE_PRIVATE);
 		String task_name = preferences.getString("task_name", "");
 		String task_path= preferences.getString("task_path", "");
 		String task_length = preferences.getString("task_length", "");

@@ -203,7 +203,7 @@ public class TalkingContentAdapter extends BaseAdapter {
 					.trim());
 		} else {
 			// 8 is View.GONE.
-			tv_people_username.setVisibility(8);
+			tv_people_username.setVisibility(View.GONE);
 		}
 
 		if (mList.get(position).getUserImg().trim().length() > 0) {
@@ -225,22 +225,22 @@ public class TalkingContentAdapter extends BaseAdapter {
 					.valueOf(mList.get(position).getMediaType().trim());
 			switch (type) {
 			case 1:
-				rl_vodeo.setVisibility(8);
+				rl_vodeo.setVisibility(View.GONE);
 				if (mList.get(position).getComment_contents().trim().length() > 0) {
 					content.setText(mList.get(position).getComment_contents()
 							.trim());
 				} else {
-					content.setVisibility(8);
+					content.setVisibility(View.GONE);
 				}
 				break;
 			case 2:
-				rl_vodeo.setVisibility(8);
+				rl_vodeo.setVisibility(View.GONE);
 				show_pic.setVisibility(View.VISIBLE);
 				if (mList.get(position).getComment_contents().trim().length() > 0) {
 					content.setText(mList.get(position).getComment_contents()
 							.trim());
 				} else {
-					content.setVisibility(8);
+					content.setVisibility(View.GONE);
 				}
 				load.DisplayImage(mList.get(position).getFilePath().trim(),
 						show_pic);
@@ -264,12 +264,12 @@ public class TalkingContentAdapter extends BaseAdapter {
 				break;
 			case 3:
 				ll_voice_play.setVisibility(View.VISIBLE);
-				rl_vodeo.setVisibility(8);
+				rl_vodeo.setVisibility(View.GONE);
 				if (mList.get(position).getComment_contents().length() > 0) {
 					content.setText(mList.get(position).getComment_contents()
 							.trim());
 				} else {
-					content.setVisibility(8);
+					content.setVisibility(View.GONE);
 				}
 				if (mList.size() > 0) {
 					if (mList.get(position).getDuration() != null) {
@@ -299,7 +299,7 @@ public class TalkingContentAdapter extends BaseAdapter {
 					content.setText(mList.get(position).getComment_contents()
 							.trim());
 				} else {
-					content.setVisibility(8);
+					content.setVisibility(View.GONE);
 				}
 				break;
 

@@ -331,7 +331,7 @@ public class VoiceAdapter extends BaseAdapter {
 	 * read straight after.
 	 */
 	protected void addTasks(String uuidName, Object path, String greyPath) {
-		SharedPreferences sp = context.getSharedPreferences(uuidName, 0);
+		SharedPreferences sp = context.getSharedPreferences(uuidName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putString("task_name", uuidName);
 		ed.putString("task_length", "0");
@@ -576,7 +576,7 @@ public class VoiceAdapter extends BaseAdapter {
 	 * parsed.
 	 */
 	protected void getUploadInfo(String fileID2) {
-		SharedPreferences sp = context.getSharedPreferences(fileID2, 0);
+		SharedPreferences sp = context.getSharedPreferences(fileID2, Context.MODE_PRIVATE);
 		String name = sp.getString("task_name", "");
 		String path = sp.getString("task_path", "");
 		String length = sp.getString("task_length", "");

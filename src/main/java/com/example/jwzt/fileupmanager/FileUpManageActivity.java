@@ -121,7 +121,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 		
 		// The "JWZT_Tasks" file holds the counter "dataNum" and keys data1..dataN. Each of those
 		// keys names a per-task preferences file.
-		MyPreferences = getSharedPreferences(PREFERENCES_NAME, 0);
+		MyPreferences = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
 		String data = MyPreferences.getString("dataNum", "");
 		if (null != data && !"".equals(data)) {
 			int num = Integer.parseInt(data);
@@ -131,7 +131,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				String uuidName = MyPreferences.getString("data" + i, "");
 				System.out.println("ssssssuuidName:" + uuidName);
 				if (null != uuidName && !"".equals(uuidName)) {
-					SharedPreferences preferences = getSharedPreferences(uuidName, 0);
+					SharedPreferences preferences = getSharedPreferences(uuidName, MODE_PRIVATE);
 					String task_name = preferences.getString("task_name", "");
 					String task_path = preferences.getString("task_path", "");
 					String task_length = preferences.getString("task_length", "");
@@ -296,7 +296,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 									}
 									
 									
-									SharedPreferences preferences = getSharedPreferences(PREFERENCES_NAME, 0);
+									SharedPreferences preferences = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
 									String uuidName = preferences.getString(taskInfo.getDataNum(), "");
 									
 									// The task's own key goes; the counter stays, since initData
@@ -306,7 +306,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 									ed.commit();
 									
 									//清除缓存
-									SharedPreferences preferences2 = getSharedPreferences(uuidName, 0);
+									SharedPreferences preferences2 = getSharedPreferences(uuidName, MODE_PRIVATE);
 									ed = preferences2.edit();
 									ed.clear();
 									ed.commit();
@@ -345,7 +345,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 	
 	// 添加任务并保存到 sp
 	private void addTasks(String uuid, File zipfile, String dataXmlPath) {
-		SharedPreferences MyPreferences = getSharedPreferences(PREFERENCES_NAME, 0);
+		SharedPreferences MyPreferences = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor ed = MyPreferences.edit();
 		String data = MyPreferences.getString("dataNum", "");
 		// The counter is text. A new task goes at index num + 1. For example, dataNum "2" becomes
@@ -357,7 +357,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			ed.putString("data" + (num + 1), uuid);
 			ed.commit();
 
-			SharedPreferences preferences = getSharedPreferences(uuid, 0);
+			SharedPreferences preferences = getSharedPreferences(uuid, MODE_PRIVATE);
 			SharedPreferences.Editor eddd = preferences.edit();
 			// The uuid serves as both the task name and the name of the task's own preferences
 			// file.
@@ -371,7 +371,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			ed.putString("data" + 1, uuid);
 			ed.commit();
 
-			SharedPreferences preferences = getSharedPreferences(uuid, 0);
+			SharedPreferences preferences = getSharedPreferences(uuid, MODE_PRIVATE);
 			SharedPreferences.Editor eddd = preferences.edit();
 			eddd.putString("task_name", uuid);
 			eddd.putString("task_upsize", "0");
@@ -422,7 +422,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			
 			// The path and length are saved under the task's uuid file so initData can rebuild the
 			// task and compare length with upsize on the next launch.
-			SharedPreferences preferences1 = getSharedPreferences(uuid, 0);
+			SharedPreferences preferences1 = getSharedPreferences(uuid, MODE_PRIVATE);
 			SharedPreferences.Editor ed = preferences1.edit();
 			ed.putString("task_path", tinfo.getTask_path());
 			ed.putString("task_length", tinfo.getTask_length());
@@ -463,7 +463,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			TaskInfo errorTask = (TaskInfo) param[1];
 			
 			if (null != errorTask) {
-				SharedPreferences preferences = getSharedPreferences(errorTask.getTask_name(), 0);
+				SharedPreferences preferences = getSharedPreferences(errorTask.getTask_name(), MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.remove("task_upsize");
 				editor.putString("task_upsize", errorTask.getLength() + "");
@@ -510,7 +510,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				flag = false;
 			}
 			if (flag) {
-				SharedPreferences preferences = getSharedPreferences(taskInfo3.getTask_name(), 0);
+				SharedPreferences preferences = getSharedPreferences(taskInfo3.getTask_name(), MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putBoolean("task_isok", true);
 				// task_isok is set to true and the stored status is dropped.
@@ -571,7 +571,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			break;
 		case FILE_UP_SIZE: // 保存已上传大小并更新进度
 			TaskInfo taskInfo5 = (TaskInfo) param[1];
-			SharedPreferences reSizePre = getSharedPreferences(taskInfo5.getTask_name(), 0);
+			SharedPreferences reSizePre = getSharedPreferences(taskInfo5.getTask_name(), MODE_PRIVATE);
 			SharedPreferences.Editor edit = reSizePre.edit();
 			// Saving upsize on every step lets a restart resume. initData then sees length and
 			// upsize differ and queues the task again.

@@ -87,7 +87,7 @@ public class FileUploadService extends Service implements Runnable {
 
         // 允许线程继续运行
         isrun = true;
-        getSharedPreferences("JWZT_Configuration", 0);
+        getSharedPreferences("JWZT_Configuration", MODE_PRIVATE);
         Log.d("service", "service is started");
         System.out.println("#======== service 开始启动 =========#");
     }

@@ -1225,7 +1225,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 	// zero length and upload size, not finished, and status 0.
 	protected void addTasks(String uuid, Object object, String dataXmlPath) {
 		/** 任务信息保存到以uuid命名的SharedPreferences */
-		SharedPreferences preferences = getSharedPreferences(uuid, 0);
+		SharedPreferences preferences = getSharedPreferences(uuid, MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferences.edit();
 		ed.putString("task_name", uuid);
 		ed.putString("task_length", "0");
@@ -1239,7 +1239,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 
 	protected void getUploadInfo(String uuidName) {
 		/** 读取以uuid命名的SharedPreferences中的任务信息 */
-		SharedPreferences preferences = getSharedPreferences(uuidName, 0);
+		SharedPreferences preferences = getSharedPreferences(uuidName, MODE_PRIVATE);
 		String task_name = preferences.getString("task_name", "");
 		String task_path = preferences.getString("task_path", "");
 		String task_length = preferences.getString("task_length", "");

@@ -484,7 +484,7 @@ public class MainActivity extends FragmentActivity implements XuanfuBroadCastInt
 	protected void onResume() {
 		super.onResume();
 		
-	   	sp = this.getSharedPreferences("message", 0);//建立sp文件
+	   	sp = this.getSharedPreferences("message", MODE_PRIVATE);//建立sp文件
 	   	tuiSongTag = sp.getString("isTuisong", "");
 	   	if(tuiSongTag.equals("TUISONG")) {
 	   		SharedPreferences.Editor editor = sp.edit(); //编辑sp文件   

@@ -19,7 +19,7 @@ public class PushReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			JSONObject extra = new JSONObject(intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
-			context.getSharedPreferences("message", 0).edit().putString("isTuisong", "TUISONG")
+			context.getSharedPreferences("message", Context.MODE_PRIVATE).edit().putString("isTuisong", "TUISONG")
 					.putString("node_id", extra.getString("node_id")).putString("news_id", extra.getString("news_id")).commit();
 		} catch (JSONException e) {
 			e.printStackTrace();
