@@ -260,7 +260,7 @@ public class Configs {
 	public static String getClipboardManager(Context context) {
 		// 获取粘贴板的内容，粘贴板为空时返回空串
 		String ClipboardManagerString = "";
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 			if (cmb.getText() != null) {
 				ClipboardManagerString = cmb.getText().toString().trim();

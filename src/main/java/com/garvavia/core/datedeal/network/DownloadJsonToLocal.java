@@ -69,7 +69,7 @@ public class DownloadJsonToLocal{
 			int it = conn.getResponseCode();
 			System.out.println("it=====HttpURLConnection==" + it);
 			// Any status other than 200, redirects included, is reported as 3.
-			if (it == 200) {
+			if (it == HttpURLConnection.HTTP_OK) {
 				// getContentLength() is -1 when the server sends no length. In that case the check
 				// below passes for any file size.
 				count = conn.getContentLength();
