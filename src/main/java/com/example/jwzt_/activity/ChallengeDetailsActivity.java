@@ -972,6 +972,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     public void onCompletion(MediaPlayer mp) {
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
                             shitingplay.setImageBitmap(BitmapUtils.readBitMap(ChallengeDetailsActivity.this, R.drawable.challnerplayer));
                             mediaPlayer = null;
                             play = null;
