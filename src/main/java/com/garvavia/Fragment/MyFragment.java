@@ -173,9 +173,9 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 			public void setOnClickQiandaoListener(List<String> status, int code) {
 				if(status!=null&&status.size()>0){
 					list = status;
-					// 3 is GETDATA_QIANDAOSTATU. An empty or null status list sends nothing and
+					// An empty or null status list sends nothing and
 					// leaves the current labels unchanged.
-					mHandler.sendEmptyMessage(3);
+					mHandler.sendEmptyMessage(GETDATA_QIANDAOSTATU);
 				}
 			}
 		});

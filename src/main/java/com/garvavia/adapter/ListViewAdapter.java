@@ -94,7 +94,7 @@ public class ListViewAdapter extends BaseAdapter{
 		}else if (title_type==3) {
 			return TYPE_4;
 		}
-		return 0;
+		return TYPE_1;
 	}
 	
 	@Override

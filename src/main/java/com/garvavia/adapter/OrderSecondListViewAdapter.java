@@ -45,7 +45,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * These values match the case labels 0 to 3 used in getView and returned by getItemViewType.
+	 * These values are the case labels used in getView and returned by getItemViewType.
 	 */
 	final int TYPE_1 = 0;
 	final int TYPE_2 = 1;
@@ -62,15 +62,15 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 		// newsAttr must be an integer string once trimmed, or Integer.valueOf throws
 		// NumberFormatException; any value other than 1, 2 or 3 falls to type 0.
 		int i = Integer.valueOf(bean.get(position).getNewsAttr().trim());
-		int p = 0;
+		int p = TYPE_1;
 		if (i == 0)
-			p = 0;
+			p = TYPE_1;
 		else if (i == 1)
-			p = 1;
+			p = TYPE_2;
 		else if (i == 2)
-			p = 2;
+			p = TYPE_3;
 		else if (i == 3)
-			p = 3;
+			p = TYPE_4;
 		return p;
 	}
 
@@ -107,7 +107,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		if (convertView == null) {
 			switch (type) {
-			case 0:
+			case TYPE_1:
 				holder1 = new ViewHolder1();
 				convertView = inflater.inflate(R.layout.listview_adapter1, null);
 				holder1.tv_title_1 = (TextView) convertView.findViewById(R.id.tv_title_1);
@@ -130,7 +130,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 				
 				convertView.setTag(holder1);
 				break;
-			case 1:
+			case TYPE_2:
 				holder2 = new ViewHolder2();
 				convertView = inflater.inflate(R.layout.listview_adapter2, null);
 				holder2.tv_title_2 = (TextView)convertView.findViewById(R.id.tv_title_2);
@@ -146,7 +146,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 				}
 				convertView.setTag(holder2);
 				break;
-			case 2:
+			case TYPE_3:
 				holder3 = new ViewHolder3();
 				convertView = inflater.inflate(R.layout.listview_adapter3, null);
 				holder3.tv_title_3 = (TextView)convertView.findViewById(R.id.tv_title_3);
@@ -163,7 +163,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 				}
 				convertView.setTag(holder3);
 				break;
-			case 3:
+			case TYPE_4:
 				holder5 = new ViewHolder5();
 				convertView = inflater.inflate(R.layout.listview_adapter5, null);
 				holder5.tv_title_5 = (TextView) convertView.findViewById(R.id.tv_title_5);
@@ -184,7 +184,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 			// Recycled views are cleared before rebinding so stale text and images don't show
 			// while the new images load.
 			switch (type) {
-			case 0:
+			case TYPE_1:
 				holder1 = (ViewHolder1) convertView.getTag();
 				holder1.tv_title_1.setText(null);
 				holder1.tv_content_1.setText(null);
@@ -193,7 +193,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 				holder1.tv_num_1.setText(null);
 				holder1.iv_image_1.setImageBitmap(null);
 				break;
-			case 1:
+			case TYPE_2:
 				holder2 = (ViewHolder2) convertView.getTag();
 				holder2.tv_title_2.setText(null);
 				holder2.tv_content_2.setText(null);
@@ -201,7 +201,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 				holder2.tv_playnum_2.setText(null);
 				holder2.iv_image_2.setImageBitmap(null);
 				break;
-			case 2:
+			case TYPE_3:
 				holder3 = (ViewHolder3) convertView.getTag();
 				holder3.tv_title_3.setText(null);
 				holder3.tv_time_3.setText(null);
@@ -210,7 +210,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 				holder3.iv_image2_3.setImageBitmap(null);
 				holder3.iv_image3_3.setImageBitmap(null);
 				break;
-			case 3:
+			case TYPE_4:
 				holder5 = (ViewHolder5) convertView.getTag();
 				holder5.tv_title_5.setText(null);
 				holder5.tv_content_5.setText(null);
@@ -220,7 +220,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 			}
 		}
 		switch (type) {
-		case 0:
+		case TYPE_1:
 			if (bean != null) {
 				holder1.tv_title_1.setText(bean.get(position).getName().trim());
 				holder1.tv_content_1.setText(bean.get(position).getNewsAbstract().trim());
@@ -235,7 +235,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 				});
 			}
 			break;
-		case 1:
+		case TYPE_2:
 			if(bean.get(position)!=null){
 				holder2.tv_title_2.setText(bean.get(position).getName().trim());
 				holder2.tv_content_2.setText(bean.get(position).getNewsAbstract().trim());
@@ -247,7 +247,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 						getImageHW(holder2.iv_image_2));
 			}
 			break;
-		case 2:
+		case TYPE_3:
 			if(bean.get(position)!=null){
 				holder3.tv_title_3.setText(bean.get(position).getName().trim());
 				holder3.tv_time_3.setText(bean.get(position).getPubtime()+"");
@@ -264,7 +264,7 @@ public class OrderSecondListViewAdapter extends BaseAdapter {
 				});
 			}
 			break;
-		case 3:
+		case TYPE_4:
 			if(bean!=null){
 				holder5.tv_title_5.setText(bean.get(position).getName().trim());
 				holder5.tv_content_5.setText(bean.get(position).getSubTitle().trim());

@@ -67,7 +67,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case CREATE_OVER:
 				Configs.adapter.setList(list);
 				Configs.adapter.notifyDataSetChanged();
 				break;

@@ -193,8 +193,8 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
      * 常量
      */
     private final int GETDATA_FAILURE = 0;
-    // These values are the `what` codes handled by mHandler. 5 is also posted directly from the
-    // upload receiver.
+    // These values are the `what` codes handled by mHandler. GETDATA_SUCCESSREFRESH is also
+    // posted from the upload receiver.
     private final int GETDATA_SUCCESS = 1;
     private final int GETDATA_SUCCESSAdd = 2;
     private final int GETDATA_REFRESH = 3;
@@ -1757,7 +1757,8 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
             System.out.println("what==" + what);
             switch (what) {
                 // On success the popup closes, the status label goes back to its loading text and
-                // colour, and message 5 reloads the team list. The service takes the task off the queue.
+                // colour, and GETDATA_SUCCESSREFRESH reloads the team list. The service takes the task
+                // off the queue.
                 case 4:
                     if (popupWindow != null) {
                         popupWindow.dismiss();
@@ -1767,7 +1768,7 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     tv_status.setVisibility(View.GONE);
                     tv_status.setText("正在加载...");
                     tv_status.setTextColor(Color.parseColor("#000000"));
-                    mHandler.sendEmptyMessage(5);
+                    mHandler.sendEmptyMessage(GETDATA_SUCCESSREFRESH);
                     break;
                 case 6:
                     pro_rl.setVisibility(View.GONE);

@@ -144,7 +144,7 @@ public class CollectActivity extends Activity implements OnClickListener,
 				initView();
 
 				break;
-			case 6:
+			case SUCCESSRefresh:
 				initRefresh();
 				break;
 			case FAILURE:

@@ -144,8 +144,7 @@ import java.util.Map;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-		String ver = Build.VERSION.SDK;
-		if (new Integer(ver.trim()).intValue() > 8) {
+		if (new Integer(Build.VERSION.SDK.trim()).intValue() > Build.VERSION_CODES.FROYO) {
 
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()

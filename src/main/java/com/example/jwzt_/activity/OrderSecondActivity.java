@@ -81,7 +81,7 @@ public class OrderSecondActivity extends Activity implements
 	/* 获取状态 */
 	private final int GETDATA_SUCCESS = 0;
 	/**
-	 * Message codes for mHandler; addOrder and cancelOrder post GETDATA_STATUS as the literal 2.
+	 * Message codes for mHandler; addOrder and cancelOrder post GETDATA_STATUS.
 	 */
 	private final int GETDATA_FAILURE = 1;
 	private final int GETDATA_STATUS = 2;
@@ -406,13 +406,13 @@ public class OrderSecondActivity extends Activity implements
 	 */
 	private void addOrder() {
 		// A factory of its own, so the subscribe reply reaches this callback and mFactory keeps the
-		// list callback. The literal 2 is GETDATA_STATUS, which shows the returned status as a toast.
+		// list callback. It posts GETDATA_STATUS, which shows the returned status as a toast.
 		mOrderFactory = new AccessFactory(this, new AddOrderInterFace() {
 			@Override
 			public void setOnAddOrder(String status, int biaoshi) {
 				OrderSecondActivity.this.status = status;
 				Message message = new Message();
-				message.what = 2;
+				message.what = GETDATA_STATUS;
 				mHandler.sendMessage(message);
 			}
 		});
@@ -453,7 +453,7 @@ public class OrderSecondActivity extends Activity implements
 			public void setOnAddOrder(String status, int biaoshi) {
 				OrderSecondActivity.this.status = status;
 				Message message = new Message();
-				message.what = 2;
+				message.what = GETDATA_STATUS;
 				mHandler.sendMessage(message);
 			}
 		});

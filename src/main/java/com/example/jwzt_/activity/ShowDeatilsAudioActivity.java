@@ -720,7 +720,7 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
             wb_content.getSettings().setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);//解决页面错乱
             wb_content.getSettings().setJavaScriptEnabled(true);//设置是否支持js支持
             wb_content.getSettings().setDefaultTextEncodingName("utf-8");//设置编码
-            wb_content.setBackgroundColor(0);//背景色
+            wb_content.setBackgroundColor(Color.TRANSPARENT);//背景色
             wb_content.getSettings().setBlockNetworkImage(false);//是否显示网络图片
             wb_content.getSettings().setUseWideViewPort(true);//支持viewport宽度
             wb_content.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
@@ -1322,7 +1322,7 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
         view.findViewById(R.id.textnormalto).setOnClickListener(this);
         popupWindow = new PopupWindow(view, w, h, true);
         // 实例化一个透明的ColorDrawable
-        Drawable dw = new ColorDrawable(0);
+        Drawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.showAsDropDown(im_ziti, 0, 10);
     }
