@@ -746,12 +746,12 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 				iv_clickqiandao.setImageBitmap(BitmapUtils.readBitMap(context, R.drawable.clicksignin));
 				clickFlag = false;
 			}
-			String sss = GJTApplicationManager.getClientUser().getAvatarPath();
-			System.out.println("sss:"+sss);
+			String avatarPath = GJTApplicationManager.getClientUser().getAvatarPath();
+			System.out.println("sss:"+avatarPath);
 			String name = GJTApplicationManager.getClientUser().getUsername();
 			myName.setText(GJTApplicationManager.getClientUser().getUsername());
-			String ssss = GJTApplicationManager.getClientUser().getAvatarPath().trim();
-			System.out.println("sss:"+ssss);
+			String trimmedAvatarPath = GJTApplicationManager.getClientUser().getAvatarPath().trim();
+			System.out.println("sss:"+trimmedAvatarPath);
 			// Shows the remote avatar only when the trimmed path is non-empty. Otherwise the
 			// default head image is used.
 			if(GJTApplicationManager.getClientUser().getAvatarPath().trim()!=null

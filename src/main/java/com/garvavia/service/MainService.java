@@ -58,7 +58,7 @@ public class MainService extends Service {
 	 * 2 means the progress timer is not yet scheduled for the current upload, 3 means it is;
 	 * stopTimer resets it to 2.
 	 */
-	private static int i=2;
+	private static int timerState=2;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -332,11 +332,11 @@ public class MainService extends Service {
 							
 							// The flag makes the shared task get scheduled only once;
 							// java.util.Timer throws if the same TimerTask is scheduled twice.
-							if (i==2) {
+							if (timerState==2) {
 								if(timer!=null&&timerTask!=null){
 									timer.schedule(timerTask, 0,100);
 								}
-								i = 3;
+								timerState = 3;
 							}	
 							
 						}
@@ -506,7 +506,7 @@ public class MainService extends Service {
 			timerTask.cancel();
 			timerTask=null;
 		}
-		i = 2;
+		timerState = 2;
 	}
 
 	private static void closeQuietly(Closeable c) {

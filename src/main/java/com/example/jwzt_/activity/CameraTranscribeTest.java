@@ -58,7 +58,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 	private MediaRecorder mediaRecorder; // 录制控制类
 	private File mRecAudioFile;
 
-	private int phoneInfo;
+	private int sdkLevel;
 	private boolean isRecordingclose;
 
 	private String xinghao;
@@ -111,7 +111,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 		//设置home键广播
 		mHomeBroadcast = new HomeBroadcast();
 		// Build.VERSION.SDK is the API level as a string, so it is parsed to an int here.
-		phoneInfo = new Integer(android.os.Build.VERSION.SDK).intValue();
+		sdkLevel = new Integer(android.os.Build.VERSION.SDK).intValue();
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		if(bundle!=null){

@@ -50,7 +50,7 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 	private RotateTextView tv_close, tv_time, tv_status;
 	private File dir;
 	private int videocode, voideweight, voideheight;
-	private int phoneInfo;
+	private int sdkLevel;
 	private RSSBean bean;
 	private static final int UPDATETIME = 0;
 
@@ -99,7 +99,7 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 		mHomeBroadcast = new HomeBroadcast();
 
 		// Build.VERSION.SDK is a string; it is parsed here to an int.
-		phoneInfo = new Integer(Build.VERSION.SDK);
+		sdkLevel = new Integer(Build.VERSION.SDK);
 
 		Intent intent = this.getIntent();
 		Bundle bundle = intent.getExtras();

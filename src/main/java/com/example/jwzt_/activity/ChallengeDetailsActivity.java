@@ -435,8 +435,8 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
         rl_webview.setFocusable(false);
         // The lyric area starts at a fixed 400 px. It is enlarged while recording and restored
         // afterwards.
-        LinearLayout.LayoutParams sss = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400);
-        rl_webview.setLayoutParams(sss);
+        LinearLayout.LayoutParams lyricParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400);
+        rl_webview.setLayoutParams(lyricParams);
         /***
          * 录音
          ***/
@@ -592,9 +592,9 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                         System.out.println("bofangdizhi" + bean.getPlaypath().get(0).getUrl());
                         // The lyric view is given its content height before scrolling starts, so
                         // the scroll covers the whole page as audio plays.
-                        int ssss = lyric_content.getContentHeight();
+                        int contentHeight = lyric_content.getContentHeight();
 
-                        lyric_content.setWebViewHeight(ssss);
+                        lyric_content.setWebViewHeight(contentHeight);
                         lyric_content.startScroll();
                         mediaPlayer1.setDataSource(bean.getPlaypath().get(0).getUrl());
                         mediaPlayer1.prepare();
@@ -728,8 +728,8 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     img_banyin.setImageBitmap(BitmapUtils.readBitMap(ChallengeDetailsActivity.this, R.drawable.banyinpause));
                     try {
                         System.out.println("bofangdizhi" + bean.getPlaypath().get(1).getUrl());
-                        int ssss = lyric_content.getContentHeight();
-                        lyric_content.setWebViewHeight(ssss);
+                        int contentHeight = lyric_content.getContentHeight();
+                        lyric_content.setWebViewHeight(contentHeight);
                         lyric_content.startScroll();
                         mediaPlayer2.setDataSource(bean.getPlaypath().get(1).getUrl());
                         mediaPlayer2.prepare();
@@ -1567,8 +1567,8 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     img_banyin.setEnabled(true);
                     // Restores the fixed 400 px lyric height set in `findView()`, replacing the
                     // enlarged height used while recording.
-                    LinearLayout.LayoutParams sss = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400);
-                    rl_webview.setLayoutParams(sss);
+                    LinearLayout.LayoutParams lyricParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400);
+                    rl_webview.setLayoutParams(lyricParams);
                     speak.setBackgroundResource(R.drawable.speak);
                     tv_voice_recorder_tip.setText("点击录音");
                     // `stopRecording()` supplies the file path that save and preview use
@@ -1587,8 +1587,8 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
                     luYinFlag = true;
                     lyric_content.startScroll();
 
-                    int ssss = lyric_content.getContentHeight();
-                    lyric_content.setWebViewHeight(ssss);
+                    int contentHeight = lyric_content.getContentHeight();
+                    lyric_content.setWebViewHeight(contentHeight);
 
                     challengeteam.setVisibility(View.GONE);
                     lv_team.setVisibility(View.GONE);

@@ -171,10 +171,11 @@ public class ChallengeListActivity extends Activity implements ChallnegeListInte
     }
 
     // Appends the page held in challnegeListAdd and scrolls to its first row. The old size is read
-    // before addAll: with 10 rows shown and 10 added, aa is 10, the index of the first new row.
+    // before addAll: with 10 rows shown and 10 added, firstNewRow is 10, the index of the first
+    // new row.
     private void initViewAdd() {
 
-        int aa = challnegeList.size();
+        int firstNewRow = challnegeList.size();
 
         challnegeList.addAll(challnegeListAdd);
         if (adapter == null) {
@@ -183,7 +184,7 @@ public class ChallengeListActivity extends Activity implements ChallnegeListInte
             adapter.setList(challnegeList);
             adapter.notifyDataSetChanged();
         }
-        mXListView.setSelection(aa);
+        mXListView.setSelection(firstNewRow);
     }
 
     private void findView() {

@@ -347,8 +347,8 @@ public class CollectActivity extends Activity implements OnClickListener,
 				int sizes = mCollectionListBean.size();
 				System.out.println("tong" + sizes);
 
-				String sssss = getIdString();
-				System.out.println("=========>>" + sssss);
+				String idString = getIdString();
+				System.out.println("=========>>" + idString);
 				PiliangDeleteData(getIdString());
 				if (jni.getShanchuList() != null) {
 					for (int i = 0; i < jni.getShanchuList().size(); i++) {

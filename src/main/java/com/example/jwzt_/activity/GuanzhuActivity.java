@@ -268,8 +268,8 @@ public class GuanzhuActivity extends Activity implements View.OnClickListener,
 				// getIdString() looks each selected position up in that list.
 				int sizes = mCollectionListBean.size();
 				System.out.println("tong" + sizes);
-				String sssss = getIdString();
-				System.out.println("=========>>" + sssss);
+				String idString = getIdString();
+				System.out.println("=========>>" + idString);
 				// Ids come from the rows chosen by long-click; an empty selection sends an empty
 				// id string.
 				PiliangDeleteData(getIdString());

@@ -283,8 +283,8 @@ public class OrderActivity extends Activity implements View.OnClickListener,Myor
 				}
 				int sizes = mCollectionListBean.size();
 				System.out.println("tong"+sizes);
-				String sssss =getIdString();
-				System.out.println("=========>>"+sssss);
+				String idString =getIdString();
+				System.out.println("=========>>"+idString);
 				// The id string has to be built before the list is cleared after a successful
 				// delete, because getIdString() looks up beans by index.
 				PiliangDeleteData(getIdString());

@@ -156,8 +156,8 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
                                 if (player != null) {
 
                                     int current = player.getCurrent();
-                                    String ss = getTime(current);
-                                    tv_size.setText(ss);
+                                    String timeText = getTime(current);
+                                    tv_size.setText(timeText);
                                 }
                             }
                         }
