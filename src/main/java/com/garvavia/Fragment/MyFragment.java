@@ -748,7 +748,6 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 			}
 			String avatarPath = GJTApplicationManager.getClientUser().getAvatarPath();
 			System.out.println("sss:"+avatarPath);
-			String name = GJTApplicationManager.getClientUser().getUsername();
 			myName.setText(GJTApplicationManager.getClientUser().getUsername());
 			String trimmedAvatarPath = GJTApplicationManager.getClientUser().getAvatarPath().trim();
 			System.out.println("sss:"+trimmedAvatarPath);

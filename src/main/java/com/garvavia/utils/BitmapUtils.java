@@ -49,8 +49,7 @@ public final class BitmapUtils {
 		try {
 			InputStream is = conn.getInputStream();
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(is);
-				return bitmap;
+				return BitmapFactory.decodeStream(is);
 			} finally {
 				is.close();
 			}

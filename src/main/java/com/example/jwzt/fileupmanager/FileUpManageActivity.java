@@ -409,7 +409,6 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 	public void refresh(Object... param) {
 		// param[0] is one of the message constants above. param[1], when used, is the TaskInfo it
 		// concerns.
-		int type = (Integer) param[0];
 		boolean flag = false;
 		switch ((Integer) param[0]) {
 		case CREATE_OVER: // 任务创建完成

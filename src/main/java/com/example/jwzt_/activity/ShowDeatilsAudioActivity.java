@@ -657,8 +657,7 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
     @SuppressLint("DefaultLocale")
     private String getSize(String size) {
         double result = Double.parseDouble(size) / 1024;
-        String audiosize = String.format("%.2f", result);
-        return audiosize;
+        return String.format("%.2f", result);
     }
 
     /*

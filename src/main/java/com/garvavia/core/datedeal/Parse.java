@@ -2324,9 +2324,7 @@ public class Parse {
     }
 
     public static List<NewContentChildBean> getNewsContentList(String result) {
-        List<NewContentChildBean> childlist = new ArrayList<NewContentChildBean>();
-
-        return childlist;
+        return new ArrayList<NewContentChildBean>();
     }
 
     /**

@@ -225,8 +225,7 @@ public class Configs {
 	// 获取文件
 	public static File getFile(String url) {
 		String Path = getDirPath(url) + "jwzt_" + String.valueOf(url.hashCode()) + ".txt";
-		File file = new File(Path);
-		return file;
+		return new File(Path);
 	}
 
 	// 判断list是否为空
