@@ -60,17 +60,16 @@ import com.garvavia.utils.BitmapUtils;
 import com.garvavia.utils.CommonUtil;
 import com.garvavia.utils.CreateBmpFactory;
 import com.garvavia.utils.FileToZip;
+import com.garvavia.utils.FileUtil;
 import com.garvavia.utils.ImageLoader;
 import com.garvavia.utils.ImageLoaderHead;
 import com.garvavia.utils.ParseXML;
 import com.garvavia.widget.CircleImageView;
 import com.zc.RecordDemo.MyAudioRecorder;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -383,24 +382,15 @@ public class MyFragment extends Fragment implements OnClickListener,OnItemClickL
 						}
 					});
 				} finally {
-					closeQuietly(fStream);
-					closeQuietly(ds);
-					closeQuietly(is);
+					FileUtil.closeQuietly(fStream);
+					FileUtil.closeQuietly(ds);
+					FileUtil.closeQuietly(is);
 					if (con != null) {
 						con.disconnect();
 					}
 				}
 			}
 		}).start();
-	}
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	// All view updates go through this handler so background callbacks and the upload thread never
 	// touch views directly. Message codes are the GETDATA_* constants plus UPDATE_HEADIMG and

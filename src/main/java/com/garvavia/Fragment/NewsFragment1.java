@@ -31,7 +31,6 @@ import com.garvavia.adapter.TitleTujiImageAdapter;
 import com.garvavia.app.manage.AccessFactory;
 import com.garvavia.app.manage.GJTApplicationManager;
 import com.garvavia.core.datedeal.InteractHttpUntils_3;
-import com.garvavia.core.datedeal.bean.AtLastListBean;
 import com.garvavia.core.datedeal.bean.LoginBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.core.datedeal.config.Configs;

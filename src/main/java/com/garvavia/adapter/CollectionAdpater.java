@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.example.jwzt_.JNApplication;
 import com.example.jwzt_.R;
-import com.garvavia.core.datedeal.bean.AtLastListBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.utils.BitmapUtils;
 import com.garvavia.utils.ImageLoader;

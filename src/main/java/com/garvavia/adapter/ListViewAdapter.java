@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.jwzt_.R;
-import com.garvavia.core.datedeal.bean.AtLastListBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.utils.ImageLoaderHomeShow;
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.jwzt_.R;
-import com.garvavia.core.datedeal.bean.AtLastListBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.core.datedeal.bean.OrderDetailBean;
 import com.garvavia.utils.ImageLoader;

@@ -18,7 +18,6 @@ import com.garvavia.utils.ParseXML;
 import com.garvavia.utils.SendRequestManager;
 import com.garvavia.utils.ServerMsgInfo;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -460,9 +459,9 @@ public class MainService extends Service {
 						}
 						stopTimer();
 					} finally {
-						closeQuietly(is);
-						closeQuietly(ds);
-						closeQuietly(fStream);
+						FileUtil.closeQuietly(is);
+						FileUtil.closeQuietly(ds);
+						FileUtil.closeQuietly(fStream);
 						if (con != null) {
 							con.disconnect();
 						}
@@ -507,16 +506,6 @@ public class MainService extends Service {
 			timerTask=null;
 		}
 		timerState = 2;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	
 	

@@ -1,5 +1,6 @@
 package com.garvavia.utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -51,6 +52,17 @@ public class FileUtil {
 		File file = new File(path);
 		if (file.isFile()) {
 			file.delete();
+		}
+	}
+
+	/** Closes the stream if there is one; a failure to close is only printed. */
+	public static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

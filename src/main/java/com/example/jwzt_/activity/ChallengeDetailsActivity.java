@@ -51,7 +51,6 @@ import com.garvavia.core.datedeal.bean.LoginBean;
 import com.garvavia.core.datedeal.bean.NewContentJsonBean;
 import com.garvavia.core.datedeal.bean.RSSBean;
 import com.garvavia.core.datedeal.bean.TaskInfo;
-import com.garvavia.core.datedeal.bean.VodList;
 import com.garvavia.core.datedeal.config.Configs;
 import com.garvavia.core.datedeal.inteface.ChallnegeTeamListInterface;
 import com.garvavia.core.datedeal.inteface.NewContentInface;

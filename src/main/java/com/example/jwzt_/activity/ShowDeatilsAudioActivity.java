@@ -69,7 +69,6 @@ import com.garvavia.core.datedeal.bean.NewsCollectionBean;
 import com.garvavia.core.datedeal.bean.PingLunListBean;
 import com.garvavia.core.datedeal.bean.RSSBean;
 import com.garvavia.core.datedeal.bean.TaskInfo;
-import com.garvavia.core.datedeal.bean.VodList;
 import com.garvavia.core.datedeal.config.Configs;
 import com.garvavia.core.datedeal.inteface.AddPingLunInterface;
 import com.garvavia.core.datedeal.inteface.NewsCollectionInterface;

@@ -3,9 +3,9 @@ package com.garvavia.core.datedeal.network;
 import android.os.Environment;
 
 import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.utils.FileUtil;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -85,8 +85,8 @@ public class DownloadJsonToLocal{
 					mFile.delete();
 					throw e;
 				} finally {
-					closeQuietly(fos);
-					closeQuietly(is);
+					FileUtil.closeQuietly(fos);
+					FileUtil.closeQuietly(is);
 				}
 
 				// The file is kept only if it is at least as long as announced. For example, a
@@ -213,16 +213,6 @@ public class DownloadJsonToLocal{
 		}
 		return back;
 
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	/**
