@@ -129,7 +129,11 @@ import java.util.Map;
 					user_img=platform_p.getDb().getUserIcon();
 					opentype=platform;
 					rl_pb.setVisibility(View.VISIBLE);
-					initgetThreeLogin();
+					new Thread() {
+						public void run() {
+							initgetThreeLogin();
+						}
+					}.start();
 				}
 					break;
 				
@@ -318,6 +322,7 @@ import java.util.Map;
 			
 			if(NetWorkState.getState(LoginActivity.this)==3){
 				Toast.makeText(LoginActivity.this,Configs.netWorkFail, Toast.LENGTH_SHORT).show();
+				rl_pb.setVisibility(View.GONE);
 			}else{
 				try {
 					//编码
@@ -418,7 +423,7 @@ import java.util.Map;
 				mHandler.sendEmptyMessage(LOGIN_FAILURE);
 			}else{
 				mLoginBean=Parse.getLoginThree(result);
-				mHandler.sendEmptyMessage(LOGIN_SUCCESS);
+				mHandler.sendEmptyMessage("1".equals(mLoginBean.getStatus()) ? LOGIN_SUCCESS : LOGIN_FAILURE);
 				
 			}
 		} catch (Exception e) {

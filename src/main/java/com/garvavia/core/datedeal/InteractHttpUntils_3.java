@@ -727,17 +727,18 @@ public class InteractHttpUntils_3 extends AsyncTask<String, Integer, String> {
 			resultBean = Parse.getCommit(Configs.getFilePath(getUrl.trim()));
 			return "yes";
 		} else if (code == Configs.Register) {
-			getUrl = Configs.Register_url + "&username=" + username
-					+ "&password=" + pwd + "&email=" + email;
-			getHttpData(getUrl.trim());
+			String form = "username=" + username + "&password=" + encodeParam(pwd)
+					+ "&email=" + email;
+			getUrl = Configs.Register_url + "&" + form;
+			getHttpData(Configs.Register_url.trim(), form);
 			registerBean = Parse
 					.getRegister(Configs.getFilePath(getUrl.trim()));
 			return "yes";
 		} else if (code == Configs.Login) {
-			getUrl = Configs.Login_url + "&username=" + username + "&password="
-					+ pwd;
+			String form = "username=" + username + "&password=" + encodeParam(pwd);
+			getUrl = Configs.Login_url + "&" + form;
 			System.out.println("登录接口地址：" + Configs.Login_url.trim());
-			getHttpData(getUrl.trim());
+			getHttpData(Configs.Login_url.trim(), form);
 			loginBean = Parse.getLogin(Configs.getFilePath(getUrl.trim()));
 			return "yes";
 		} else if (code == Configs.Weather) {
@@ -831,8 +832,13 @@ public class InteractHttpUntils_3 extends AsyncTask<String, Integer, String> {
 	}
 
 	public void getHttpData(String url) {
+		getHttpData(url, null);
+	}
+
+	/** As getHttpData(url), with the form, when given, posted; see DownloadJsonToLocal.downloadXml. */
+	public void getHttpData(String url, String form) {
 		if (NetWorkState.getState(context) != 3) {
-			DownloadJsonToLocal.downloadXml(url);
+			DownloadJsonToLocal.downloadXml(url, form);
 		}
 
 	}

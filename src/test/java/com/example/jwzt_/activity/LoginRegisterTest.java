@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.example.jwzt_.AppTest;
@@ -53,14 +55,14 @@ public class LoginRegisterTest extends AppTest {
 	public void registeringCreatesTheUserLogsInAndOpensTheMainScreen() throws Exception {
 		final Activity register = registerScreen();
 		String name = "new" + System.nanoTime() % 100000000;
-		fill(register, "night+owl@radio.cn", name, "secret7", "secret7");
+		fill(register, "night+owl@radio.cn", name, "se+cret&7", "se+cret&7");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return register.isFinishing();
 			}
 		});
 		assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("secret7", user(name).getString("password"));
+		assertEquals("se+cret&7", user(name).getString("password"));
 		assertEquals("night+owl@radio.cn", user(name).getString("email"));
 		assertEquals(name, GJTApplicationManager.getClientUser().getUsername());
 		assertTrue(Configs.isLogin(register));
@@ -117,6 +119,10 @@ public class LoginRegisterTest extends AppTest {
 		waitForToast("登陆失败");
 		assertFalse(login.isFinishing());
 		assertNull(GJTApplicationManager.getClientUser());
+		shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		login.findViewById(R.id.denglu).performClick();
+		assertEquals(Configs.netWorkFail, ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, login.findViewById(R.id.rl_pb).getVisibility());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -28,6 +29,14 @@ public class DownloadJsonToLocal{
 	 * @return 1 下载完成, 2 下载失败, 3 连接失败, 4 异常
 	 */
 	public static int downloadXml(String url) {
+		return downloadXml(url, null);
+	}
+
+	/**
+	 * As downloadXml(url), but a form, when given, is sent as the body of a POST, and the file is
+	 * named as if it were url + "&" + form.
+	 */
+	public static int downloadXml(String url, String form) {
 		try {
 			String filepath=Configs.jsonpath;
 
@@ -62,7 +71,14 @@ public class DownloadJsonToLocal{
 			conn.setDoInput(true);
 			conn.setReadTimeout(15000);
 			conn.setConnectTimeout(15000);
-			conn.setRequestMethod("GET");
+			conn.setRequestMethod(form == null ? "GET" : "POST");
+			if (form != null) {
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				OutputStream out = conn.getOutputStream();
+				out.write(form.getBytes("UTF-8"));
+				out.close();
+			}
 			conn.connect();
 			
 
@@ -92,9 +108,10 @@ public class DownloadJsonToLocal{
 				// The file is kept only if it is at least as long as announced. For example, a
 				// Content-Length of 5000 with 4096 bytes written gives 2 and the file is deleted.
 				if(count<=mFile.length()){
-					// The final name is url.hashCode() plus ".txt", so repeated downloads of the
-					// same URL go to the same file name.
-					File newsFile =new File(url2,String.valueOf(url.hashCode())+".txt");						
+					// The final name is the hashCode() of the url (with "&" and the form after it
+					// when one is posted) plus ".txt", so repeated downloads of the same URL go to
+					// the same file name.
+					File newsFile =new File(url2,String.valueOf((form == null ? url : url + "&" + form).hashCode())+".txt");
 					mFile.renameTo(newsFile);
 					
 					back=1;//下载完成
