@@ -479,6 +479,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		
+		bool = false;
 		if (mHomeBroadcast != null) {
 			unregisterReceiver(mHomeBroadcast);
 		}

@@ -446,6 +446,7 @@ public class CameraTranscribeTestMain extends Activity implements OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		bool = false;
 		if (mHomeBroadcast != null)
 			unregisterReceiver(mHomeBroadcast);
 	}

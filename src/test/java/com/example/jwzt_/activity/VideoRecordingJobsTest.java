@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -33,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** The two video recorders, CameraTranscribeTest and CameraTranscribeTestMain; Robolectric's camera and recorder stand in for the device. */
 public class VideoRecordingJobsTest extends AppTest {
@@ -156,6 +160,17 @@ public class VideoRecordingJobsTest extends AppTest {
 		assertNull(Configs.videoPath);
 		assertNull(handedBack[0]);
 		assertFalse(recorder.isFinishing());
+	}
+
+	@Test
+	public void aRecorderDestroyedWhileRecordingStopsItsClock() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(CameraTranscribeTest.class, CameraTranscribeTestMain.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			controller.get().findViewById(R.id.start).performClick();
+			controller.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+			assertEquals("00:00", text(controller.get(), R.id.tv_time));
+		}
 	}
 
 	@Test
