@@ -167,14 +167,14 @@ public class OrderSecondActivity extends Activity implements
 	private View.OnClickListener orderClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// 点击切换订阅背景和标题
+			// 点击切换订阅背景和标题, only once the request has been sent
 			if (flag) {
-				addOrder();// 点击订阅---请求接口
-				order.setBackgroundColor(Color.parseColor("#b4b4b4"));
-				tv_order.setText("已订阅");
-				flag = false;
-			} else {
-				cancelOrder();// 点击取消订阅---请求接口
+				if (addOrder()) {// 点击订阅---请求接口
+					order.setBackgroundColor(Color.parseColor("#b4b4b4"));
+					tv_order.setText("已订阅");
+					flag = false;
+				}
+			} else if (cancelOrder()) {// 点击取消订阅---请求接口
 				order.setBackgroundColor(Color.parseColor("#ff0000"));
 				tv_order.setText("订阅");
 				flag = true;
@@ -404,7 +404,7 @@ public class OrderSecondActivity extends Activity implements
 	/*
 	 * 设置订阅点击接口
 	 */
-	private void addOrder() {
+	private boolean addOrder() {
 		// A factory of its own, so the subscribe reply reaches this callback and mFactory keeps the
 		// list callback. It posts GETDATA_STATUS, which shows the returned status as a toast.
 		mOrderFactory = new AccessFactory(this, new AddOrderInterFace() {
@@ -427,6 +427,7 @@ public class OrderSecondActivity extends Activity implements
 					// 采用异步请求数据
 					new GetDateAsyncTask1().execute(path,
 							userInfo.getSessionId(), userInfo.getAuth());
+					return true;
 				} else {
 					Toast.makeText(OrderSecondActivity.this, "请先登录",
 							Toast.LENGTH_SHORT).show();
@@ -442,12 +443,13 @@ public class OrderSecondActivity extends Activity implements
 				}
 			}
 		}
+		return false;
 	}
 
 	/*
 	 * 取消订阅点击接口
 	 */
-	private void cancelOrder() {
+	private boolean cancelOrder() {
 		mOrderFactory = new AccessFactory(this, new AddOrderInterFace() {
 			@Override
 			public void setOnAddOrder(String status, int biaoshi) {
@@ -466,6 +468,7 @@ public class OrderSecondActivity extends Activity implements
 					// 采用异步请求数据
 					new GetDateAsyncTask1().execute(path,
 							userInfo.getSessionId(), userInfo.getAuth());
+					return true;
 				} else {
 					Toast.makeText(OrderSecondActivity.this, "请先登录",
 							Toast.LENGTH_SHORT).show();
@@ -481,6 +484,7 @@ public class OrderSecondActivity extends Activity implements
 				}
 			}
 		}
+		return false;
 	}
 	/*
 	 * 获取订阅栏目详细数据

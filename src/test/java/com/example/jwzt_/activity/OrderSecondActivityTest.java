@@ -29,6 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.jwzt_.AppTest;
 import com.example.jwzt_.R;
+import com.garvavia.app.manage.GJTApplicationManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,11 +98,23 @@ public class OrderSecondActivityTest extends AppTest {
 		assertEquals(2, rows(tab).size());
 	}
 
+	/** Logged out, tapping subscribe asks for a login and leaves the button as it was. */
+	@Test
+	public void loggedOutSubscribeKeepsTheButton() throws Exception {
+		main();
+		GJTApplicationManager.quitClientUser();
+		Intent intent = new Intent().putExtra("id", "302").putExtra("name", "夜话电台").putExtra("scribeNum", "1")
+				.putExtra("newsPic", "").putExtra("alreadlyScribe", "1").putExtra("jianjie", "");
+		Activity column = Robolectric.buildActivity(OrderSecondActivity.class, intent).setup().get();
+		column.findViewById(R.id.llorder).performClick();
+		assertEquals("已订阅", text(column, R.id.tv_order));
+	}
+
 	/** A logged-out user gets the screen's login message and no list. */
 	@Test
 	public void loggedOutTheColumnAsksForALogin() throws Exception {
 		main();
-		com.garvavia.app.manage.GJTApplicationManager.quitClientUser();
+		GJTApplicationManager.quitClientUser();
 		Intent intent = new Intent().putExtra("id", "302").putExtra("name", "夜话电台").putExtra("scribeNum", "1")
 				.putExtra("newsPic", "").putExtra("alreadlyScribe", "1").putExtra("jianjie", "");
 		Activity column = Robolectric.buildActivity(OrderSecondActivity.class, intent).setup().get();
