@@ -1904,9 +1904,9 @@ public class Parse {
             CHDetailBean.setAtlasList(atlasLists);
             CHDetailBean.setClickCount(json.getString("clickCount"));
             CHDetailBean.setCommnetNum(json.getString("commnetNum"));
-            CHDetailBean.setCommnetNum(json.getString("cotent"));
+            CHDetailBean.setCotent(json.getString("cotent"));
             CHDetailBean.setEngname(json.getString("engname"));
-            CHDetailBean.setEngname(json.getString("formUrl"));
+            CHDetailBean.setFormUrl(json.getString("formUrl"));
             CHDetailBean.setId(json.getString("id"));
             CHDetailBean.setName(json.getString("name"));
             CHDetailBean.setNewsAbstract(json.getString("newsAbstract"));
@@ -1917,14 +1917,14 @@ public class Parse {
             CHDetailBean.setNewsArgs4(json.getString("newsArgs4"));
             CHDetailBean.setNewsArgs5(json.getString("newsArgs5"));
             CHDetailBean.setNewsAttr(json.getString("newsAttr"));
-            CHDetailBean.setNewsAttr(json.getString("newsAuthor"));
+            CHDetailBean.setNewsAuthor(json.getString("newsAuthor"));
             CHDetailBean.setNewsPic(json.getString("newsPic"));
             CHDetailBean.setNewsSource(json.getString("newsSource"));
-            CHDetailBean.setNewsSource(json.getString("newsurl"));
+            CHDetailBean.setNewsurl(json.getString("newsurl"));
             CHDetailBean.setNodeid(json.getString("nodeid"));
             CHDetailBean.setPreTitle(json.getString("preTitle"));
             CHDetailBean.setPubtime(json.getString("pubtime"));
-            CHDetailBean.setPubtime(json.getString("researchUrl"));
+            CHDetailBean.setResearchUrl(json.getString("researchUrl"));
             CHDetailBean.setSubTitle(json.getString("subTitle"));
             JSONArray arrayvod = new JSONArray(json.getString("vodList"));
             for (int j = 0; j < arrayvod.length(); j++) {

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.example.jwzt_.AppTest;
 import com.garvavia.app.manage.AccessFactory;
+import com.garvavia.core.datedeal.bean.ChallnegeHeadDetailBean;
 import com.garvavia.core.datedeal.bean.CommentsBean;
 import com.garvavia.core.datedeal.bean.LoginBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.core.datedeal.bean.PingLunListBean;
 import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.core.datedeal.inteface.ChallnegeHeadDetailInterface;
 import com.garvavia.core.datedeal.inteface.PingLunInterface;
 
 import org.junit.Test;
@@ -70,6 +72,22 @@ public class DataLayerTest extends AppTest {
 				+ "\"comment_auth\":\"a\",\"comment_contents\":\"好\",\"newsTitle\":\"t\",\"commentTime\":\"c\",\"IP\":\"\",\"userImg\":\"\","
 				+ "\"filePath\":\"\",\"duration\":\"\",\"comment_praise_count\":\"0\",\"mediaType\":\"1\"}]}");
 		assertEquals("好", mapped.get(0).getComment_contents());
+	}
+
+	@Test
+	public void aChallengeHeadKeepsEachValueInItsOwnField() {
+		final ChallnegeHeadDetailBean[] got = new ChallnegeHeadDetailBean[1];
+		new AccessFactory(RuntimeEnvironment.getApplication(), new ChallnegeHeadDetailInterface() {
+			public void steOnChallnegeHeadDetail(ChallnegeHeadDetailBean detail, int code) {
+				got[0] = detail;
+			}
+		}).getChallnegeHeadDetail(String.format(Configs.challnegeDtatilHead, "2211", "221"), "", "");
+		assertEquals("本台", got[0].getNewsSource());
+		assertEquals("news/2211.html", got[0].getNewsurl());
+		assertEquals("编辑部", got[0].getNewsAuthor());
+		assertEquals("3", got[0].getNewsAttr());
+		assertTrue(got[0].getCotent().contains("挑战：绕口令大赛"));
+		assertEquals("2024-05-01 08:00:00", got[0].getPubtime());
 	}
 
 	private static String write(String answer) throws Exception {
