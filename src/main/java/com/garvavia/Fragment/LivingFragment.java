@@ -114,6 +114,9 @@ public class LivingFragment extends Fragment implements PlayerStatusInterface {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void dispatchMessage(android.os.Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				rl_pb.setVisibility(View.GONE);
@@ -250,6 +253,9 @@ public class LivingFragment extends Fragment implements PlayerStatusInterface {
 		 // Configs.LiveContentUrl is filled with the news id, the page number and the page size.
 		 String getUrl= String.format(Configs.LiveContentUrl, newsId, current,pageSize);
          LoginBean userbean = GJTApplicationManager.getClientUser();
+		 new Thread() {
+		 @Override
+		 public void run() {
 		 String result = "";  
 		 if(userbean != null){
           result = CustomHttpURLConnection
@@ -279,6 +285,8 @@ public class LivingFragment extends Fragment implements PlayerStatusInterface {
 		 } catch (Exception e) {
 			e.printStackTrace();
 		}	
+		 }
+		 }.start();
 		}
 	}
 	private int report;

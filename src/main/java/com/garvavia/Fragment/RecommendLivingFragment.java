@@ -127,8 +127,8 @@ public class RecommendLivingFragment extends Fragment implements PlayerStatusInt
 
 		@Override
 		public void onRefresh() {
-			// getData blocks until the reply is parsed, so onLoad stops the header after the data
-			// is in.
+			// getData only starts the request on a worker thread, so the header stops before the
+			// data is in.
 			getData();
 			onLoad();
 		}
@@ -220,10 +220,13 @@ public class RecommendLivingFragment extends Fragment implements PlayerStatusInt
 		if (newsId != null && !"".equals(newsId)) {
 			// 接口链接
 			String getUrl = String.format(Configs.LiveContentUrl, newsId, current,pageSize);
-			String result;
 			// A signed-in user's session id and auth go with the request; otherwise both are empty
 			// strings.
 			LoginBean userbean = GJTApplicationManager.getClientUser();
+			new Thread() {
+			@Override
+			public void run() {
+			String result;
 			if(userbean != null){
 				result = CustomHttpURLConnection.PostFromWebByHttpURLConnection(getUrl,userbean.getSessionId(),userbean.getAuth());
 			}else{
@@ -244,6 +247,8 @@ public class RecommendLivingFragment extends Fragment implements PlayerStatusInt
 				// A parse failure sends no message, so the progress overlay stays visible.
 				e.printStackTrace();
 			}
+			}
+			}.start();
 		}
 
 	}
@@ -253,6 +258,9 @@ public class RecommendLivingFragment extends Fragment implements PlayerStatusInt
 	private Handler mHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				rl_pb.setVisibility(View.GONE);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,22 +24,24 @@ import com.garvavia.imagezoom.LiveTujiActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @Config(qualifiers = "w360dp-h2000dp")
 public class RecommendLiveShowActivityTest extends AppTest {
 
 	/** The room a person opens from the first live row of the home page's recommendations. */
-	private static RecommendLiveShowActivity openRecommendedRoom() throws Exception {
+	private static ActivityController<RecommendLiveShowActivity> openRecommendedRoom() throws Exception {
 		Activity main = StartTest.start();
 		ListView lives = (ListView) main.findViewById(R.id.lv_recommendlive);
 		lives.performItemClick(lives.getChildAt(0), 0, 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals("5001", intent.getStringExtra("newsId"));
-		return Robolectric.buildActivity(RecommendLiveShowActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(RecommendLiveShowActivity.class, intent).setup();
 	}
 
 	/** The caption and counter the gallery opened from the row's picture shows. */
@@ -62,7 +66,7 @@ public class RecommendLiveShowActivityTest extends AppTest {
 
 	@Test
 	public void recommendedLiveRowOpensItsRoomWithPostsAndChat() throws Exception {
-		RecommendLiveShowActivity room = openRecommendedRoom();
+		RecommendLiveShowActivity room = openRecommendedRoom().get();
 		waitForText(room, "欢迎来到开放日直播！");
 		assertTrue(texts(room).containsAll(Arrays.asList("直播：电台开放日", "直播中", "现场声音", "现场视频", "活动详情")));
 		assertTrue(texts(room).toString().contains("点击:"));
@@ -73,7 +77,7 @@ public class RecommendLiveShowActivityTest extends AppTest {
 
 	@Test
 	public void picturesOpenTheGalleryAtThemAlsoAfterARefresh() throws Exception {
-		RecommendLiveShowActivity room = openRecommendedRoom();
+		RecommendLiveShowActivity room = openRecommendedRoom().get();
 		waitForText(room, "嘉宾合影");
 		assertEquals("嘉宾合影 1/2", gallery(room, tab(room, RecommendLivingFragment.class), "嘉宾合影"));
 		refresh(tab(room, RecommendLivingFragment.class));
@@ -84,5 +88,27 @@ public class RecommendLiveShowActivityTest extends AppTest {
 		assertEquals("现场图 1/1", gallery(room, tab(room, RecommendTalkingFragment.class), "现场图"));
 		refresh(tab(room, RecommendTalkingFragment.class));
 		assertEquals("现场图 1/1", gallery(room, tab(room, RecommendTalkingFragment.class), "现场图"));
+	}
+
+	@Test
+	public void leavingTheRoomWhileTheNextPageLoadsIsSafe() throws Exception {
+		ActivityController<RecommendLiveShowActivity> controller = openRecommendedRoom();
+		waitForText(controller.get(), "欢迎来到开放日直播！");
+		ListView list = tab(controller.get(), RecommendLivingFragment.class);
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		controller.pause().stop().destroy();
+		// a task queued behind the page request runs once its reply is handed to the main thread
+		final AtomicBoolean replied = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				replied.set(true);
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return replied.get();
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
