@@ -165,6 +165,9 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
                     break;
                 case 1:
                     initView();
+                    if (!isFirstPlay) {//内容到达之前已点了播放
+                        playMusic();
+                    }
                     break;
                 case 2:
 
@@ -420,7 +423,7 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
                 collectflag = false;
             }
 
-            if (mainbean.getAlreadyScribe() != null && mainbean.getAlreadyScribe() != "") {
+            if (mainbean.getAlreadyScribe() != null && !"".equals(mainbean.getAlreadyScribe())) {
                 if (Integer.parseInt(mainbean.getAlreadyScribe()) == 0) {
                     collection.setImageBitmap(BitmapUtils.readBitMap(ShowDeatilsAudioActivity.this, R.drawable.collectxin));
                     collectflag = true;
@@ -430,7 +433,11 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
                 }
             }
 
-            initData();//获取主题内容等其他信息内容
+            new Thread() {
+                public void run() {
+                    initData();//获取主题内容等其他信息内容
+                }
+            }.start();
             player = new Player(sb_audio);
 
         }
@@ -668,7 +675,7 @@ public class ShowDeatilsAudioActivity extends Activity implements OnClickListene
         int width = px2dip(ShowDeatilsAudioActivity.this, dm.widthPixels);
         width = width - 20;
 
-        if (bean != null && bean.getPlaypath().size() > 0) {
+        if (bean != null && bean.getPlaypath() != null && bean.getPlaypath().size() > 0) {
 
             if (bean.getPlaypath().get(0).getDuration() != null) {
                 tv_time.setText(getTime(Integer.parseInt(bean.getPlaypath().get(0).getDuration())));

@@ -25,6 +25,8 @@ import android.widget.VideoView;
 
 import com.example.jwzt_.R;
 import com.garvavia.app.manage.GJTApplicationManager;
+import com.garvavia.core.datedeal.Parse;
+import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.core.datedeal.config.Configs;
 import com.garvavia.service.MainService;
 import com.garvavia.utils.ParseXML;
@@ -80,6 +82,17 @@ public class NewsDetailTest extends NewsTest {
 		return intent;
 	}
 
+	/** The audio screen for a news row as a list reply gives it. */
+	private static ShowDeatilsAudioActivity openRow(String row) throws Exception {
+		return openRow(Parse.getNewsList("[" + row + "]").get(0));
+	}
+
+	private static ShowDeatilsAudioActivity openRow(MainJsonBean news) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDeatilsAudioActivity.class)
+				.putExtra("newsbean", news).putExtra("tag", "isnocollect");
+		return Robolectric.buildActivity(ShowDeatilsAudioActivity.class, intent).setup().get();
+	}
+
 	private static void waitForToast(final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -116,13 +129,14 @@ public class NewsDetailTest extends NewsTest {
 		String uid = reader();
 		final ShowDeatilsWenbenActivity text = open("本地新闻：地铁新线开通", ShowDeatilsWenbenActivity.class);
 		final ListView comments = (ListView) text.findViewById(R.id.commentList);
+		final WebView web = (WebView) text.findViewById(R.id.new_list_content);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return comments.getAdapter() != null;
+				return comments.getAdapter() != null && shadowOf(web).getLastLoadDataWithBaseURL() != null;
 			}
 		});
 		assertTrue(texts(text).contains("本地新闻：地铁新线开通"));
-		String body = shadowOf((WebView) text.findViewById(R.id.new_list_content)).getLastLoadDataWithBaseURL().data;
+		String body = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(body.contains("<p>本地新闻：地铁新线开通</p>"));
 		assertTrue(body.contains(Configs.imagUrl + "/CMSNEWSIMG/1011.jpg"));
 		assertTrue(rowTexts(comments).contains("终于开通了，上班方便多了"));
@@ -138,6 +152,31 @@ public class NewsDetailTest extends NewsTest {
 			}
 		});
 		assertNotNull(row("comments", "uid", uid, "comment_contents", "换乘方便了"));
+	}
+
+	@Test
+	public void anEmptySubscriptionFlagStillOpensTheNews() throws Exception {
+		MainJsonBean news = Parse.getNewsList("[{\"id\":\"1014\",\"nodeid\":\"102\",\"name\":\"音频新闻：早间快讯\",\"newsAttr\":\"3\"}]").get(0);
+		// an empty flag as the device's JSON parser hands it over: a string of its own, not the "" constant
+		news.setAlreadyScribe(new String(""));
+		final ShowDeatilsAudioActivity audio = openRow(news);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "00:01".equals(((TextView) audio.findViewById(R.id.tv_time)).getText().toString());
+			}
+		});
+	}
+
+	@Test
+	public void aNewsTheServerNoLongerHasOpensWithoutItsBody() throws Exception {
+		ShowDeatilsAudioActivity audio = openRow("{\"id\":\"1999\",\"nodeid\":\"102\",\"name\":\"已删除的新闻\",\"newsAttr\":\"3\",\"alreadyScribe\":\"0\"}");
+		final WebView body = (WebView) audio.findViewById(R.id.new_list_content);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(body).getWebViewClient() != null;
+			}
+		});
+		assertTrue(texts(audio).contains("已删除的新闻"));
 	}
 
 	@Test
@@ -204,6 +243,12 @@ public class NewsDetailTest extends NewsTest {
 		ActivityController<ShowDeatilsActivity> controller = Robolectric.buildActivity(ShowDeatilsActivity.class,
 				intentTo("视频新闻：城市马拉松", ShowDeatilsActivity.class)).setup();
 		ShowDeatilsActivity video = controller.get();
+		final WebView body = (WebView) video.findViewById(R.id.new_list_content);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(body).getLastLoadDataWithBaseURL() != null;
+			}
+		});
 		String url = "http://127.0.0.1:" + server.port() + "/media/video1012.mp4";
 		assertTrue(texts(video).contains("视频新闻：城市马拉松"));
 		VideoView player = (VideoView) video.findViewById(R.id.videoview);
