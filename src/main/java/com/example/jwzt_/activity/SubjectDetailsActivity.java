@@ -84,8 +84,12 @@ public class SubjectDetailsActivity extends Activity {
 		mHeight = dm.heightPixels;
 		initView();
 		// This needs initView first, because it reads the id loaded there and fills the list bound
-		// there.
-		initXiangguanData();
+		// there. The request runs off the UI thread; the result comes back through mHandler.
+		new Thread() {
+			public void run() {
+				initXiangguanData();
+			}
+		}.start();
 	}
 
 	@Override
