@@ -160,8 +160,8 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 		case R.id.ib_submit:
 			CommitSuggestion();
 			// Clearing is safe after the call, because content and phone were already copied to
-			// fields before the thread started. The inputs are also cleared when empty text was
-			// rejected.
+			// fields before the thread started; a failed request (code 0) puts them back. The inputs
+			// are also cleared when empty text was rejected.
 			et_suggest_content.setText("");
 			et_tel.setText("");
 			break;
@@ -181,7 +181,7 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * Created on the main thread with no Looper given, so messages are handled there. On code 0
-	 * the page stays open, and codes 1 and 2 finish it.
+	 * the page stays open with the sent text and phone put back, and codes 1 and 2 finish it.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -190,6 +190,8 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 			case 0:
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(SuggestionActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
+				et_suggest_content.setText(content);
+				et_tel.setText(phone);
 				break;
 			case 1:
 				Toast.makeText(SuggestionActivity.this, "您的建议已经提交，感谢您的关注",

@@ -99,4 +99,17 @@ public class SettingsTest extends AppTest {
 		waitForToast("提交失败，请稍候再试");
 		assertEquals(feedback, server.table("feedback").length());
 	}
+
+	@Test
+	public void withoutANetworkTheTypedSuggestionStays() throws Exception {
+		String commit = Configs.CommitSuggest;
+		Configs.CommitSuggest = "http://127.0.0.1:1/feedback";
+		Activity suggestion = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
+		Configs.CommitSuggest = commit;
+		submit(suggestion, "希望增加夜间模式");
+		waitForToast("网络连接异常");
+		assertFalse(suggestion.isFinishing());
+		assertEquals("希望增加夜间模式", text(suggestion, R.id.et_suggest_content));
+		assertEquals("13800000000", text(suggestion, R.id.et_tel));
+	}
 }
