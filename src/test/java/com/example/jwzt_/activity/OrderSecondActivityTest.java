@@ -98,19 +98,7 @@ public class OrderSecondActivityTest extends AppTest {
 		assertEquals(2, rows(tab).size());
 	}
 
-	/** Logged out, tapping subscribe asks for a login and leaves the button as it was. */
-	@Test
-	public void loggedOutSubscribeKeepsTheButton() throws Exception {
-		main();
-		GJTApplicationManager.quitClientUser();
-		Intent intent = new Intent().putExtra("id", "302").putExtra("name", "夜话电台").putExtra("scribeNum", "1")
-				.putExtra("newsPic", "").putExtra("alreadlyScribe", "1").putExtra("jianjie", "");
-		Activity column = Robolectric.buildActivity(OrderSecondActivity.class, intent).setup().get();
-		column.findViewById(R.id.llorder).performClick();
-		assertEquals("已订阅", text(column, R.id.tv_order));
-	}
-
-	/** A logged-out user gets the screen's login message and no list. */
+	/** A logged-out user gets the screen's login message and no list; tapping subscribe leaves the button as it was. */
 	@Test
 	public void loggedOutTheColumnAsksForALogin() throws Exception {
 		main();
@@ -120,6 +108,8 @@ public class OrderSecondActivityTest extends AppTest {
 		Activity column = Robolectric.buildActivity(OrderSecondActivity.class, intent).setup().get();
 		waitFor(toast("请先登录"));
 		assertEquals(0, rows((ListView) column.findViewById(R.id.listView1)).size());
+		column.findViewById(R.id.llorder).performClick();
+		assertEquals("已订阅", text(column, R.id.tv_order));
 	}
 
 	/** The column screen closes and MainActivity comes to the front again (stopped, then started). */
