@@ -3,6 +3,7 @@ package com.example.jwzt_;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.example.jwzt_.activity.LoginActivity;
 import com.garvavia.app.manage.GJTApplicationManager;
@@ -63,6 +65,22 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits until the AsyncTasks queued so far have run, then hands what they sent to the main thread. */
+	public static void waitForTasks() throws Exception {
+		final AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				done.set(true);
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return done.get();
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Logs in through LoginActivity, as a person does (after MainActivity has handed GJTApplicationManager its context). */

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @Config(qualifiers = "w360dp-h2000dp")
 public class RecommendLiveShowActivityTest extends AppTest {
@@ -97,18 +94,6 @@ public class RecommendLiveShowActivityTest extends AppTest {
 		ListView list = tab(controller.get(), RecommendLivingFragment.class);
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
 		controller.pause().stop().destroy();
-		// a task queued behind the page request runs once its reply is handed to the main thread
-		final AtomicBoolean replied = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-			public void run() {
-				replied.set(true);
-			}
-		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return replied.get();
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
+		waitForTasks();
 	}
 }

@@ -111,6 +111,8 @@ public class YinjiTest extends AppTest {
 		logIn("yj_list", "pw");
 		Activity group = Robolectric.buildActivity(YinjiChildActivity.class, groupIntent(R.id.tv_tongbei)).setup().get();
 		until(group, true, "林小明", "林小红");
+		// the screen loads again in onResume; the search starts once that reply is in too
+		waitForTasks();
 		assertEquals(java.util.Arrays.asList("印记", "同辈", "林小明", "同辈", "林小红", "同辈"), texts(group));
 		assertEquals(View.GONE, group.findViewById(R.id.rl_pb).getVisibility());
 
