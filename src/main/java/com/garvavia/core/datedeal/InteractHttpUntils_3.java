@@ -835,7 +835,7 @@ public class InteractHttpUntils_3 extends AsyncTask<String, Integer, String> {
 		getHttpData(url, null);
 	}
 
-	/** As getHttpData(url), with the form, when given, posted; see DownloadJsonToLocal.downloadXml. */
+	/** As getHttpData(url), with the form, when given, posted. */
 	public void getHttpData(String url, String form) {
 		if (NetWorkState.getState(context) != 3) {
 			DownloadJsonToLocal.downloadXml(url, form);

@@ -24,17 +24,10 @@ public class DownloadJsonToLocal{
 	private static int count;
 	
 	/**
-	 * 通过url下载xml文件，然后重命名给指定文件
+	 * 通过url下载xml文件，然后重命名给指定文件. A form, when given, is sent as the body of a POST,
+	 * and the file is named as if it were url + "&" + form.
 	 * 
 	 * @return 1 下载完成, 2 下载失败, 3 连接失败, 4 异常
-	 */
-	public static int downloadXml(String url) {
-		return downloadXml(url, null);
-	}
-
-	/**
-	 * As downloadXml(url), but a form, when given, is sent as the body of a POST, and the file is
-	 * named as if it were url + "&" + form.
 	 */
 	public static int downloadXml(String url, String form) {
 		try {
