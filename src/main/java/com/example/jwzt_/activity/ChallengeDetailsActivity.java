@@ -1793,14 +1793,15 @@ public class ChallengeDetailsActivity extends Activity implements RefreshInterfa
     @Override
     protected void onPause() {
         super.onPause();
-        // The style preview player is released when leaving the foreground. `play` is dropped, so
-        // the next preview tap creates a new Player.
+        // The style preview player and the recording's Player are released when leaving the
+        // foreground. `play` is dropped, so the next preview tap creates a new Player.
         unregisterReceiver(upmanageReceiver);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
         if (play != null) {
+            play.stop();
             play = null;
         }
         MobclickAgent.onPause(this);

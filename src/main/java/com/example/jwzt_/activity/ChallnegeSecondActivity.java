@@ -1340,8 +1340,8 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 		MobclickAgent.onResume(ChallnegeSecondActivity.this);
 	}
 
-	// Paired with the register call in onResume. The backing track player is released here, and
-	// the reference to the recording player is dropped.
+	// Paired with the register call in onResume. The backing track player and the recording
+	// player are released here, so the next listen tap starts the preview again.
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -1351,6 +1351,7 @@ public class ChallnegeSecondActivity extends Activity implements OnClickListener
 			mediaPlayer = null;
 		}
 		if (play != null) {
+			play.stop();
 			play = null;
 		}
 		System.out.println("dfddddddfdsjgfklkadsfdasg");

@@ -22,6 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.example.jwzt_.AppTest;
 import com.example.jwzt_.R;
 import com.garvavia.app.manage.GJTApplicationManager;
@@ -302,7 +304,7 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		});
 	}
 
-	/** Join: record (over the backing track), listen to the take, save; MainService uploads it and the list, after more, shows its first page again with the entry. */
+	/** Join: record (over the backing track), listen to the take (leaving the screen stops it), save; MainService uploads it and the list, after more, shows its first page again with the entry. */
 	@Test
 	public void joinRecordsListensAndPublishesAnEntry() throws Exception {
 		user("9451", "歌者九四五一");
@@ -328,6 +330,12 @@ public class ChallengeDetailsActivityTest extends AppTest {
 		assertFalse(player(backing).isPlaying());
 		assertEquals("00:03", ((TextView) popup.getContentView().findViewById(R.id.tv_voicetime)).getText().toString());
 
+		tap(popup.getContentView().findViewById(R.id.shitingplay));
+		MediaPlayer take = players.get(players.size() - 1);
+		assertTrue(take.isPlaying());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(take).getState());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
 		tap(popup.getContentView().findViewById(R.id.shitingplay));
 		assertTrue(players.get(players.size() - 1).isPlaying());
 		tap(popup.getContentView().findViewById(R.id.shitingplay));

@@ -35,6 +35,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.example.jwzt_.AppTest;
 import com.example.jwzt_.R;
 import com.garvavia.app.manage.GJTApplicationManager;
@@ -47,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -221,7 +224,7 @@ public class ChallnegeSecondActivityTest extends AppTest {
 		assertArrayEquals(TAKE, server.upload(entry.getString("filePath").substring((BASE + "/upload/").length())));
 	}
 
-	/** A take after pausing the host's audio; cancel drops it, so a save asks for a recording; logged out, the screen asks for a login and a save is refused. */
+	/** A take after pausing the host's audio; leaving the screen stops its preview; cancel drops it, so a save asks for a recording; logged out, the screen asks for a login and a save is refused. */
 	@Test
 	public void cancelDropsTheTakeAndLoggedOutSavingIsRefused() throws Exception {
 		logIn("listener", "abc123");
@@ -235,6 +238,12 @@ public class ChallnegeSecondActivityTest extends AppTest {
 		assertEquals("点击停止...", ((TextView) popup().getContentView().findViewById(R.id.tv_voice_recorder_tip)).getText().toString());
 		press(popup().getContentView().findViewById(R.id.speak), MotionEvent.ACTION_UP);
 		assertTrue(popup().getContentView().findViewById(R.id.fl_shiting).isShown());
+		tap(popup().getContentView().findViewById(R.id.shitingplay));
+		MediaPlayer take = players.get(players.size() - 1);
+		assertTrue(take.isPlaying());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(take).getState());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
 		tap(popup().getContentView().findViewById(R.id.iv_cancel));
 		assertFalse(popup().isShowing());
 		tap(page.findViewById(R.id.tv_challnegebutton));
